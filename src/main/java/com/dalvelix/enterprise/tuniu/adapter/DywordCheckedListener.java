@@ -1,0 +1,28 @@
+package com.dalvelix.enterprise.tuniu.adapter;
+
+import android.widget.CompoundButton;
+
+import com.dalvelix.enterprise.tuniu.bean.dyword.Word;
+import com.dalvelix.enterprise.tuniu.ui.activity.DywordsBookActivity;
+
+class DywordCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final DywordsBookAdapter owner;
+    final Word item;
+
+    DywordCheckedListener(DywordsBookAdapter owner, Word item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked && !DywordsBookActivity.selectedWords.contains(item)) {
+            DywordsBookActivity.selectedWords.add(item);
+        } else if (!isChecked && DywordsBookActivity.selectedWords.contains(item)) {
+            DywordsBookActivity.selectedWords.remove(item);
+        }
+        if (owner.activity != null) {
+            owner.activity.refreshSelection();
+        }
+    }
+}

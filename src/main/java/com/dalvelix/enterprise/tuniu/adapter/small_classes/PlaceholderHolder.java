@@ -1,0 +1,4 @@
+package com.dalvelix.enterprise.tuniu.adapter.small_classes;
+
+class PlaceholderHolder {
+}

@@ -1,0 +1,5 @@
+package com.dalvelix.enterprise.tuniu.bean.item;
+
+public enum StudyMode {
+	WORD, DY_WORD
+}

@@ -1,0 +1,5 @@
+package com.dalvelix.enterprise.tuniu.bean.share;
+
+public class Marker {
+
+}

@@ -1,0 +1,9 @@
+package com.dalvelix.enterprise.tuniu.bean.share;
+
+public enum PunchEntry {
+
+	forPunchout,
+	
+	forMainActivity,
+
+}

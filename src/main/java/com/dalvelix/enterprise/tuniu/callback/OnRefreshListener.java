@@ -1,0 +1,6 @@
+package com.dalvelix.enterprise.tuniu.callback;
+
+public interface OnRefreshListener {
+	public void onRefresh();
+
+}

@@ -1,0 +1,8 @@
+package com.dalvelix.enterprise.tuniu.callback;
+
+public interface OnSimpleCallback
+{
+
+	void onCallback();
+
+}

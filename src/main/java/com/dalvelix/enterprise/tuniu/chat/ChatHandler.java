@@ -1,0 +1,7 @@
+package com.dalvelix.enterprise.tuniu.chat;
+
+import com.dalvelix.enterprise.tuniu.chat.delegate.BaseChatHandler;
+
+public class ChatHandler extends BaseChatHandler {
+	
+}

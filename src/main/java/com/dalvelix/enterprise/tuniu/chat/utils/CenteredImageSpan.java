@@ -1,0 +1,54 @@
+package com.dalvelix.enterprise.tuniu.chat.utils;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.text.style.ImageSpan;
+
+/**
+ * CenteredImageSpan 类扩展自android.text.style.ImageSpan
+ * 使图片与文字相对中间对齐。
+ */
+public class CenteredImageSpan extends ImageSpan {
+
+	public CenteredImageSpan(Drawable b) {
+		super(b);
+	}
+
+	@Override
+	public int getSize(Paint paint, CharSequence text, int start, int end,
+			Paint.FontMetricsInt fm) {
+		Drawable d = getDrawable();
+		Rect rect = d.getBounds();
+
+		if (fm != null) {
+			Paint.FontMetricsInt fmPaint = paint.getFontMetricsInt();
+			int fontHeight = fmPaint.bottom - fmPaint.top;
+			int drHeight = rect.bottom - rect.top;
+
+			int top = drHeight / 2 - fontHeight / 4;
+			int bottom = drHeight / 2 + fontHeight / 4;
+
+			fm.ascent = -bottom;
+			fm.top = -bottom;
+			fm.bottom = top;
+			fm.descent = top;
+		}
+
+		return rect.right;
+	}
+
+	@Override
+	public void draw(Canvas canvas, CharSequence text, int start, int end,
+			float x, int top, int y, int bottom, Paint paint) {
+		Drawable d = getDrawable();
+		canvas.save();
+
+		int transY = ((bottom - top) - d.getBounds().bottom) / 2 + top;
+		canvas.translate(x, transY);
+		d.draw(canvas);
+		canvas.restore();
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.dalvelix.enterprise.tuniu.download;
+
+import android.view.View;
+
+class CancelDownloadListener implements View.OnClickListener {
+
+	final VoicePackDownloader owner;
+
+	CancelDownloadListener(VoicePackDownloader downloader) {
+		owner = downloader;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.confirmDialog.dismiss();
+		owner.confirmDialog = null;
+		owner.resultHandler.sendMessage(owner.resultHandler
+				.obtainMessage(2));
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.dalvelix.enterprise.tuniu.network;
+
+class PlaceholderClass {
+}

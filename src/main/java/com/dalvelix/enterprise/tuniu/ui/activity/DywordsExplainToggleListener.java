@@ -1,0 +1,18 @@
+package com.dalvelix.enterprise.tuniu.ui.activity;
+
+import android.view.View;
+
+class DywordsExplainToggleListener implements android.view.View.OnClickListener {
+    final DywordsBookActivity activity;
+
+    DywordsExplainToggleListener(DywordsBookActivity dywordsbookactivity) {
+        activity = dywordsbookactivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showExplain = !activity.showExplain;
+        activity.refreshExplainToggle();
+        activity.notifyPagerMode(activity.mode);
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalvelix.enterprise.tuniu.ui.activity;
+
+enum ExamMode {
+	multipleChooseMode, classicalMode
+}

@@ -1,0 +1,50 @@
+package com.dalvelix.enterprise.tuniu.ui.activity;
+
+import android.graphics.Color;
+import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
+
+import com.dalvelix.enterprise.tuniu.R;
+import com.dalvelix.enterprise.tuniu.ui.fragment.RanksFragment;
+
+class RanksPageChangeListener implements ViewPager.OnPageChangeListener {
+	final RanksActivity activity;
+
+	RanksPageChangeListener(RanksActivity activity) {
+		this.activity = activity;
+	}
+
+		@Override
+		public void onPageSelected(int position) {
+			
+			TypedValue typedValue = new TypedValue();
+			activity.getTheme().resolveAttribute(R.attr.textcolor, typedValue, true);
+			activity.firstTabText.setTextColor(typedValue.resourceId);
+			activity.secondTabText.setTextColor(typedValue.resourceId);
+			activity.thirdTabText.setTextColor(typedValue.resourceId);
+			if (position == 0) {
+				activity.firstTabText.setTextColor(Color.parseColor("#1997cb"));
+			} else if (position == 1) {
+				activity.secondTabText.setTextColor(Color.parseColor("#66b443"));
+			} else {
+				activity.thirdTabText.setTextColor(Color.parseColor("#ffa47c"));
+			}
+			if (!activity.pageLoaded[position]) {
+				RanksFragment fragment = (RanksFragment) activity.pagerAdapter
+						.getItem(position);
+				fragment.stopLoading();
+				activity.pageLoaded[position] = true;
+			}
+
+		}
+
+		@Override
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int arg0) {
+
+		}
+	}

@@ -1,0 +1,20 @@
+package com.dalvelix.enterprise.tuniu.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class RechargeItemClickListener implements AdapterView.OnItemClickListener {
+	final RechargeActivity activity;
+
+	RechargeItemClickListener(RechargeActivity activity) {
+		this.activity = activity;
+	}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view,
+				int position, long id) {
+			activity.productAdapter.setSelectedIndex(position);
+			activity.productAdapter.notifyDataSetChanged();
+			activity.selectedIndex = position;
+		}
+	}

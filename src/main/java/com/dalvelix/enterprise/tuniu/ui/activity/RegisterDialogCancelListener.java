@@ -1,0 +1,17 @@
+package com.dalvelix.enterprise.tuniu.ui.activity;
+
+import android.view.View;
+
+  class RegisterDialogCancelListener implements View.OnClickListener {
+		final RegisterActivity activity;
+
+		RegisterDialogCancelListener(RegisterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.confirmDialog.dismiss();
+			activity.confirmDialog = null;
+		}
+	}

@@ -1,0 +1,23 @@
+package com.dalvelix.enterprise.tuniu.ui.activity;
+
+import android.view.View;
+
+class ResendClickListener implements View.OnClickListener {
+    final UMengReplyAdapter adapter;
+    final ReplyViewHolder holder;
+    final int position;
+
+    ResendClickListener(UMengReplyAdapter adapter, ReplyViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.statusIcon.setVisibility(8);
+        holder.progressBar.setVisibility(0);
+        adapter.activity.refreshConversation(false);
+        adapter.scheduleStatusCheck(position, holder);
+    }
+}

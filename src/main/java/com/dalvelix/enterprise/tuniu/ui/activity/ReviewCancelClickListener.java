@@ -1,0 +1,19 @@
+package com.dalvelix.enterprise.tuniu.ui.activity;
+
+import android.view.View;
+
+import com.dalvelix.enterprise.tuniu.ui.dialog.SizedDialog;
+
+class ReviewCancelClickListener implements View.OnClickListener {
+    final ReviewActivity activity;
+    final SizedDialog dialog;
+
+    ReviewCancelClickListener(ReviewActivity activity, SizedDialog sizedDialog) {
+        this.activity = activity;
+        this.dialog = sizedDialog;
+    }
+
+    public void onClick(View v) {
+        this.dialog.cancel();
+    }
+}

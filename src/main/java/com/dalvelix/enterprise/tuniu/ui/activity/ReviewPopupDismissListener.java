@@ -1,0 +1,17 @@
+package com.dalvelix.enterprise.tuniu.ui.activity;
+
+import android.widget.PopupWindow;
+
+class ReviewPopupDismissListener implements PopupWindow.OnDismissListener {
+    final ExamReviewActivity activity;
+
+    ReviewPopupDismissListener(ExamReviewActivity examReviewActivity) {
+        activity = examReviewActivity;
+    }
+
+    @Override
+    public void onDismiss() {
+        activity.resumeAfterMenu();
+        activity.onPopupClosed();
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalvelix.enterprise.tuniu.ui.activity;
+
+import android.view.View;
+
+class ReviewPopupShowListener implements View.OnClickListener {
+    final ExamReviewActivity activity;
+
+    ReviewPopupShowListener(ExamReviewActivity examReviewActivity) {
+        activity = examReviewActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.menuPopup.showAsDropDown(activity.getMenuAnchor(), -((int) (((double) activity.menuPopup.getWidth()) - ((9.0d * ((double) activity.getMenuAnchor().getWidth())) / 10.0d))), 0);
+    }
+}

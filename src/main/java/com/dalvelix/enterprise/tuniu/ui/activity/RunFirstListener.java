@@ -1,0 +1,17 @@
+package com.dalvelix.enterprise.tuniu.ui.activity;
+
+import android.view.View;
+
+class RunFirstListener implements View.OnClickListener {
+    final ExamRunActivity activity;
+
+    RunFirstListener(ExamRunActivity examRunActivity) {
+        activity = examRunActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.requestSetFamiliar();
+        activity.menuPopup.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.dalvelix.enterprise.tuniu.ui.activity;
+
+import android.view.View;
+import com.dalvelix.enterprise.tuniu.db.AppSettings;
+
+class RunPopupShowListener implements View.OnClickListener {
+    final ExamRunActivity activity;
+
+    RunPopupShowListener(ExamRunActivity examRunActivity) {
+        activity = examRunActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.menuPopup.showAsDropDown(activity.getMenuAnchor(), -(int) (activity.menuPopup.getWidth() - (9.0d * ((double) activity.getMenuAnchor().getWidth())) / 10.0d), 0);
+        if (AppSettings.isFirstShowGuideStudying(activity)) {
+            activity.showStudyGuide();
+            AppSettings.setFirstShowGuideStudying(activity, false);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalvelix.enterprise.tuniu.ui.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+import com.dalvelix.enterprise.tuniu.db.AppSettings;
+
+class RunSaveAltListener implements View.OnClickListener {
+    final ExamRunActivity activity;
+    final CheckBox checkBox;
+
+    RunSaveAltListener(ExamRunActivity examRunActivity, CheckBox iv) {
+        activity = examRunActivity;
+        checkBox = iv;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.hintDialog.dismiss();
+        activity.hintDialog = null;
+        activity.setTooEasy();
+        boolean yes = checkBox.isChecked();
+        AppSettings.setShowSetToTooEasyHint(activity, yes);
+    }
+}

@@ -1,0 +1,36 @@
+package com.dalvelix.enterprise.tuniu.ui.activity;
+
+class RunTimerTask implements Runnable {
+    final ExamRunActivity activity;
+
+    RunTimerTask(ExamRunActivity examRunActivity) {
+        activity = examRunActivity;
+    }
+
+    @Override
+    public void run() {
+        if (!activity.paused) {
+            activity.elapsedMs = System.currentTimeMillis() - activity.startTime;
+            activity.elapsedSeconds = (int) (activity.elapsedMs / 1000);
+            activity.elapsedMinutes = activity.elapsedSeconds / 60;
+            if (activity.elapsedMinutes > 0) {
+                activity.elapsedSeconds = activity.elapsedSeconds % (activity.elapsedMinutes * 60);
+            }
+            // Raise the reminder flag at every 20-minute mark
+            if (activity.elapsedMinutes == 20 || activity.elapsedMinutes == 40 || activity.elapsedMinutes == 60 || activity.elapsedMinutes == 80) {
+                if (!activity.reminderShown) {
+                    activity.reminderDue = true;
+                }
+            } else {
+                activity.reminderShown = false;
+            }
+        } else {
+            activity.pausedMs = System.currentTimeMillis() - activity.pauseStartTime;
+            // Paused for five minutes or more
+            if (activity.pausedMs >= 300000) {
+                activity.pauseTimedOut = true;
+            }
+        }
+        activity.timerHandler.postDelayed(this, 1000);
+    }
+}

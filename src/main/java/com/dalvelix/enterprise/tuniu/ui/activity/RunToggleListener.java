@@ -1,0 +1,20 @@
+package com.dalvelix.enterprise.tuniu.ui.activity;
+
+import android.view.View;
+
+class RunToggleListener implements android.view.View.OnClickListener {
+    final ExamRunActivity activity;
+
+    RunToggleListener(ExamRunActivity examRunActivity) {
+        activity = examRunActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!activity.toggleOn) {
+            activity.switchOn();
+        } else {
+            activity.switchOff();
+        }
+    }
+}

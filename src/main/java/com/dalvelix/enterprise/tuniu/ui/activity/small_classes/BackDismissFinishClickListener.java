@@ -1,0 +1,18 @@
+package com.dalvelix.enterprise.tuniu.ui.activity.small_classes;
+
+import android.view.View;
+
+class BackDismissFinishClickListener implements View.OnClickListener {
+	final SmallClassCreateActivity activity;
+
+	BackDismissFinishClickListener(SmallClassCreateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.bindViews.dismiss();
+		activity.finish();
+
+	}
+}

@@ -1,0 +1,23 @@
+package com.dalvelix.enterprise.tuniu.ui.activity.small_classes;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.dalvelix.enterprise.tuniu.ui.dialog.SizedDialog;
+
+class DialogCancelClickListener implements OnClickListener {
+
+    final SmallClassDataActivity activity;
+    final SizedDialog dialog;
+
+    DialogCancelClickListener(SmallClassDataActivity activity, SizedDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+
+}

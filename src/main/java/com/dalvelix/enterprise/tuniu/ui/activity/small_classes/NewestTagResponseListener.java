@@ -1,0 +1,32 @@
+package com.dalvelix.enterprise.tuniu.ui.activity.small_classes;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.dalvelix.enterprise.tuniu.bean.GsonJavaBean.SmallClassIntroduction;
+import com.dalvelix.enterprise.tuniu.util.AppLogger;
+
+class NewestTagResponseListener implements com.android.volley.Response.Listener<String> {
+	final SmallClassHomeActivity activity;
+
+	NewestTagResponseListener(SmallClassHomeActivity smallClassHomeActivity) {
+		activity = smallClassHomeActivity;
+	}
+
+	@Override
+	public void onResponse(String response) {
+		AppLogger.logError("最新创建标签内容：" + response);
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		try {
+			List<SmallClassIntroduction> list = (List<SmallClassIntroduction>) gson.fromJson(
+					new JSONArray(new JSONObject(response).getString("newest")).toString(),
+					(new NewestTagTypeToken(this)).getType());
+			activity.introductions.addAll(list);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		activity.refreshList();
+	}
+}

@@ -1,0 +1,21 @@
+package com.dalvelix.enterprise.tuniu.ui.activity.small_classes;
+
+import com.dalvelix.enterprise.tuniu.util.ToastUtil;
+
+class SchoolRankErrorListener implements com.android.volley.Response.ErrorListener {
+	final SmallClassSchoolRankActivity activity;
+
+	SchoolRankErrorListener(SmallClassSchoolRankActivity smallclassschoolrankactivity) {
+		activity = smallclassschoolrankactivity;
+	}
+
+	@Override
+	public void onErrorResponse(com.android.volley.VolleyError volleyerror) {
+		activity.rankList.stopRefresh();
+		activity.rankHeader.setVisibility(0);
+		activity.rankList.setVisibility(8);
+		ToastUtil.show("获取失败，请检查网络");
+		activity.firstLoad = true;
+		volleyerror.printStackTrace();
+	}
+}

@@ -1,0 +1,19 @@
+package com.dalvelix.enterprise.tuniu.ui.activity.small_classes;
+
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
+class SmallClassCreateErrorListener implements ErrorListener {
+
+    final SmallClassCreateActivity activity;
+
+    SmallClassCreateErrorListener(SmallClassCreateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        error.printStackTrace();
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.dalvelix.enterprise.tuniu.ui.activity.small_classes;
+
+public enum SmallClassTabType {
+	typeTag, typePop, typeTop
+}

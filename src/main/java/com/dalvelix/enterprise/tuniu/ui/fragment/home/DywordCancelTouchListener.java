@@ -1,0 +1,23 @@
+package com.dalvelix.enterprise.tuniu.ui.fragment.home;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class DywordCancelTouchListener implements View.OnTouchListener{
+    final DywordFragment fragment;
+    DywordCancelTouchListener(DywordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+        case MotionEvent.ACTION_DOWN:
+            fragment.feedbackIconAlt.setVisibility(View.VISIBLE);
+            break;
+        case MotionEvent.ACTION_CANCEL:
+        case MotionEvent.ACTION_UP:
+            fragment.feedbackIconAlt.setVisibility(View.GONE);
+        }
+        return false;// 这里返回false
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalvelix.enterprise.tuniu.ui.fragment.home;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class WordCancelTouchListener implements View.OnTouchListener{
+    final WordFragment fragment;
+    WordCancelTouchListener(WordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+        case MotionEvent.ACTION_DOWN:
+            fragment.feedbackIconExtra.setVisibility(View.VISIBLE);
+            break;
+        case MotionEvent.ACTION_CANCEL:
+        case MotionEvent.ACTION_UP:
+            fragment.feedbackIconExtra.setVisibility(View.GONE);
+        }
+        return false;// 这里返回false
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalvelix.enterprise.tuniu.ui.view;
+
+public interface OnTabSelectedListener {
+	void onTabSelected(int position);
+}

@@ -1,0 +1,22 @@
+package com.dalvelix.enterprise.tuniu.ui.view;
+
+public interface PageChangeListener {
+	/**
+	 *
+	 * @param position 页面序号
+	 */
+	public void onPageSelected(int position);
+
+	/**
+	 * @param position 当前页面
+	 * @param positionOffset 当前页面偏移的百分比
+	 * @param positionOffsetPixels 当前页面偏移的像素位置
+	 */
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+	/**
+	 * @param state 滑动状态
+	 */
+	public void onPageScrollStateChanged(int state);
+
+}
