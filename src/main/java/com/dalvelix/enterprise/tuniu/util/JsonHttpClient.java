@@ -16,6 +16,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HTTP;
 import org.json.JSONObject;
 
+import com.dalvelix.enterprise.tuniu.network.NetworkManager;
+
 public class JsonHttpClient {
 
 	public static JSONObject postForJson(String url,
@@ -38,6 +40,7 @@ public class JsonHttpClient {
 		try {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			httpClient.getParams().setParameter("http.connection.timeout", 5000);
+			NetworkManager.useServerSetting(httpClient);
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
 					HTTP.UTF_8));
