@@ -2,7 +2,7 @@ package com.dalvelix.enterprise.tuniu.adapter;
 
 import android.widget.CompoundButton;
 
-import com.dalvelix.enterprise.tuniu.bean.dyword.Word;
+import com.dalvelix.enterprise.tuniu.bean.word.Word;
 import com.dalvelix.enterprise.tuniu.ui.activity.DywordsBookActivity;
 
 class DywordCheckedListener implements CompoundButton.OnCheckedChangeListener {

@@ -3,7 +3,7 @@ package com.dalvelix.enterprise.tuniu.adapter;
 import android.view.View;
 
 import com.dalvelix.enterprise.tuniu.bean.ItemViewHolder;
-import com.dalvelix.enterprise.tuniu.bean.dyword.Word;
+import com.dalvelix.enterprise.tuniu.bean.word.Word;
 import com.dalvelix.enterprise.tuniu.ui.activity.DywordDetailActivity;
 
 class DywordItemClickListener implements View.OnClickListener {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dalvelix.enterprise.tuniu.R;
 import com.dalvelix.enterprise.tuniu.adapter.base.BaseListAdapter;
 import com.dalvelix.enterprise.tuniu.bean.ItemViewHolder;
-import com.dalvelix.enterprise.tuniu.bean.summary.WordSummary;
+import com.dalvelix.enterprise.tuniu.bean.exam.Word;
 
 import java.util.ArrayList;
 
@@ -17,10 +17,10 @@ public class DywordSectionAdapter  extends BaseListAdapter{
 
 	private Context context;
 	private LayoutInflater inflater;
-	private ArrayList<WordSummary> items3;
+	private ArrayList<Word> items3;
 	private View headerView;
 	
-	public DywordSectionAdapter (Context context, ArrayList<WordSummary> items){
+	public DywordSectionAdapter (Context context, ArrayList<Word> items){
 		this.context = context;
 		this.items3  = items;
 		inflater = LayoutInflater.from(context);
@@ -32,7 +32,7 @@ public class DywordSectionAdapter  extends BaseListAdapter{
 		return items3.size();
 	}
 	
-	public WordSummary getEntry(int position){
+	public Word getEntry(int position){
 		return items3.get(position);
 	}
 
@@ -54,11 +54,11 @@ public class DywordSectionAdapter  extends BaseListAdapter{
 			convertView = headerView;
 		}
 		
-		WordSummary summary = getEntry(position);
+		Word summary = getEntry(position);
 		convertView.setClickable(false);
 		ItemViewHolder vh  = (ItemViewHolder) convertView.getTag();
 		vh.titleView.setText(summary.getLemma());
-		vh.detailView.setText(summary.getPronunciation());
+		vh.detailView.setText(summary.getPhonetic());
 		return convertView;
 	}
 	

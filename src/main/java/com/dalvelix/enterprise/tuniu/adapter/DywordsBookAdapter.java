@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dalvelix.enterprise.tuniu.R;
 import com.dalvelix.enterprise.tuniu.adapter.base.BaseListAdapter;
 import com.dalvelix.enterprise.tuniu.bean.ItemViewHolder;
-import com.dalvelix.enterprise.tuniu.bean.dyword.Word;
+import com.dalvelix.enterprise.tuniu.bean.word.Word;
 import com.dalvelix.enterprise.tuniu.ui.activity.DywordsBookActivity;
 import com.dalvelix.enterprise.tuniu.ui.view.FlippableView;
 import com.dalvelix.enterprise.tuniu.util.FontUtil;

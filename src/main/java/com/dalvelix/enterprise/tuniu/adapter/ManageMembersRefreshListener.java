@@ -1,8 +1,8 @@
 package com.dalvelix.enterprise.tuniu.adapter;
 
-import com.dalvelix.enterprise.tuniu.ui.view.XListView;
+import com.dalvelix.enterprise.tuniu.ui.view.XListView.LoadMoreListener;
 
-class ManageMembersRefreshListener implements XListView.LoadMoreListener {
+class ManageMembersRefreshListener implements LoadMoreListener {
     final ManageMenbersAdapter adapter;
 
     ManageMembersRefreshListener(ManageMenbersAdapter adapter) {
@@ -10,7 +10,7 @@ class ManageMembersRefreshListener implements XListView.LoadMoreListener {
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRefresh() {
         adapter.members.clear();
         adapter.fetchMembers();
     }

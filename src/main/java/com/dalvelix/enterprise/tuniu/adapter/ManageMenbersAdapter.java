@@ -46,8 +46,8 @@ public class ManageMenbersAdapter extends PagerAdapter implements PullRefreshLis
 	private long classId;
 	private String sessionToken;
 
-	com.android.volley.toolbox.l requestQueue;
-	com.google.gson.j gson;
+	com.android.volley.toolbox.ImageLoader requestQueue;
+	com.google.gson.Gson gson;
 	
 	ProgressDialog progressDialog;
 	
@@ -56,7 +56,7 @@ public class ManageMenbersAdapter extends PagerAdapter implements PullRefreshLis
 		this.requestQueue = RequestManager.getInstance(context).getImageLoader();
 		this.memberAdapter = new MembersListAdapter(this, 0, members);
 		this.newPeopleAdapter = new MembersListAdapter(this, 1, newPeople);
-		this.gson = new com.google.gson.j();
+		this.gson = new com.google.gson.Gson();
 		this.progressDialog = new ProgressDialog(context);
 		progressDialog.setCanceledOnTouchOutside(false);
 		this.classId = AppSettings.getSmallClassId(context);
@@ -93,7 +93,7 @@ public class ManageMenbersAdapter extends PagerAdapter implements PullRefreshLis
 			memberHeader = (LinearLayout) ret.findViewById(R.id.empty_layout);
 			memberHintText = (TextView) ret.findViewById(R.id.empty_text);
 			memberList.setPullRefreshEnable(new ManageMembersRefreshListener(this));
-			memberList.i();
+			memberList.refresh();
 			memberHeader.setOnClickListener(new ManageMembersDismissListener(this));
 			container.addView(ret);
 		} else {
@@ -105,7 +105,7 @@ public class ManageMenbersAdapter extends PagerAdapter implements PullRefreshLis
 			newPeopleList.setDividerHeight(DensityUtil.dpToPx(context, 1.0F));
 			newPeopleList.setPullRefreshEnable(this);
 			newPeopleList.setPullLoadEnable(this);
-			newPeopleList.i();
+			newPeopleList.refresh();
 			newPeopleHeader.setOnClickListener(new ManageMembersActionListener(this));
 			container.addView(ret);
 		}

@@ -2,21 +2,21 @@ package com.dalvelix.enterprise.tuniu.adapter;
 
 import android.view.View;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class SynDataStandardScheme implements w
+class MembersListErrorListener implements Response.ErrorListener
 {
 	final ManageMenbersAdapter adapter;
 
-	SynDataStandardScheme(final ManageMenbersAdapter adapter)
+	MembersListErrorListener(final ManageMenbersAdapter adapter)
 	{
 		this.adapter=adapter;
 		
 	}
 
 	@Override
-	public void a(final ac error)
+	public void onErrorResponse(final VolleyError error)
 	{
 		adapter.memberList.stopRefresh();
 		adapter.memberAdapter.setItems(adapter.members);

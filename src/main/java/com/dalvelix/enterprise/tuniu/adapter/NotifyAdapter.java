@@ -31,8 +31,8 @@ public class NotifyAdapter extends PagerAdapter implements PullRefreshListener, 
 	NotifyListAdapter notifyAdapter;
 	private int page;
 
-	com.android.volley.toolbox.l requestQueue;
-	com.google.gson.j gson;
+	com.android.volley.toolbox.ImageLoader requestQueue;
+	com.google.gson.Gson gson;
 	PersonalNotify notifyData;
 	ProgressDialog progressDialog;
 	List<PersonalNotify.PersonalNotifyItem> notifyItems = new ArrayList<PersonalNotify.PersonalNotifyItem>();
@@ -50,7 +50,7 @@ public class NotifyAdapter extends PagerAdapter implements PullRefreshListener, 
 		webPage.hideControls();
 		this.requestQueue = RequestManager.getInstance(context).getImageLoader();
 		this.notifyAdapter = new NotifyListAdapter(this);
-		this.gson = new com.google.gson.j();
+		this.gson = new com.google.gson.Gson();
 		page = 0;
 		this.progressDialog = new ProgressDialog(context);
 		progressDialog.setCanceledOnTouchOutside(false);
@@ -85,7 +85,7 @@ public class NotifyAdapter extends PagerAdapter implements PullRefreshListener, 
         	container.addView(contentView);
         	notifyList.setPullRefreshEnable(this);
         	notifyList.setPullLoadEnable(this);
-        	notifyList.i();
+        	notifyList.refresh();
         	return contentView;
         }else{
       	    container.addView(this.webPage.getLayout());

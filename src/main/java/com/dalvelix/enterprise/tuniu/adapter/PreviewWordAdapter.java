@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dalvelix.enterprise.tuniu.R;
-import com.dalvelix.enterprise.tuniu.adapter.base.ComparableListAdapter;
+import com.dalvelix.enterprise.tuniu.adapter.base.SortableListAdapter;
 import com.dalvelix.enterprise.tuniu.bean.ItemViewHolder;
 import com.dalvelix.enterprise.tuniu.bean.exam.Word;
 import com.dalvelix.enterprise.tuniu.util.FontUtil;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * 预览单词的Adapter
  * 
  */
-public class PreviewWordAdapter extends ComparableListAdapter{
+public class PreviewWordAdapter extends SortableListAdapter{
 
 	private Context context;
 	private ArrayList<Word> words;

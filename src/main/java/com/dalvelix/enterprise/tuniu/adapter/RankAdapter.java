@@ -8,12 +8,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.a.e;
-import com.a.a.b.c.b_2;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.h;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.dalvelix.enterprise.tuniu.R;
 import com.dalvelix.enterprise.tuniu.bean.GsonJavaBean.social.BoardItem;
 import com.dalvelix.enterprise.tuniu.ui.view.CircleImageView;
@@ -28,25 +27,25 @@ public class RankAdapter extends BaseAdapter {
 	private List<BoardItem> items;
 	private int displayType;
 
-	private g_2 imageLoader = g_2.a();
-	private d_2 displayOptions;
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions;
 
 	public RankAdapter(Context context, int flag){
 		this.items = new ArrayList<BoardItem>();
 		this.context = context;
 		this.displayType = flag;
 
-		this.imageLoader.a(h.a(context));
+		this.imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 
-		displayOptions = new f_2()
-		.a(R.drawable.ic_def_big)
-		.b(R.drawable.ic_def_big)
-		.c(R.drawable.ic_def_big)
-		.a()
-		.b()
-		.a(e.EXACTLY)
-		.a(new b_2(300))
-		.c();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.ic_def_big)
+		.showImageForEmptyUri(R.drawable.ic_def_big)
+		.showImageOnFail(R.drawable.ic_def_big)
+		.cacheInMemory()
+		.cacheOnDisc()
+		.imageScaleType(ImageScaleType.EXACTLY)
+		.displayer(new FadeInBitmapDisplayer(300))
+		.build();
 
 	}
 
@@ -93,7 +92,7 @@ public class RankAdapter extends BaseAdapter {
 
 		if (displayType < 2) {
 			holder.avatarView.setVisibility(View.VISIBLE);
-			imageLoader.a(item.getAvatar(), holder.avatarView, displayOptions);
+			imageLoader.displayImage(item.getAvatar(), holder.avatarView, displayOptions);
 		} else {
 			holder.avatarView.setVisibility(View.GONE);
 		}

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvelix.enterprise.tuniu.R;
-import com.dalvelix.enterprise.tuniu.adapter.base.ComparableListAdapter;
+import com.dalvelix.enterprise.tuniu.adapter.base.SortableListAdapter;
 import com.dalvelix.enterprise.tuniu.bean.ItemViewHolder;
 import com.dalvelix.enterprise.tuniu.bean.exam.Word;
 import com.dalvelix.enterprise.tuniu.ui.activity.WordsBookActivity;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * 显示我的生词本页面Adapter
  * 
  */
-public class WordsBookAdapter extends ComparableListAdapter<Word> {
+public class WordsBookAdapter extends SortableListAdapter<Word> {
 
 	WordsBookActivity activity;
 	private LayoutInflater inflater;

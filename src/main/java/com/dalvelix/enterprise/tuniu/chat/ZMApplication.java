@@ -4,13 +4,16 @@ import android.app.Application;
 import android.content.Context;
 
 import com.easemob.EMCallBack;
-import com.dalvelix.enterprise.tuniu.chat.model.ChatContact;
+import com.dalvelix.enterprise.tuniu.chat.domain.ChatContact;
 
 import java.util.Map;
 
 public class ZMApplication extends Application{
 	public static Context appContext;
 	private static ZMApplication instance;
+	private Map<String, ChatContact> contacts;
+	private String username;
+	private String password;
 	
 	@Override
 	public void onCreate() {
@@ -26,23 +29,23 @@ public class ZMApplication extends Application{
 	
 	
 	public void setContacts(Map<String, ChatContact> userlist){
-		
+		contacts = userlist;
 	}
 	
 	public String getUsername(){
-		return null;
+		return username;
 	}
 	
 	public String getPassword(){
-		return null;
+		return password;
 	}
 	
 	public void setUsername(String username){
-		
+		this.username = username;
 	}
 	
 	public void setPassword(String pwd){
-		
+		password = pwd;
 	}
 	
 	public void setLoginCallback(EMCallBack emCallBack){

@@ -839,6 +839,15 @@ public static String getChooseNotificationRing(Context context) {
 		SharedPreferences preferences=getPreferences(context);
 		preferences.edit().putBoolean("first_guide_page7", isShow).commit();
 	}
+	/***
+	 * 第7个引导页是否还没显示过
+	 * @param context
+	 * @return
+	 */
+	public static boolean isFirstGuidePage7(Context context){
+		SharedPreferences preferences=getPreferences(context);
+		return preferences.getBoolean("first_guide_page7", true);
+	}
 
 	/**
 	 * 
@@ -1892,6 +1901,16 @@ public static String getChooseNotificationRing(Context context) {
 	public static long getSmallClassId(Context context){
 		SharedPreferences preferences = getPreferences(context);
 		return preferences.getLong("small_class_id", -1);
+	}
+
+	/**
+	 * 获取小班状态
+	 * @param context
+	 * @return 默认为-1
+	 */
+	public static int getClassStatus(Context context){
+		SharedPreferences preferences = getPreferences(context);
+		return preferences.getInt("class_status", -1);
 	}
 
 	/**

@@ -17,7 +17,7 @@ class DybookStatusTask implements DbTask {
     public void execute() {
 	for (int i = 0; i < items.size(); i++) {
 	    DYBook dybook = (DYBook) items.get(i);
-	    String sql = "update  dybook set status=" + dybook.getStatus() + " where dybook_id=" + dybook.getDyBookId();
+	    String sql = "update  dybook set status=" + dybook.getStatus() + " where dybook_id=" + dybook.getDybookId();
 	    wrapper.getDbHelper().getDatabase().execSQL(sql);
 	}
     }

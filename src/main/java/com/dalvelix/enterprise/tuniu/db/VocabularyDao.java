@@ -19,7 +19,6 @@ import com.dalvelix.enterprise.tuniu.bean.sync.StudyPlan;
 import com.dalvelix.enterprise.tuniu.bean.sync.WordLog;
 import com.dalvelix.enterprise.tuniu.bean.word.Category;
 import com.dalvelix.enterprise.tuniu.bean.word.Dybook;
-import com.dalvelix.enterprise.tuniu.bean.word.Dyword;
 import com.dalvelix.enterprise.tuniu.bean.word.Example;
 import com.dalvelix.enterprise.tuniu.network.AccountManager;
 import com.dalvelix.enterprise.tuniu.review.StudyPlanManager;
@@ -194,7 +193,7 @@ public class VocabularyDao {
 		return word;
 	}
 
-	public Dyword findDyword(
+	public com.dalvelix.enterprise.tuniu.bean.word.Word findDyword(
 			String condition, boolean excludeNew) {
 		String sql = excludeNew ? "select * from dyword"
 				+ " inner join dyword_log using (dyword_id) where " + condition
@@ -202,15 +201,15 @@ public class VocabularyDao {
 						+ " left join dyword_log using (dyword_id) where "
 						+ condition;
 		Cursor cursor = getDbHelper().getDatabase().rawQuery(sql, null);
-		Dyword word = null;
+		com.dalvelix.enterprise.tuniu.bean.word.Word word = null;
 		if (cursor.moveToNext()) {
-			word = new Dyword(cursor);
+			word = new com.dalvelix.enterprise.tuniu.bean.word.Word(cursor);
 		}
 		cursor.close();
 		return word;
 	}
 
-	public Dyword findDywordById(
+	public com.dalvelix.enterprise.tuniu.bean.word.Word findDywordById(
 			int dyword_id) {
 		return findDyword("dyword_id=" + dyword_id, false);
 	}
@@ -1457,11 +1456,11 @@ public class VocabularyDao {
 		return DbUtil.queryInt(getDbHelper().getDatabase(), sql);
 	}
 
-	public List<Dyword> getDywordsUpToDegree5() {
+	public List<com.dalvelix.enterprise.tuniu.bean.word.Word> getDywordsUpToDegree5() {
 		return queryDywords("select * from dyword inner join dyword_log using (dyword_id) where degree_fm<=5");
 	}
 
-	public List<Dyword> getDywordsToReview(
+	public List<com.dalvelix.enterprise.tuniu.bean.word.Word> getDywordsToReview(
 			int length) {
 		int miLength = length > 5 ? 5 : length;
 		String sql = "select * from dyword inner join dyword_log using (dyword_id) "
@@ -1480,7 +1479,7 @@ public class VocabularyDao {
 		return queryDywords(sql + " limit " + miLength);
 	}
 
-	public List<Dyword> getDywordsToReviewFrom5(
+	public List<com.dalvelix.enterprise.tuniu.bean.word.Word> getDywordsToReviewFrom5(
 			int length) {
 		String sql = "select * from dyword inner join dyword_log using (dyword_id) "
 				+ "where ((degree_fm/10=1 and last_test_time/86400<="
@@ -1498,12 +1497,12 @@ public class VocabularyDao {
 		return queryDywords(sql + " limit 5," + length);
 	}
 
-	public ArrayList<Dyword> queryDywords(
+	public ArrayList<com.dalvelix.enterprise.tuniu.bean.word.Word> queryDywords(
 			String sql) {
-		ArrayList<Dyword> mList = new ArrayList<Dyword>();
+		ArrayList<com.dalvelix.enterprise.tuniu.bean.word.Word> mList = new ArrayList<com.dalvelix.enterprise.tuniu.bean.word.Word>();
 		Cursor cursor = getDbHelper().getDatabase().rawQuery(sql, null);
 		while (cursor.moveToNext()) {
-			Dyword phrase = new Dyword(
+			com.dalvelix.enterprise.tuniu.bean.word.Word phrase = new com.dalvelix.enterprise.tuniu.bean.word.Word(
 					cursor);
 			mList.add(phrase);
 		}
@@ -1525,7 +1524,7 @@ public class VocabularyDao {
 	public List<DYBook> getDybookSyncList() {
 		List<DYBook> mList = new ArrayList<DYBook>();
 		for (Dybook dybook : getDybooks()) {
-			mList.add(new DYBook(dybook.getDybookId(), dybook.getStatus()));
+			mList.add(new DYBook(dybook.getId(), dybook.getStatus()));
 		}
 		return mList;
 	}
@@ -1658,7 +1657,7 @@ public class VocabularyDao {
 	}
 
 	public void updateDywordLastTestTime(
-			Dyword word) {
+			com.dalvelix.enterprise.tuniu.bean.word.Word word) {
 		AppLogger.logInfo("修改短语的last_test_time,短语:" + word.getLemma());
 		String sql = "update dyword_log set last_test_time="
 				+ DateTimeHelper.epochSeconds() + " where dyword_id="
@@ -1667,7 +1666,7 @@ public class VocabularyDao {
 	}
 
 	public void updateDywordDegree(
-			Dyword word) {
+			com.dalvelix.enterprise.tuniu.bean.word.Word word) {
 		String sql = "update dyword_log set degree_fm=" + word.getDegree()
 				+ " where dyword_id=" + word.getDywordId();
 		DbUtil.execSql(getDbHelper().getDatabase(), sql);
@@ -1703,7 +1702,7 @@ public class VocabularyDao {
 		return DbUtil.queryInt(getDbHelper().getDatabase(), sql);
 	}
 
-	public List<Dyword> getEarlyDywords(
+	public List<com.dalvelix.enterprise.tuniu.bean.word.Word> getEarlyDywords(
 			int offset, int length) {
 		return queryDywords("select * from dyword"
 				+ " inner join dyword_log using(dyword_id)"
@@ -1711,7 +1710,7 @@ public class VocabularyDao {
 				+ " order by time_set DESC limit " + offset + "," + length);
 	}
 
-	public List<Dyword> getMidDywords(
+	public List<com.dalvelix.enterprise.tuniu.bean.word.Word> getMidDywords(
 			int offset, int length) {
 		return queryDywords("select * from dyword"
 				+ " inner join dyword_log using(dyword_id)"
@@ -1719,7 +1718,7 @@ public class VocabularyDao {
 				+ " order by time_set DESC limit " + offset + "," + length);
 	}
 
-	public List<Dyword> getMasteredDywords(
+	public List<com.dalvelix.enterprise.tuniu.bean.word.Word> getMasteredDywords(
 			int offset, int length) {
 		return queryDywords("select * from dyword"
 				+ " inner join dyword_log using(dyword_id)"

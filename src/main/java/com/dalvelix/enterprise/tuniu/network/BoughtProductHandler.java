@@ -18,6 +18,7 @@ class BoughtProductHandler extends Handler {
 		switch(msg.what){
 		case 1:
 			AppLogger.logError("获取已购买产品信息 成功");
+			owner.notifyHandlers();
 			break;
 		case 2:
 			AppLogger.logError("获取已购买产品信息 失败");

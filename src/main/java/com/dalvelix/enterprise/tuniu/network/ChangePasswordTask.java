@@ -3,7 +3,7 @@ package com.dalvelix.enterprise.tuniu.network;
 import android.os.Handler;
 
 import com.dalvelix.enterprise.tuniu.db.AppSettings;
-import com.dalvelix.enterprise.tuniu.util.crypto.CryptoUtil;
+import com.dalvelix.enterprise.tuniu.util.crypto.CryptoHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,11 +38,11 @@ public class ChangePasswordTask extends Thread {
 		NetworkManager.configureTimeouts(client);
 
 		List<org.apache.http.NameValuePair> params = new ArrayList<org.apache.http.NameValuePair>();
-		BasicNameValuePair loginIdParam = new BasicNameValuePair("loginId", CryptoUtil
+		BasicNameValuePair loginIdParam = new BasicNameValuePair("loginId", CryptoHelper
 				.getInstance().encrypt(loginId));
-		BasicNameValuePair oldPwdParam = new BasicNameValuePair("oldPwd", CryptoUtil
+		BasicNameValuePair oldPwdParam = new BasicNameValuePair("oldPwd", CryptoHelper
 				.getInstance().encrypt(oldPassword));
-		BasicNameValuePair newPwdParam = new BasicNameValuePair("newPwd", CryptoUtil
+		BasicNameValuePair newPwdParam = new BasicNameValuePair("newPwd", CryptoHelper
 				.getInstance().encrypt(newPassword));
 		params.add(loginIdParam);
 		params.add(oldPwdParam);
@@ -55,7 +55,7 @@ public class ChangePasswordTask extends Thread {
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String str = EntityUtils.toString(response.getEntity(),
 						"utf-8");
-				str = CryptoUtil.getInstance().decrypt(str);
+				str = CryptoHelper.getInstance().decrypt(str);
 				JSONObject resultJson = new JSONObject(str);
 				resultJson.getString("message");
 				if (resultJson.getBoolean("success") == true)

@@ -2,7 +2,7 @@ package com.dalvelix.enterprise.tuniu.network;
 
 import com.dalvelix.enterprise.tuniu.util.ToastUtil;
 
-class ClassInfoErrorListener implements com.android.volley.w {
+class ClassInfoErrorListener implements com.android.volley.Response.ErrorListener {
     final ClassInfoEditor owner;
 
     ClassInfoErrorListener(ClassInfoEditor editor) {
@@ -10,7 +10,7 @@ class ClassInfoErrorListener implements com.android.volley.w {
     }
 
     @Override
-    public void a(com.android.volley.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         String select = "";
         switch (this.owner.mode) {
             case 0:
@@ -28,9 +28,9 @@ class ClassInfoErrorListener implements com.android.volley.w {
             default:
                 break;
         }
-        if (error instanceof com.android.volley.ab) {
+        if (error instanceof com.android.volley.TimeoutError) {
             ToastUtil.showToast(this.owner.context, "修改" + select + "失败，服务器繁忙");
-        } else if (error instanceof com.android.volley.l) {
+        } else if (error instanceof com.android.volley.NetworkError) {
             ToastUtil.showToast(this.owner.context, "修改" + select + "失败，请检查网络连接");
         }
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.dalvelix.enterprise.tuniu.db.AppSettings;
 import com.dalvelix.enterprise.tuniu.util.AppLogger;
 import com.dalvelix.enterprise.tuniu.util.EventTracker;
-import com.dalvelix.enterprise.tuniu.util.codec.CryptoHelper;
+import com.dalvelix.enterprise.tuniu.util.crypto.CryptoHelper;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.dalvelix.enterprise.tuniu.db.AppSettings;
 import com.dalvelix.enterprise.tuniu.util.AppLogger;
 import com.dalvelix.enterprise.tuniu.util.EventTracker;
-import com.dalvelix.enterprise.tuniu.util.crypto.CryptoUtil;
+import com.dalvelix.enterprise.tuniu.util.crypto.CryptoHelper;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -42,11 +42,11 @@ public class RegisterTask extends Thread {
 		NetworkManager.configureTimeouts(client);
 
 		List<org.apache.http.NameValuePair> params = new ArrayList<org.apache.http.NameValuePair>();
-		BasicNameValuePair loginIdParam = new BasicNameValuePair("loginId", CryptoUtil
+		BasicNameValuePair loginIdParam = new BasicNameValuePair("loginId", CryptoHelper
 				.getInstance().encrypt(loginId));
-		BasicNameValuePair pwdParam = new BasicNameValuePair("password", CryptoUtil
+		BasicNameValuePair pwdParam = new BasicNameValuePair("password", CryptoHelper
 				.getInstance().encrypt(password));
-		BasicNameValuePair expParam = new BasicNameValuePair("exp", CryptoUtil
+		BasicNameValuePair expParam = new BasicNameValuePair("exp", CryptoHelper
 				.getInstance().encrypt(AppSettings.getExp(session.context)+""));
 		BasicNameValuePair entParam = new BasicNameValuePair("ent", "examplecorp");
 		params.add(loginIdParam);
@@ -61,7 +61,7 @@ public class RegisterTask extends Thread {
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String str = EntityUtils.toString(response.getEntity(),
 						"utf-8");
-				str = CryptoUtil.getInstance().decrypt(str);
+				str = CryptoHelper.getInstance().decrypt(str);
 				AppLogger.logDebug("注册,str="+str);
 				JSONObject json = new JSONObject(str);
 				json.getString("message");

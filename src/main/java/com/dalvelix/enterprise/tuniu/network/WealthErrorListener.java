@@ -1,6 +1,6 @@
 package com.dalvelix.enterprise.tuniu.network;
 
-class WealthErrorListener implements com.android.volley.w {
+class WealthErrorListener implements com.android.volley.Response.ErrorListener {
     final WealthRewardDialog owner;
 
     WealthErrorListener(WealthRewardDialog wealthRewardDialog) {
@@ -8,6 +8,6 @@ class WealthErrorListener implements com.android.volley.w {
     }
 
     @Override
-    public void a(com.android.volley.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
     }
 }

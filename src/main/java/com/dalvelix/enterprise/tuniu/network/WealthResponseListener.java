@@ -6,7 +6,7 @@ import com.dalvelix.enterprise.tuniu.util.AppLogger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class WealthResponseListener implements com.android.volley.x<String> {
+class WealthResponseListener implements com.android.volley.Response.Listener<String> {
     final WealthRewardDialog owner;
 
     WealthResponseListener(WealthRewardDialog dialog) {
@@ -14,7 +14,7 @@ class WealthResponseListener implements com.android.volley.x<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         AppLogger.logDebug("赚牛币,str=" + s);
         try {
             JSONObject json = new JSONObject(s);

@@ -20,8 +20,8 @@ public class WealthRewardDialog {
 	boolean showReward;
 	int type;
 	SizedDialog dialog;
-	com.android.volley.x<String> successListener;
-	com.android.volley.w errorListener;
+	com.android.volley.Response.Listener<String> successListener;
+	com.android.volley.Response.ErrorListener errorListener;
 	{
 		successListener = new WealthResponseListener(this);
 		errorListener = new WealthErrorListener(this);

@@ -18,6 +18,7 @@ class WealthValueHandler extends Handler {
 		switch(msg.what){
 		case 1:
 			AppLogger.logError("获取财富值 成功");
+			owner.notifyHandlers();
 			break;
 		case 2:
 			AppLogger.logError("获取财富值 失败");

@@ -8,7 +8,7 @@ import com.dalvelix.enterprise.tuniu.util.AppLogger;
 import com.dalvelix.enterprise.tuniu.util.EventTracker;
 import com.dalvelix.enterprise.tuniu.util.TextUtil;
 import com.dalvelix.enterprise.tuniu.util.ViewUtils;
-import com.dalvelix.enterprise.tuniu.util.codec.ThriftSerializer;
+import com.dalvelix.enterprise.tuniu.util.thrift.ThriftSerializer;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;

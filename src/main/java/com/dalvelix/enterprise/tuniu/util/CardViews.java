@@ -26,9 +26,9 @@ public class CardViews {
 			LayoutInflater mInflater, ExamQuestion question,
 			VocabularyDao dao, Context context) {
 		unitLayout.removeAllViews();
-		Word word = dao.findWordById(question.a());
-		String[] others = question.c().split(" ");
-		String[] other_ids = question.e().split(";");
+		Word word = dao.findWordById(question.getWordId());
+		String[] others = question.getWord().split(" ");
+		String[] other_ids = question.getWordIds().split(";");
 		View v;
 		Map<Integer, Integer> other_map = new HashMap<Integer, Integer>();
 		for (int j = 0; j < other_ids.length; j++) {
@@ -56,7 +56,7 @@ public class CardViews {
 			}
 		}
 		// notes
-		ExampleSentence note = question.g();
+		ExampleSentence note = question.getNote();
 		if (note != null) {
 			unitLayout.addView(createNoteView(note, context));
 		}
@@ -105,8 +105,8 @@ public class CardViews {
 	private static View createUnitView(ExamQuestion word, Context context) {
 		View v = View.inflate(context, R.layout.cardview_unit_note, null);
 		((TextView) v.findViewById(R.id.related_words_number))
-				.setText(word.d());
-		String unitContent = word.c();
+				.setText(word.getTranslation());
+		String unitContent = word.getWord();
 		setLinkText((TextView) v.findViewById(R.id.related_words_words),
 				unitContent, context);
 		v.setPadding(0, 0, 0, 10);
@@ -131,9 +131,9 @@ public class CardViews {
 		final View v = View.inflate(context, R.layout.cardview_unit_note, null);
 
 		((TextView) v.findViewById(R.id.related_words_number)).setText(note
-				.b());
+				.getTranslation());
 		setLinkText((TextView) v.findViewById(R.id.related_words_words),
-				note.a(), context);
+				note.getSentence(), context);
 		v.setPadding(0, 100, 0, 10);
 		return v;
 	}

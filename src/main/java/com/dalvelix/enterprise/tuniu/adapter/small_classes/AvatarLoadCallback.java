@@ -2,13 +2,13 @@ package com.dalvelix.enterprise.tuniu.adapter.small_classes;
 
 import android.graphics.Bitmap;
 
-import com.android.volley.ac;
+import com.android.volley.VolleyError;
 import com.dalvelix.enterprise.tuniu.R;
 import com.dalvelix.enterprise.tuniu.bean.GsonJavaBean.MySmallClassInfo;
 import com.dalvelix.enterprise.tuniu.ui.view.CircleImageView;
 import com.dalvelix.enterprise.tuniu.util.BitmapUtils;
 
-class AvatarLoadCallback implements com.android.volley.toolbox.t
+class AvatarLoadCallback implements com.android.volley.toolbox.ImageLoader.ImageListener
 {
 	final MySmallClassInfo.ClassMember member;
 	final CircleImageView avatarView;
@@ -23,9 +23,9 @@ class AvatarLoadCallback implements com.android.volley.toolbox.t
 	}
 
 	@Override
-	public void a(final com.android.volley.toolbox.s container, final boolean isImmediate)
+	public void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer container, final boolean isImmediate)
 	{
-		final Bitmap bitmap=container.b();
+		final Bitmap bitmap=container.getBitmap();
 		if(bitmap!=null)
 		{
 			if(member.isPunch)
@@ -39,7 +39,7 @@ class AvatarLoadCallback implements com.android.volley.toolbox.t
 	}
 
 	@Override
-	public void a(final ac error)
+	public void onErrorResponse(final VolleyError error)
 	{
 		//默认
 		avatarView.setImageResource(R.drawable.default_icon);

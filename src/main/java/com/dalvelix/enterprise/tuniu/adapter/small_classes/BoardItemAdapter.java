@@ -8,16 +8,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.h;
-import com.a.a.b.a.e;
-import com.a.a.b.c.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.dalvelix.enterprise.tuniu.R;
 import com.dalvelix.enterprise.tuniu.bean.GsonJavaBean.social.BoardItem;
 import com.dalvelix.enterprise.tuniu.ui.view.RoundImageView;
-import com.dalvelix.enterprise.tuniu.util.DisplayUtil;
+import com.dalvelix.enterprise.tuniu.util.DensityUtil;
 import com.dalvelix.enterprise.tuniu.util.ThemeUtil;
 
 import java.util.ArrayList;
@@ -28,18 +27,18 @@ public class BoardItemAdapter extends BaseAdapter {
 
     private Context context;
 
-    private g_2 imageLoader;
+    private ImageLoader imageLoader;
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public BoardItemAdapter(Context context) {
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
         this.context = context;
 
-        h config = h.a(this.context);
-        imageLoader.a(config);
-        this.displayOptions = new f_2().a(R.drawable.pikachu1).b(R.drawable.pikachu1).c(R.drawable.pikachu1).a().b().a(e.EXACTLY)
-                .a(new b_2(300)).c();
+        ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(this.context);
+        imageLoader.init(config);
+        this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pikachu1).showImageForEmptyUri(R.drawable.pikachu1).showImageOnFail(R.drawable.pikachu1).cacheInMemory().cacheOnDisc().imageScaleType(ImageScaleType.EXACTLY)
+                .displayer(new FadeInBitmapDisplayer(300)).build();
     }
 
     public void replaceItems(List<BoardItem> items) {
@@ -88,7 +87,7 @@ public class BoardItemAdapter extends BaseAdapter {
         holder.rankText.setText(item.getRank() + "");
         holder.nameText.setText(item.getElement());
         holder.avatarView.setVisibility(View.VISIBLE);
-        imageLoader.a(item.getAvatar(), holder.avatarView, displayOptions);
+        imageLoader.displayImage(item.getAvatar(), holder.avatarView, displayOptions);
 
         if (item.isSelf()) {
             holder.nameText.setTextColor(Color.WHITE);
@@ -104,7 +103,7 @@ public class BoardItemAdapter extends BaseAdapter {
                 holder.nameText.setTextColor(context.getResources().getColor(R.color.text_hint_ds));
                 holder.rankText.setTextColor(context.getResources().getColor(R.color.text_hint_ds));
             }
-            view.setPadding(0, DisplayUtil.dpToPx(context, 10), 0, DisplayUtil.dpToPx(context, 10));
+            view.setPadding(0, DensityUtil.dpToPx(context, 10), 0, DensityUtil.dpToPx(context, 10));
         }
 
         return view;

@@ -23,7 +23,7 @@ public class ClassMemberRankAdapter extends BaseAdapter {
 	private MySmallClassInfo.ClassMember currentMember;
 	
 	
-	private com.android.volley.toolbox.l imageLoader;
+	private com.android.volley.toolbox.ImageLoader imageLoader;
 	
 	
 	private int whiteColor = Color.parseColor("#ffffff");
@@ -140,7 +140,7 @@ public class ClassMemberRankAdapter extends BaseAdapter {
 	private void loadAvatar(CircleImageView avatarView) {
 		MySmallClassInfo.ClassMember memberTag = (MySmallClassInfo.ClassMember) avatarView.getTag();
 		AvatarLoadCallback callback = new AvatarLoadCallback(this,memberTag,avatarView);
-		imageLoader.a("http://avatars.example/" + currentMember.t + "_h", callback);
+		imageLoader.get("http://avatars.example/" + currentMember.t + "_h", callback);
 		
 	}
 

@@ -98,7 +98,7 @@ public class HomeClassAdapter extends BaseAdapter {
 				holder = (ImageTextHolder) convertView.getTag();
 			}
 			holder.image.setDefaultImageResId(R.drawable.tu_default_mid);
-			holder.image.a(introductions.get(position - 3)
+			holder.image.setImageUrl(introductions.get(position - 3)
 					.getLogoUrl(), RequestManager
 					.getInstance(activity).getImageLoader());
 			holder.titleView.setText(introductions.get(position - 3).getName());

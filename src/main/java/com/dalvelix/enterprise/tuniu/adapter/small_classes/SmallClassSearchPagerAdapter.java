@@ -183,7 +183,7 @@ public class SmallClassSearchPagerAdapter extends PagerAdapter implements
 			result = json.getString("page");
 			JSONArray array = new JSONArray(result);
 			page = gson.fromJson(array.toString(),
-					new SearchTypeToken(this).b());
+					new SearchTypeToken(this).getType());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -13,14 +13,14 @@ import com.dalvelix.enterprise.tuniu.ui.view.smallclass.SelectableTagView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TagListAdapter extends BaseAdapter {
+public class TagGridAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<SmallClassTag> tags;
 	private OnPopupShowListener callback;
 	private boolean readOnly;
 
-	public TagListAdapter(final Context context, final List<SmallClassTag> tags,
+	public TagGridAdapter(final Context context, final List<SmallClassTag> tags,
 			final OnPopupShowListener cb, final boolean ro) {
 		this.context = context;
 		this.callback = cb;

@@ -20,10 +20,10 @@ import java.util.Map;
  * 单词类
  */
 
-public class Word implements Serializable, Comparable {
+public class Word implements Serializable, Comparable<Word> {
 
 	@Override
-	public int compareTo(Object another) {
+	public int compareTo(Word another) {
 		return compareByOrder((Word)another);
 	}
 

@@ -26,7 +26,7 @@ class DYBookSyncTupleScheme extends TupleScheme<DYSynData> {
 
 	}
 
-	public void writeFields(TProtocol iprot, DYSynData struct) {
+	public void writeFields(TProtocol iprot, DYSynData struct) throws org.apache.thrift.TException {
 		TTupleProtocol oprot = (TTupleProtocol) iprot;
 		// 判空
 		BitSet optionals = new BitSet();
@@ -76,7 +76,7 @@ class DYBookSyncTupleScheme extends TupleScheme<DYSynData> {
 	}
 
 	public void readFields(TProtocol iprot, DYSynData struct)
-			throws TProtocolException {
+			throws org.apache.thrift.TException {
 		TTupleProtocol iproSynDatarot = (TTupleProtocol) iprot;
 		BitSet incoming = iproSynDatarot.readBitSet(6);
 		if (incoming.get(0)) {
@@ -124,7 +124,7 @@ class DYBookSyncTupleScheme extends TupleScheme<DYSynData> {
 	}
 
 	private static int readListSize(TTupleProtocol prot)
-			throws TProtocolException {
+			throws org.apache.thrift.TException {
 		int size = prot.readI32();
 		if (size < 0) {
 			throw new TProtocolException(TProtocolException.NEGATIVE_SIZE,

@@ -9,16 +9,16 @@ import org.apache.thrift.scheme.TupleScheme;
 class DYWordLogTupleScheme extends TupleScheme<DYWordLog> {
 
 	@Override
-	public void read(TProtocol prot, DYWordLog struct) {
+	public void read(TProtocol prot, DYWordLog struct) throws org.apache.thrift.TException {
 		this.readFields(prot, struct);
 	}
 
 	@Override
-	public void write(TProtocol prot, DYWordLog struct) {
+	public void write(TProtocol prot, DYWordLog struct) throws org.apache.thrift.TException {
 		this.writeFields(prot, struct);
 	}
 
-	public void writeFields(TProtocol iprot, DYWordLog struct) {
+	public void writeFields(TProtocol iprot, DYWordLog struct) throws org.apache.thrift.TException {
 		TTupleProtocol oprot = (TTupleProtocol) iprot;
 		BitSet optionals = new BitSet();
 		if (struct.isSetDywordId()) {
@@ -48,7 +48,7 @@ class DYWordLogTupleScheme extends TupleScheme<DYWordLog> {
 		}
 	}
 
-	public void readFields(TProtocol iprot, DYWordLog struct) {
+	public void readFields(TProtocol iprot, DYWordLog struct) throws org.apache.thrift.TException {
 		TTupleProtocol iproSynDatarot = (TTupleProtocol) iprot;
 		BitSet incoming = iproSynDatarot.readBitSet(4);
 		if (incoming.get(0)) {

@@ -40,7 +40,7 @@ import com.dalvelix.enterprise.tuniu.util.AppLogger;
 import com.dalvelix.enterprise.tuniu.util.DateTimeHelper;
 
 public class SynData implements Serializable, Cloneable, Comparable<SynData>,
-		TBase<SynData, SynDataFields> {
+		TBase<SynData, UserPlanField> {
 	static final TStruct STRUCT_DESC = new TStruct("SynData");
 
 	static final TField BOOK_ID_FIELD_DESC = new TField("book_id",
@@ -265,7 +265,7 @@ public class SynData implements Serializable, Cloneable, Comparable<SynData>,
 	}
 	
 	static {
-		schemes.put(StandardScheme.class, new SynDataStandardSchemeFactory());
+		schemes.put(StandardScheme.class, new SynDataSchemeFactory());
 		schemes.put(TupleScheme.class, new SynDataTupleSchemeFactory());
 	}
 
@@ -312,7 +312,7 @@ public class SynData implements Serializable, Cloneable, Comparable<SynData>,
 	public int phraseEveryDayNum;
 	
 	
-	public static final Map<SynDataFields, FieldMetaData> metaDataMap;
+	public static final Map<UserPlanField, FieldMetaData> metaDataMap;
 
 	private static final int __BOOK_ID_ISSET_ID = 0;
 	private static final int __PLANSTARTDATE_ISSET_ID = 1;
@@ -884,7 +884,7 @@ public class SynData implements Serializable, Cloneable, Comparable<SynData>,
 				__PHRASEEVERYDAYNUM_ISSET_ID, value);
 	}
 
-	public void setFieldValue(SynDataFields field, Object value) {
+	public void setFieldValue(UserPlanField field, Object value) {
 		switch (field) {
 		case BOOK_ID:
 			if (value == null) {
@@ -1025,7 +1025,7 @@ public class SynData implements Serializable, Cloneable, Comparable<SynData>,
 		}
 	}
 
-	public Object getFieldValue(SynDataFields field) {
+	public Object getFieldValue(UserPlanField field) {
 		switch (field) {
 		case BOOK_ID:
 			return Integer.valueOf(getBook_id());
@@ -1082,7 +1082,7 @@ public class SynData implements Serializable, Cloneable, Comparable<SynData>,
 		throw new IllegalStateException();
 	}
 
-	public boolean isSet(SynDataFields field) {
+	public boolean isSet(UserPlanField field) {
 		if (field == null) {
 			throw new IllegalArgumentException();
 		}
@@ -1617,8 +1617,8 @@ public class SynData implements Serializable, Cloneable, Comparable<SynData>,
 		return 0;
 	}
 
-	public SynDataFields fieldForId(int fieldId) {
-		return SynDataFields.findByThriftId(fieldId);
+	public UserPlanField fieldForId(int fieldId) {
+		return UserPlanField.findByThriftId(fieldId);
 	}
 
 	public void read(TProtocol iprot) throws TException {
@@ -1713,46 +1713,46 @@ public class SynData implements Serializable, Cloneable, Comparable<SynData>,
 	}
 
 	static {
-		Map<SynDataFields, FieldMetaData> tmpMap = new EnumMap<SynDataFields, FieldMetaData>(
-				SynDataFields.class);
-		tmpMap.put(SynDataFields.BOOK_ID, new FieldMetaData("book_id",
+		Map<UserPlanField, FieldMetaData> tmpMap = new EnumMap<UserPlanField, FieldMetaData>(
+				UserPlanField.class);
+		tmpMap.put(UserPlanField.BOOK_ID, new FieldMetaData("book_id",
 				(byte) 3, new FieldValueMetaData((byte) 8)));
-		tmpMap.put(SynDataFields.PLAN_START_DATE, new FieldMetaData("planStartDate",
+		tmpMap.put(UserPlanField.PLAN_START_DATE, new FieldMetaData("planStartDate",
 				(byte) 3, new FieldValueMetaData((byte) 8)));
-		tmpMap.put(SynDataFields.PLAN_END_DATE, new FieldMetaData("planEndDate",
+		tmpMap.put(UserPlanField.PLAN_END_DATE, new FieldMetaData("planEndDate",
 				(byte) 3, new FieldValueMetaData((byte) 8)));
-		tmpMap.put(SynDataFields.LAST_SYN_TIME, new FieldMetaData("lastSynTime",
+		tmpMap.put(UserPlanField.LAST_SYN_TIME, new FieldMetaData("lastSynTime",
 				(byte) 3, new FieldValueMetaData((byte) 10)));
-		tmpMap.put(SynDataFields.USER_DATA, new FieldMetaData("userData",
+		tmpMap.put(UserPlanField.USER_DATA, new FieldMetaData("userData",
 				(byte) 3, new ListMetaData((byte) 15,
 						new StructMetaData((byte) 12, WordLog.class))));
 
-		tmpMap.put(SynDataFields.WORD_BOOK_ID, new FieldMetaData("word_book_id",
+		tmpMap.put(UserPlanField.WORD_BOOK_ID, new FieldMetaData("word_book_id",
 				(byte) 3, new FieldValueMetaData((byte) 8)));
-		tmpMap.put(SynDataFields.WORD_PLAN_START_DATE, new FieldMetaData(
+		tmpMap.put(UserPlanField.WORD_PLAN_START_DATE, new FieldMetaData(
 				"wordPlanStartDate", (byte) 3, new FieldValueMetaData(
 						(byte) 8)));
-		tmpMap.put(SynDataFields.WORD_IS_LEARNING, new FieldMetaData("wordIsLearning",
+		tmpMap.put(UserPlanField.WORD_IS_LEARNING, new FieldMetaData("wordIsLearning",
 				(byte) 3, new FieldValueMetaData((byte) 2)));
-		tmpMap.put(SynDataFields.WORD_STUDY_MODE, new FieldMetaData("wordStudyMode",
+		tmpMap.put(UserPlanField.WORD_STUDY_MODE, new FieldMetaData("wordStudyMode",
 				(byte) 3, new FieldValueMetaData((byte) 8)));
-		tmpMap.put(SynDataFields.WORD_PLAN_END_DATE, new FieldMetaData(
+		tmpMap.put(UserPlanField.WORD_PLAN_END_DATE, new FieldMetaData(
 				"wordPlanEndDate", (byte) 3, new FieldValueMetaData((byte) 8)));
-		tmpMap.put(SynDataFields.WORD_EVERY_DAY_NUM, new FieldMetaData(
+		tmpMap.put(UserPlanField.WORD_EVERY_DAY_NUM, new FieldMetaData(
 				"wordEveryDayNum", (byte) 3, new FieldValueMetaData((byte) 8)));
 		
-		tmpMap.put(SynDataFields.PHRASE_BOOK_ID, new FieldMetaData("phrase_book_id",
+		tmpMap.put(UserPlanField.PHRASE_BOOK_ID, new FieldMetaData("phrase_book_id",
 				(byte) 3, new FieldValueMetaData((byte) 8)));
-		tmpMap.put(SynDataFields.PHRASE_PLAN_START_DATE, new FieldMetaData(
+		tmpMap.put(UserPlanField.PHRASE_PLAN_START_DATE, new FieldMetaData(
 				"phrasePlanStartDate", (byte) 3, new FieldValueMetaData(
 						(byte) 8)));
-		tmpMap.put(SynDataFields.PHRASE_IS_LEARNING, new FieldMetaData("phraseIsLearning",
+		tmpMap.put(UserPlanField.PHRASE_IS_LEARNING, new FieldMetaData("phraseIsLearning",
 				(byte) 3, new FieldValueMetaData((byte) 2)));
-		tmpMap.put(SynDataFields.PHRASE_STUDY_MODE, new FieldMetaData("phraseStudyMode",
+		tmpMap.put(UserPlanField.PHRASE_STUDY_MODE, new FieldMetaData("phraseStudyMode",
 				(byte) 3, new FieldValueMetaData((byte) 8)));
-		tmpMap.put(SynDataFields.PHRASE_PLAN_END_DATE, new FieldMetaData(
+		tmpMap.put(UserPlanField.PHRASE_PLAN_END_DATE, new FieldMetaData(
 				"phrasePlanEndDate", (byte) 3, new FieldValueMetaData((byte) 8)));
-		tmpMap.put(SynDataFields.PHRASE_EVERY_DAY_NUM, new FieldMetaData(
+		tmpMap.put(UserPlanField.PHRASE_EVERY_DAY_NUM, new FieldMetaData(
 				"phraseEveryDayNum", (byte) 3, new FieldValueMetaData((byte) 8)));
 		
 		metaDataMap = Collections.unmodifiableMap(tmpMap);

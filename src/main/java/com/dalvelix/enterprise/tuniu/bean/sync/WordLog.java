@@ -28,7 +28,7 @@ import org.apache.thrift.scheme.StandardScheme;
 import org.apache.thrift.scheme.TupleScheme;
 import org.apache.thrift.transport.TIOStreamTransport;
 
-public class WordLog implements Serializable, Cloneable, Comparable<WordLog>, TBase<WordLog, _Fields> {
+public class WordLog implements Serializable, Cloneable, Comparable<WordLog>, TBase<WordLog, WordLogField> {
 
     public int index_word_id;
     public int time_set;
@@ -58,7 +58,7 @@ public class WordLog implements Serializable, Cloneable, Comparable<WordLog>, TB
     static final TField DIFFICULTY_FIELD_DESC = new TField("difficulty", TType.I32, (short) 12);
     static final TField SEARCH_SIGN_FIELD_DESC = new TField("search_sign", TType.I32, (short) 13);
     private static final Map<Class<? extends IScheme>, SchemeFactory> schemes = new HashMap<Class<? extends IScheme>, SchemeFactory>();
-    public static final Map<_Fields, FieldMetaData> metaDataMap;
+    public static final Map<WordLogField, FieldMetaData> metaDataMap;
     private static final int __INDEX_WORD_ID_ISSET_ID = 0;
     private static final int __TIME_SET_ISSET_ID = 1;
     private static final int __DEGREE_FM_ISSET_ID = 2;
@@ -444,7 +444,7 @@ public class WordLog implements Serializable, Cloneable, Comparable<WordLog>, TB
         this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 12, value);
     }
 
-    public void setFieldValue(_Fields field, Object value) {
+    public void setFieldValue(WordLogField field, Object value) {
         switch (field) {
             case INDEX_WORD_ID:
                 if (value == null) {
@@ -553,7 +553,7 @@ public class WordLog implements Serializable, Cloneable, Comparable<WordLog>, TB
         }
     }
 
-    public Object getFieldValue(_Fields field) {
+    public Object getFieldValue(WordLogField field) {
         switch (field) {
             case INDEX_WORD_ID:
                 return Integer.valueOf(getIndex_word_id());
@@ -598,7 +598,7 @@ public class WordLog implements Serializable, Cloneable, Comparable<WordLog>, TB
         throw new IllegalStateException();
     }
 
-    public boolean isSet(_Fields field) {
+    public boolean isSet(WordLogField field) {
         if (field == null) {
             throw new IllegalArgumentException();
         }
@@ -901,8 +901,8 @@ public class WordLog implements Serializable, Cloneable, Comparable<WordLog>, TB
         return 0;
     }
 
-    public _Fields fieldForId(int fieldId) {
-        return _Fields.findByThriftId(fieldId);
+    public WordLogField fieldForId(int fieldId) {
+        return WordLogField.findByThriftId(fieldId);
     }
 
     public void read(TProtocol iprot) throws TException {
@@ -1020,32 +1020,32 @@ public class WordLog implements Serializable, Cloneable, Comparable<WordLog>, TB
         schemes.put(StandardScheme.class, new WordLogStandardSchemeFactory());
         schemes.put(TupleScheme.class, new WordLogTupleSchemeFactory());
 
-        Map<_Fields, FieldMetaData> tmpMap = new EnumMap<_Fields, FieldMetaData>(_Fields.class);
-        tmpMap.put(_Fields.INDEX_WORD_ID, new FieldMetaData("index_word_id", (byte) 3, new FieldValueMetaData((byte) 8)));
+        Map<WordLogField, FieldMetaData> tmpMap = new EnumMap<WordLogField, FieldMetaData>(WordLogField.class);
+        tmpMap.put(WordLogField.INDEX_WORD_ID, new FieldMetaData("index_word_id", (byte) 3, new FieldValueMetaData((byte) 8)));
 
-        tmpMap.put(_Fields.TIME_SET, new FieldMetaData("time_set", (byte) 3, new FieldValueMetaData((byte) 8)));
+        tmpMap.put(WordLogField.TIME_SET, new FieldMetaData("time_set", (byte) 3, new FieldValueMetaData((byte) 8)));
 
-        tmpMap.put(_Fields.DEGREE_FM, new FieldMetaData("degree_fm", (byte) 3, new FieldValueMetaData((byte) 8)));
+        tmpMap.put(WordLogField.DEGREE_FM, new FieldMetaData("degree_fm", (byte) 3, new FieldValueMetaData((byte) 8)));
 
-        tmpMap.put(_Fields.VOICE_DEGREE_FM, new FieldMetaData("voice_degree_fm", (byte) 3, new FieldValueMetaData((byte) 8)));
+        tmpMap.put(WordLogField.VOICE_DEGREE_FM, new FieldMetaData("voice_degree_fm", (byte) 3, new FieldValueMetaData((byte) 8)));
 
-        tmpMap.put(_Fields.LAST_HUANBO_TIME, new FieldMetaData("last_huanbo_time", (byte) 3, new FieldValueMetaData((byte) 8)));
+        tmpMap.put(WordLogField.LAST_HUANBO_TIME, new FieldMetaData("last_huanbo_time", (byte) 3, new FieldValueMetaData((byte) 8)));
 
-        tmpMap.put(_Fields.SENSE_DEGREE_FM, new FieldMetaData("sense_degree_fm", (byte) 3, new FieldValueMetaData((byte) 8)));
+        tmpMap.put(WordLogField.SENSE_DEGREE_FM, new FieldMetaData("sense_degree_fm", (byte) 3, new FieldValueMetaData((byte) 8)));
 
-        tmpMap.put(_Fields.LAST_TEST_TIME, new FieldMetaData("last_test_time", (byte) 3, new FieldValueMetaData((byte) 8)));
+        tmpMap.put(WordLogField.LAST_TEST_TIME, new FieldMetaData("last_test_time", (byte) 3, new FieldValueMetaData((byte) 8)));
 
-        tmpMap.put(_Fields.FORGET_TIME, new FieldMetaData("forget_time", (byte) 3, new FieldValueMetaData((byte) 8)));
+        tmpMap.put(WordLogField.FORGET_TIME, new FieldMetaData("forget_time", (byte) 3, new FieldValueMetaData((byte) 8)));
 
-        tmpMap.put(_Fields.LOCK_TIME, new FieldMetaData("lock_time", (byte) 3, new FieldValueMetaData((byte) 8)));
+        tmpMap.put(WordLogField.LOCK_TIME, new FieldMetaData("lock_time", (byte) 3, new FieldValueMetaData((byte) 8)));
 
-        tmpMap.put(_Fields.NEXT_TEST_TIME, new FieldMetaData("next_test_time", (byte) 3, new FieldValueMetaData((byte) 8)));
+        tmpMap.put(WordLogField.NEXT_TEST_TIME, new FieldMetaData("next_test_time", (byte) 3, new FieldValueMetaData((byte) 8)));
 
-        tmpMap.put(_Fields.TEST_COUNT, new FieldMetaData("test_count", (byte) 3, new FieldValueMetaData((byte) 8)));
+        tmpMap.put(WordLogField.TEST_COUNT, new FieldMetaData("test_count", (byte) 3, new FieldValueMetaData((byte) 8)));
 
-        tmpMap.put(_Fields.DIFFICULTY, new FieldMetaData("difficulty", (byte) 3, new FieldValueMetaData((byte) 8)));
+        tmpMap.put(WordLogField.DIFFICULTY, new FieldMetaData("difficulty", (byte) 3, new FieldValueMetaData((byte) 8)));
 
-        tmpMap.put(_Fields.SEARCH_SIGN, new FieldMetaData("search_sign", (byte) 3, new FieldValueMetaData((byte) 8)));
+        tmpMap.put(WordLogField.SEARCH_SIGN, new FieldMetaData("search_sign", (byte) 3, new FieldValueMetaData((byte) 8)));
 
         metaDataMap = Collections.unmodifiableMap(tmpMap);
 

@@ -3,7 +3,8 @@ package com.dalvelix.enterprise.tuniu.db.helper;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
+
+import com.dalvelix.enterprise.tuniu.chat.ZMApplication;
 
 import java.util.List;
 import java.util.Locale;
@@ -11,9 +12,8 @@ import java.util.Vector;
 
 public class LocationDatabaseHelper extends SQLiteOpenHelper {
 
-	public static final String databasePath = "/data"
-			+ Environment.getDataDirectory().getAbsolutePath()
-			+ "/com.dalvelix.zjicm.tuniu/databases/";
+	public static final String databasePath = ZMApplication.appContext
+			.getDatabasePath("locationschool.s3db").getParent() + "/";
 	static List<SQLiteDatabase> openDatabases = new Vector<SQLiteDatabase>();
 
 	public static boolean enabled = true;

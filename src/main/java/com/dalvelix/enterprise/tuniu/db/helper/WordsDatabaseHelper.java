@@ -1,11 +1,12 @@
 package com.dalvelix.enterprise.tuniu.db.helper;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.dalvelix.enterprise.tuniu.db.AppSettings;
 import com.dalvelix.enterprise.tuniu.db.WordDataManager;
 import com.dalvelix.enterprise.tuniu.util.AppLogger;
+
+import com.dalvelix.enterprise.tuniu.chat.ZMApplication;
 
 import java.util.List;
 import java.util.Locale;
@@ -16,9 +17,8 @@ import net.sqlcipher.database.SQLiteOpenHelper;
 
 public class WordsDatabaseHelper extends SQLiteOpenHelper {
 
-	public static final String databasePath = "/data"
-			+ Environment.getDataDirectory().getAbsolutePath()
-			+ "/com.dalvelix.enterprise.tuniu/databases/";
+	public static final String databasePath = ZMApplication.appContext
+			.getDatabasePath("wordsrec.s3db").getParent() + "/";
 	static List<SQLiteDatabase> openDatabases = new Vector<SQLiteDatabase>();
 
 	public static boolean enabled = true;

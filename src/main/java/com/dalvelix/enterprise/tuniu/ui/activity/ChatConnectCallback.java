@@ -1,7 +1,7 @@
 package com.dalvelix.enterprise.tuniu.ui.activity;
 
 import com.easemob.EMCallBack;
-import com.dalvelix.enterprise.tuniu.chat.helper.ChatManager;
+import com.dalvelix.enterprise.tuniu.chat.core.ChatManager;
 
 final class ChatConnectCallback implements EMCallBack {
 

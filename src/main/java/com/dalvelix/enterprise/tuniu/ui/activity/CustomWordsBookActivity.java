@@ -21,7 +21,7 @@ public class CustomWordsBookActivity extends WordBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar(1);
+        setTitleBarMode(1);
         setTitleText("上传自定义词表");
         setContentView(2130903052);
 

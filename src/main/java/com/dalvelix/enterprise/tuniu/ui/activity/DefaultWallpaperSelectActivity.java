@@ -17,7 +17,7 @@ public class DefaultWallpaperSelectActivity extends WordBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar(1);
+        setTitleBarMode(1);
         setTitleText("推荐壁纸");
         setContentView(2130903053);
 

@@ -34,7 +34,7 @@ public class DownloadVoicePackActivity extends WordBaseActivity {
         instance = this;
         startMode = getIntent().getIntExtra("startMode", START_MODE_DEFAULT);
 
-        initTitleBar(1);
+        setTitleBarMode(1);
         setTitleText("下载语音包");
 
         findViews();

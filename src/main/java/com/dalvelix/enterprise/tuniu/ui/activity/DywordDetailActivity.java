@@ -39,7 +39,7 @@ public class DywordDetailActivity extends WordBaseActivity {
         super.onCreate(savedInstanceState);
         dywordDao = VocabularyDao.getInstance(this);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        initTitleBar(1);
+        setTitleBarMode(1);
         int dywordId = getIntent().getIntExtra("bundle_key_dyword_id", -1);
         dyword = dywordDao.findDywordById(dywordId);
         if(dyword==null){

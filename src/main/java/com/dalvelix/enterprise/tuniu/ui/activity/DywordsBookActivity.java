@@ -49,7 +49,7 @@ public class DywordsBookActivity extends WordBaseActivity {
         super.onCreate(savedInstanceState);
         context = this;
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        initTitleBar(1);
+        setTitleBarMode(1);
         setTitleText("短语本");
         setContentView(2130903056);
 
@@ -87,7 +87,7 @@ public class DywordsBookActivity extends WordBaseActivity {
         actionButton.setOnClickListener(new ConfirmMarkDialogListener(this));
         setRightButton("编辑", 0, new DywordsExplainToggleListener(this));
 
-        setRightSecondButton("隐藏释义", new DywordsEditToggleListener(this));
+        setExtraButton("隐藏释义", 0, new DywordsEditToggleListener(this));
         hideRightButton();
     }
 

@@ -86,7 +86,7 @@ AnswerListener {
         super.onCreate(savedInstanceState);
         // 该Activity内都是用media音量
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        setTitleBarType(1);
+        setTitleBarMode(1);
         setTitleText("巩固熟词");
         setContentView(R.layout.activity_progress_consolidate);
         initViews();
@@ -325,7 +325,7 @@ AnswerListener {
     }
 
     @Override
-    public void showFinished() {
+    public void showAnswerView() {
         TypedValue outValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.theme_color_accent, outValue, true);
 
@@ -335,7 +335,7 @@ AnswerListener {
     }
 
     @Override
-    public void showPopupMenu() {
+    public void showWritePopup() {
         if (popupWindow == null) {
             View root = View.inflate(this, R.layout.widget_for_word_card, null);
             ImageView fav = (ImageView) root.findViewById(R.id.fav_button);
@@ -424,7 +424,7 @@ AnswerListener {
     }
 
     @Override
-    public void bindHandler(Handler handler) {
+    public void downloadVoice(Handler handler) {
     }
 
     private void showAllDone() {

@@ -78,9 +78,9 @@ public class ExamDYActivity extends WordBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		setBarMode(1);
+		setTitleBarMode(1);
 		setContentView(R.layout.activity_exam_dy);
-		setBarTitle("学习");
+		setTitleText("学习");
 		initViews();
 		initData();
 	}
@@ -460,7 +460,7 @@ public class ExamDYActivity extends WordBaseActivity {
 	 */
 	private void updateMasteryButton() {
 		if (AppSettings.isFirstShowGuideStudying(this)) {
-			showGuideOverlay();
+			showTitleGuide();
 			masteryView.setBackgroundResource(R.drawable.guide_study_all_easy);
 			masteryView.setVisibility(View.VISIBLE);
 			masteryView.setFocusable(true);
@@ -474,7 +474,7 @@ public class ExamDYActivity extends WordBaseActivity {
 	/** 隐藏掌握状态 */
 	final void hideMastery() {
 		masteryView.setVisibility(View.GONE);
-		hideGuideOverlay();
+		hideTitleGuide();
 	}
 
 	private void hideControls() {

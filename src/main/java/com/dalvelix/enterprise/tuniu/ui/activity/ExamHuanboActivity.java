@@ -75,7 +75,7 @@ public class ExamHuanboActivity extends WordBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		setupActionBar();
-		setLeftButtonListener(new HuanboToggleListener(this));
+		setBackClickListener(new HuanboToggleListener(this));
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		familiarDegree = getIntent().getIntExtra("familiar_degree", -1);
 		setContentView(R.layout.activity_word_huanbo);
@@ -106,8 +106,8 @@ public class ExamHuanboActivity extends WordBaseActivity implements
 	AudioManager.OnAudioFocusChangeListener focusListener = new HuanboAudioFocusListener(
 			this);
 	private void setupActionBar() {
-		setBarMode(1);
-		setBarTitle("听音");
+		setTitleBarMode(1);
+		setTitleText("听音");
 	}
 
 	/**

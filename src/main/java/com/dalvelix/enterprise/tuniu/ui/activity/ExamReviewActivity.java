@@ -93,11 +93,11 @@ public class ExamReviewActivity extends WordBaseActivity implements
 	}
 
 	void setupActionBar() {
-		setActionBarType(1);
-		setActionBarTitle("词义回想");
+		setTitleBarMode(1);
+		setTitleText("词义回想");
 		if (familiarDegree == 20) {
-			setupPopup(getActionBarView());
-			setActionBarRightButton(null,
+			setupPopup(getRightButton());
+			setRightButton(null,
 					R.drawable.abc_ab_sino_tunisia_bottom_solid_dark_holo,
 					new ReviewPopupShowListener(this));
 		}
@@ -147,8 +147,8 @@ public class ExamReviewActivity extends WordBaseActivity implements
 		if (familiarDegree == 20) {
 			if (!menuPopup.isShowing()) {
 				int offset = -(int) (menuPopup.getWidth()
-						- getActionBarView().getWidth() * 9.0 / 10);
-				menuPopup.showAsDropDown(getActionBarView(), offset, 0);
+						- getRightButton().getWidth() * 9.0 / 10);
+				menuPopup.showAsDropDown(getRightButton(), offset, 0);
 			} else {
 				menuPopup.dismiss();
 			}

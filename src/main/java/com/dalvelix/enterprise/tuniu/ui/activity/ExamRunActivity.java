@@ -78,7 +78,7 @@ public class ExamRunActivity extends WordBaseActivity implements AnswerListener,
 	Handler handler = new Handler();
 
 	// 保存考试结果的实体类
-	SynDataStandardScheme scheme;
+	WordsBookSettings scheme;
 	// 考试周期
 	long elapsedTime = 0;
 	public Calendar calendar;
@@ -175,7 +175,7 @@ public class ExamRunActivity extends WordBaseActivity implements AnswerListener,
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		setTitleBarMode(1);
 		instance = this;
-		setNavigationListener(new RunToggleListener(this));
+		setBackClickListener(new RunToggleListener(this));
 
 		setContentView(R.layout.activity_exam_run);
 
@@ -201,7 +201,7 @@ public class ExamRunActivity extends WordBaseActivity implements AnswerListener,
 		contentFlipper = (ViewFlipper) findViewById(R.id.contentFlipper);
 		overlay = findViewById(R.id.overlay);
 		bottomBar = (LinearLayout) findViewById(R.id.llBottom);
-		scheme = SynDataStandardScheme.getInstance();
+		scheme = WordsBookSettings.getInstance();
 		calendar = Calendar.getInstance();
 
 		startTime = System.currentTimeMillis();
@@ -262,7 +262,7 @@ public class ExamRunActivity extends WordBaseActivity implements AnswerListener,
 	}
 
 	void setupToolbar() {
-		setupMenuPopup(getRightView());
+		setupMenuPopup(getRightButton());
 		setRightButton(null, R.drawable.title_bar_plus, new RunPopupShowListener(this));
 		if (ViewUtils.setMiuiStatusBarDarkMode(this)) {
 			float dens = getResources().getDisplayMetrics().density;
@@ -270,8 +270,8 @@ public class ExamRunActivity extends WordBaseActivity implements AnswerListener,
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT,
 					LayoutParams.MATCH_PARENT);
-			getRightView().setLayoutParams(params);
-			getRightView().setPadding(radius, 0, radius, 0);
+			getRightButton().setLayoutParams(params);
+			getRightButton().setPadding(radius, 0, radius, 0);
 		}
 	}
 
@@ -423,7 +423,7 @@ public class ExamRunActivity extends WordBaseActivity implements AnswerListener,
 	 * 显示PopupWindow时的覆盖背景颜色
 	 */
 	@Override
-	public void showOverlay() {
+	public void showAnswerView() {
 		TypedValue value = new TypedValue();
 		getTheme().resolveAttribute(R.attr.OverlayPrompt, value, true);
 		overlay.setBackgroundResource(value.resourceId);
@@ -683,7 +683,7 @@ public class ExamRunActivity extends WordBaseActivity implements AnswerListener,
 
 	private void saveStats() {
 		scheme.setDegree(familiarDegree);
-		scheme.setStartTime(elapsedTime);
+		scheme.setTimestamp(elapsedTime);
 		if (familiarDegree == 10) {
 			reviewDone = this.reviewWordTotal - this.reviewWordsLeft;
 			newDone = this.newWordTotal - this.newWordsLeft;
@@ -692,11 +692,11 @@ public class ExamRunActivity extends WordBaseActivity implements AnswerListener,
 			newDone = itemCount;
 		}
 		scheme.setCompleted(true);
-		scheme.setScore(reviewDone);
-		scheme.setDuration(newDone);
-		scheme.setAllDone(this.reviewWordsLeft == 0 && this.newWordsLeft == 0);
+		scheme.setCount(reviewDone);
+		scheme.setPosition(newDone);
+		scheme.setChecked(this.reviewWordsLeft == 0 && this.newWordsLeft == 0);
 		scheme.setFinished(true);
-		scheme.setPoints(earnedPoints);
+		scheme.setTotal(earnedPoints);
 	}
 
 	@Override
@@ -712,7 +712,7 @@ public class ExamRunActivity extends WordBaseActivity implements AnswerListener,
 	public boolean onMenuOpened(int featureId, Menu menu) {
 		if (menuPopup != null && this.wordQueue.getCurrentMode() == 2) {
 			if (!menuPopup.isShowing()) {
-				menuPopup.showAsDropDown(getRightView(), -(int) (menuPopup.getWidth() - 9.0 * getRightView().getWidth() / 10.0), 0);
+				menuPopup.showAsDropDown(getRightButton(), -(int) (menuPopup.getWidth() - 9.0 * getRightButton().getWidth() / 10.0), 0);
 			} else {
 				menuPopup.dismiss();
 			}

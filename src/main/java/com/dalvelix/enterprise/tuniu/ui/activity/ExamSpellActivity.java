@@ -61,7 +61,7 @@ public class ExamSpellActivity extends WordBaseActivity implements Runnable{
     // ------------------------------------------------------------------------------------------------------------- UI
 
     void setupTitleBar(){
-        setTitleBarStyle(1);
+        setTitleBarMode(1);
         setTitleText("拼写");
     }
 

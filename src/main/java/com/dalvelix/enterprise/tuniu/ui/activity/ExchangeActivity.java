@@ -36,7 +36,7 @@ public class ExchangeActivity extends WordBaseActivity implements OnClickListene
     JSONObject responseJson;
     String code;
     RecordResult recordResult;
-    com.google.gson.j gson;
+    com.google.gson.Gson gson;
 
     // ----------------------------------------------------------------------------------------------------------- Com
 
@@ -44,10 +44,10 @@ public class ExchangeActivity extends WordBaseActivity implements OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleBarStyle(1);
+        setTitleBarMode(1);
         setContentView(R.layout.activity_exchange);
         setTitleText("兑换码");
-        gson = new com.google.gson.j();
+        gson = new com.google.gson.Gson();
         initViews();
         setupList();
         loadRecords();

@@ -32,7 +32,7 @@ public class FeedBackActivity extends WordBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleBarStyle(1);
+        setTitleBarMode(1);
         setTitleText("意见反馈");
         setContentView(R.layout.activity_feedback);
         initViews();

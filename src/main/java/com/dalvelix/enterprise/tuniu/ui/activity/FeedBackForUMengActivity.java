@@ -57,10 +57,10 @@ public class FeedBackForUMengActivity extends WordBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback_umeng);
         currentActivity = FeedBackForUMengActivity.this;
-        setTitleBarStyle(1);
+        setTitleBarMode(1);
         setTitleText("意见反馈");
         setRightButton("", R.drawable.icon_refresh, new UMengRefreshClickListener(this));
-        setLeftButtonListener(new UMengToggleClickListener(this));
+        setBackClickListener(new UMengToggleClickListener(this));
         bindViews();
         setupUi();
     }

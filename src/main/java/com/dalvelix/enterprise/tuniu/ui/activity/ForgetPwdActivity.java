@@ -34,7 +34,7 @@ public class ForgetPwdActivity extends WordBaseActivity implements OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitleBarStyle(1);
+        setTitleBarMode(1);
         setTitleText("忘记密码");
         setContentView(R.layout.activity_forget_pwd);
 

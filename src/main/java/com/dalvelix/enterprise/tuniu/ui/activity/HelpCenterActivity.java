@@ -44,9 +44,9 @@ public class HelpCenterActivity extends WordBaseActivity {
         super.onCreate(savedInstanceState);
         instance = HelpCenterActivity.this;
         setContentView(R.layout.activity_help_center);
-        setTitleBarStyle(1);
+        setTitleBarMode(1);
         setTitleText("帮助中心");
-        setLeftButtonListener(new HelpCenterCloseListener(this));
+        setBackClickListener(new HelpCenterCloseListener(this));
         listView = (ListView) findViewById(R.id.help_center_list);
         // 设置列表底部的布局
         footerView = LayoutInflater.from(instance).inflate(R.layout.view_load_more, null);

@@ -67,7 +67,7 @@ public class LockActivity extends FragmentActivity {
 	private static TextView timeView;
 	private static TextView dateView;
 	private static TextView chargeView;
-	private PhoneStateListener phoneStateListener = new PhoneStateHandler(this);
+	private PhoneStateListener phoneStateListener = new LockPhoneStateListener(this);
 	private TelephonyManager telephonyManager;
 	private static boolean screenLocked;
 	public static Context context;
@@ -173,7 +173,7 @@ public class LockActivity extends FragmentActivity {
 		Animation fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
 		final Animation animation = AnimationUtils.loadAnimation(this, R.anim.roll_arc);
 		contentLayout.startAnimation(fadeAnimation);
-		startButton.setOnClickListener(new UnlockClickListener(this,roller,speedometer,contentLayout,animation,startButton,helpLayout));
+		startButton.setOnClickListener(new LockStepClickListener(this,roller,speedometer,contentLayout,animation,startButton,helpLayout));
 		helpLayout.addView(tutorial);
 		helpLayout.setVisibility(View.VISIBLE);
 	}
@@ -206,8 +206,8 @@ public class LockActivity extends FragmentActivity {
 		VocabularyDao.getInstance(this).markWordShown(words.get(0));
 		// 缓存起来的Fragment的总数，要比一次显示多一些
 		horizontalPager.setOffscreenPageLimit(8);
-		horizontalPager.setOnPageChangeListener(new WordPageChangeListener(this,wordCount));
-		horizontalPager.setOnTouchListener(new WordPageTouchListener(this));
+		horizontalPager.setOnPageChangeListener(new LockPageChangeListener(this,wordCount));
+		horizontalPager.setOnTouchListener(new LockTouchListener(this));
 
 	}
 
@@ -216,8 +216,8 @@ public class LockActivity extends FragmentActivity {
 		verticalPages = new ArrayList<View>();
 		verticalPages.add(innerPager);
 		verticalPages.add(indicator);
-		verticalPager.setAdapter(new VerticalPagerAdapter(this));
-		verticalPager.setOnPageChangeListener(new VerticalPageListener(this));
+		verticalPager.setAdapter(new LockItemAdapter(this));
+		verticalPager.setOnPageChangeListener(new LockPageStateListener(this));
 	}
 
 	private void initNestedPager() {
@@ -226,8 +226,8 @@ public class LockActivity extends FragmentActivity {
 		horizontalPages = new ArrayList<View>();
 		horizontalPages.add(homePage);
 		horizontalPages.add(indicator);
-		innerPager.setAdapter(new HorizontalPagerAdapter(this));
-		innerPager.setOnPageChangeListener(new HorizontalPageListener(this));
+		innerPager.setAdapter(new LockPagerAdapter(this));
+		innerPager.setOnPageChangeListener(new LockPagerListener(this));
 	}
 
 	public static void updateCharge(String battery) {

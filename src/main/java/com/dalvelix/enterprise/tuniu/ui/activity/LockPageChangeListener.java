@@ -19,8 +19,8 @@ class LockPageChangeListener implements PageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		activity.wordPagerAdapter.instantiateItem(activity.wordPager, position);
-		VocabularyDao.getInstance(activity).updateTimeLock((Word) activity.wordList.get(position));
+		activity.pagerAdapter.instantiateItem(activity.horizontalPager, position);
+		VocabularyDao.getInstance(activity).updateTimeLock((Word) activity.words.get(position));
 		if (position == pageCount - 1) {
 			activity.setScreenLocked(true);
 		} else {
@@ -31,7 +31,7 @@ class LockPageChangeListener implements PageChangeListener {
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if (activity.unlocking) {
-			activity.pageControl.updateIndicator(activity.pageIndex, activity.selectedPage,
+			activity.pageControl.setScrollProgress(activity.pageIndex, activity.selectedPage,
 					positionOffset, true);
 		}
 	}
@@ -39,12 +39,12 @@ class LockPageChangeListener implements PageChangeListener {
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		if (state == ViewPager.SCROLL_STATE_IDLE) {
-			activity.pageIndex = activity.wordPager.getCurrentItem();
+			activity.pageIndex = activity.horizontalPager.getCurrentItem();
 		} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			activity.unlocking = false;
 			activity.brightness = -1.0F;
-			activity.pageControl.updateIndicator(activity.pageIndex, activity.wordPager.getCurrentItem());
-			activity.pageIndex = activity.wordPager.getCurrentItem();
+			activity.pageControl.startScroll(activity.pageIndex, activity.horizontalPager.getCurrentItem());
+			activity.pageIndex = activity.horizontalPager.getCurrentItem();
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package com.dalvelix.enterprise.tuniu.ui.activity;
 
-import com.dalvelix.enterprise.tuniu.ui.view.PageStateListener;
+import com.dalvelix.enterprise.tuniu.ui.view.PageChangeListener;
 
-class LockPageStateListener implements PageStateListener {
+class LockPageStateListener implements PageChangeListener {
 
 	final LockActivity activity;
 

@@ -70,8 +70,8 @@ public class LockWallpaperSelectActivity extends WordBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarMode(1);
-		setActionBarTitle("锁屏壁纸更换");
+		setTitleBarMode(1);
+		setTitleText("锁屏壁纸更换");
 		setContentView(R.layout.activity_lock_wallpaper_select);
 		initViews();
 		initWallpaper();
@@ -100,8 +100,8 @@ public class LockWallpaperSelectActivity extends WordBaseActivity {
 			wallpaperView.setImageURI(uri);
 		}
 		galleryButton.setOnClickListener(new GalleryPickListener(this));
-		cameraButton.setOnClickListener(new CameraPickListener(this));
-		resetButton.setOnClickListener(new ResetWallpaperListener(this));
+		cameraButton.setOnClickListener(new LockWallpaperClickListener(this));
+		resetButton.setOnClickListener(new LockWallpaperResetListener(this));
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class LoginActivity extends LoginWeixinBaseActivity implements View.OnCli
 	TextWatcher textWatcher = new LoginTextWatcher(this);
 
 	private Handler loginHandler = new LoginHandler(this);
-	Handler weixinHandler = new WeixinLoginHandler(this);
+	Handler weixinHandler = new LoginSyncHandler(this);
 
 	public static void startAfterLogout(Context context, boolean isAfterLogout) {
 		Intent intent = new Intent(context, LoginActivity.class);
@@ -62,8 +62,8 @@ public class LoginActivity extends LoginWeixinBaseActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		instance = this;
 		afterLogout = getIntent().getBooleanExtra("isAfterLogout", false);
-		setActionBarMode(1);
-		setActionBarTitle("登录");
+		setTitleBarMode(1);
+		setTitleText("登录");
 
 		if (afterLogout) {
 			prepareAfterLogout();

@@ -29,7 +29,7 @@ import com.dalvelix.enterprise.tuniu.R;
 import com.dalvelix.enterprise.tuniu.adapter.MainPageAdapter;
 import com.dalvelix.enterprise.tuniu.bean.share.SharePlatform;
 import com.dalvelix.enterprise.tuniu.broadcast.AlarmReceiver;
-import com.dalvelix.enterprise.tuniu.chat.controller.ChatManager;
+import com.dalvelix.enterprise.tuniu.chat.core.ChatManager;
 import com.dalvelix.enterprise.tuniu.chat.domain.ChatContact;
 import com.dalvelix.enterprise.tuniu.db.AppSettings;
 import com.dalvelix.enterprise.tuniu.network.AccountManager;
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
 	public boolean needsRefresh = false;
 	public boolean needsReload = false;
 
-	Handler handler = new MainHandler(this);
+	Handler handler = new MainConfigHandler(this);
 	
 	public static void start2(Context context) {
 		AppLogger.logDebug("调用MainActivity.startActivity()");

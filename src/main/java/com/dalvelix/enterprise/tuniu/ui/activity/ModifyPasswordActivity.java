@@ -41,8 +41,8 @@ public class ModifyPasswordActivity extends WordBaseActivity implements View.OnC
 	protected void onCreate( Bundle savedInstanceState ) {
 		super.onCreate( savedInstanceState );
 
-		setTopBarStyle(1);
-		setTopBarTitle("修改密码");
+		setTitleBarMode(1);
+		setTitleText("修改密码");
 
 		setContentView(R.layout.activity_reset_password);
 

@@ -11,6 +11,6 @@ class PopupShowListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.popupWindow.showAsDropDown(activity.getMenuAnchor(), -((int) (((double) activity.popupWindow.getWidth()) - ((9.0d * ((double) activity.getMenuAnchor().getWidth())) / 10.0d))), 0);
+        activity.popupWindow.showAsDropDown(activity.getRightButton(), -((int) (((double) activity.popupWindow.getWidth()) - ((9.0d * ((double) activity.getRightButton().getWidth())) / 10.0d))), 0);
     }
 }

@@ -51,7 +51,7 @@ public class PunchOutCalendarActivity extends WordBaseActivity implements
     }
 
     private void initActionBar() {
-        setActionBarMode(1);
+        setTitleBarMode(1);
         setTitleText("打卡日历");
         setRightButton("", R.drawable.im_top_icon_help, clickListener);
     }

@@ -40,7 +40,7 @@ public class RanksActivity extends WordBaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
 
         // 初始化
-        setActionBarMode(1);
+        setTitleBarMode(1);
         setTitleText("远航排行榜");
         setContentView(R.layout.activity_ranks);
         adapter = new RanksAdapter(getSupportFragmentManager());

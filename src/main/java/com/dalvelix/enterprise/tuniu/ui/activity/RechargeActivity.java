@@ -34,7 +34,7 @@ public class RechargeActivity extends WordBaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
 
         // 初始化
-        setActionBarMode(1);
+        setTitleBarMode(1);
         setTitleText("支付宝充值");
         setContentView(R.layout.activity_recharge);
         productList = (ListView)findViewById(R.id.rc_product_list);

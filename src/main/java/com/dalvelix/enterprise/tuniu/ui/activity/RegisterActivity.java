@@ -66,7 +66,7 @@ public class RegisterActivity extends LoginWeixinBaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setActionBarMode(1);
+        setTitleBarMode(1);
         setTitleText("注册");
         setContentView(R.layout.activity_register);
         nextOperation = getIntent().getIntExtra("nextOperation", -1);
@@ -109,7 +109,7 @@ public class RegisterActivity extends LoginWeixinBaseActivity implements View.On
         passwordInput.setOnFocusChangeListener(this);
         passwordInput.addTextChangedListener(textWatcher);
         passwordInput.setOnEditorActionListener(new RegisterEditorActionListener(this));
-        setActionListener(new RegisterClickListener(this));
+        setBackClickListener(new RegisterClickListener(this));
     }
 
     /**

@@ -45,7 +45,7 @@ public class ReviewActivity extends WordBaseActivity {
         // 为了可以控制音量
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // 初始化
-        setActionBarMode(1);
+        setTitleBarMode(1);
         setTitleText("加量学习");
         setContentView(R.layout.activity_review);
         findViews();

@@ -11,6 +11,6 @@ class ReviewPopupShowListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.menuPopup.showAsDropDown(activity.getMenuAnchor(), -((int) (((double) activity.menuPopup.getWidth()) - ((9.0d * ((double) activity.getMenuAnchor().getWidth())) / 10.0d))), 0);
+        activity.menuPopup.showAsDropDown(activity.getRightButton(), -((int) (((double) activity.menuPopup.getWidth()) - ((9.0d * ((double) activity.getRightButton().getWidth())) / 10.0d))), 0);
     }
 }

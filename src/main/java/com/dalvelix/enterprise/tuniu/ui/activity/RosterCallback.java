@@ -8,7 +8,7 @@ import com.easemob.util.EMLog;
 import com.dalvelix.enterprise.tuniu.chat.ZMApplication;
 import com.dalvelix.enterprise.tuniu.chat.db.ContactDbHelper;
 import com.dalvelix.enterprise.tuniu.chat.domain.ChatContact;
-import com.dalvelix.enterprise.tuniu.chat.helper.ChatManager;
+import com.dalvelix.enterprise.tuniu.chat.core.ChatManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

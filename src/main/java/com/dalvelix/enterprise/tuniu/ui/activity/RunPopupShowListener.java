@@ -12,7 +12,7 @@ class RunPopupShowListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.menuPopup.showAsDropDown(activity.getMenuAnchor(), -(int) (activity.menuPopup.getWidth() - (9.0d * ((double) activity.getMenuAnchor().getWidth())) / 10.0d), 0);
+        activity.menuPopup.showAsDropDown(activity.getRightButton(), -(int) (activity.menuPopup.getWidth() - (9.0d * ((double) activity.getRightButton().getWidth())) / 10.0d), 0);
         if (AppSettings.isFirstShowGuideStudying(activity)) {
             activity.showStudyGuide();
             AppSettings.setFirstShowGuideStudying(activity, false);

@@ -65,11 +65,11 @@ public class SearchActivity extends WordBaseActivity implements View.OnClickList
     }
 
     void initSearchBox() {
-        initTitleBar(1);
+        setTitleBarMode(1);
         setSearchListeners(textWatcher, this, editorActionListener);
         showSearchBar();
         // 打开软键盘
-        inputMethodManager.showSoftInput(searchEditText, 0);
+        inputMethodManager.showSoftInput(searchInput, 0);
     }
 
     private void findViews() {
@@ -84,7 +84,7 @@ public class SearchActivity extends WordBaseActivity implements View.OnClickList
 
     TextWatcher textWatcher = new SearchTextWatcher(SearchActivity.this);
 
-    TextView.OnEditorActionListener editorActionListener = new SearchEditorListener(
+    TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener(
             SearchActivity.this);
 
     AdapterView.OnItemClickListener itemClickListener = new SearchSuggestionClickListener(
@@ -92,10 +92,10 @@ public class SearchActivity extends WordBaseActivity implements View.OnClickList
 
     final void searchWords() {
         resultFlipper.setDisplayedChild(0);
-        if (searchEditText.getText().toString().length() == 0) {
+        if (searchInput.getText().toString().length() == 0) {
             resultList.setAdapter(null);
         } else {
-            List<SearchResult> res = wordDatabase.searchWordsByPrefix(searchEditText.getText().toString());
+            List<SearchResult> res = wordDatabase.searchWordsByPrefix(searchInput.getText().toString());
             resultItems = new ArrayList<HashMap<String, Object>>();
 
             for (SearchResult word : res) {
@@ -112,7 +112,7 @@ public class SearchActivity extends WordBaseActivity implements View.OnClickList
 
     boolean skipNextClick = false;
 
-    private void showWord(String lemma) {
+    void showWord(String lemma) {
         currentWord = wordDatabase.findWordByLemma(lemma);
         inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
@@ -133,15 +133,15 @@ public class SearchActivity extends WordBaseActivity implements View.OnClickList
             super.setSearchState(true);
 
             searchWords();
-            inputMethodManager.showSoftInput(searchEditText, 0);
+            inputMethodManager.showSoftInput(searchInput, 0);
 
-        } else if (v == searchEditText) {// EditText
+        } else if (v == searchInput) {// EditText
             if (!skipNextClick) {
                 searchWords();
                 resultFlipper.setDisplayedChild(0);
 
                 if (shouldResetCursor()) {
-                    searchEditText.setSelection(0);
+                    searchInput.setSelection(0);
                 }
             } else {
                 skipNextClick = false;

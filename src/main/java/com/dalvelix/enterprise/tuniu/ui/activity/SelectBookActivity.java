@@ -91,7 +91,7 @@ public class SelectBookActivity extends WordBaseActivity {
 
         startMode = getIntent().getIntExtra("startMode", 0);
         bookType = getIntent().getIntExtra("bookType", 1);
-        initTitleBar(1);
+        setTitleBarMode(1);
         if (startMode == 0) {
             setTitleText("设置学习计划");
             hideBackButton();

@@ -56,7 +56,7 @@ public class SelectStudyModeActivity extends WordBaseActivity {
         bookType = getIntent().getIntExtra("bookType", 1);
         startMode = getIntent().getIntExtra("startMode", 0);
         wordCount = wordDatabase.countWordsByLevel(bookIndex);
-        initTitleBar(1);
+        setTitleBarMode(1);
         setTitleText("安排学习计划");
         StringBuilder builder = new StringBuilder();
         if (bookClass != null && bookClass.length() > 0) {

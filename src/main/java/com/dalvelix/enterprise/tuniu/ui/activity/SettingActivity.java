@@ -74,7 +74,7 @@ public class SettingActivity extends WordBaseActivity implements
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		
-		initTitleBar(1);
+		setTitleBarMode(1);
 		setTitleText("设置");
 		setContentView(R.layout.setting_layout);
 		ListenAppHelper.loadVersionInfo(this);

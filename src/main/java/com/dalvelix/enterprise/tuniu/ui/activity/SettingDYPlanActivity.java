@@ -51,7 +51,7 @@ public class SettingDYPlanActivity extends WordBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initTitleBar(1);
+		setTitleBarMode(1);
 		setTitleText("选择短语书");
 		setContentView(R.layout.setting_plan_layout);
 		planDao = VocabularyDao.getInstance(this);

@@ -109,14 +109,14 @@ public class SettingPlanActivity extends WordBaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.startMode = getIntent().getIntExtra("startMode", 0);
-        setActionBarMode(1);
+        setTitleBarMode(1);
         if (startMode == 0) {
             setContentView(R.layout.activity_set_plan);
-            setActionBarTitle("开始学习");
+            setTitleText("开始学习");
         } else {
             setContentView(R.layout.activity_fix_plan);
-            setActionBarTitle("更换学习计划");
-            setActionBarRightButton("",R.drawable.fix_plan_help,clickListener);
+            setTitleText("更换学习计划");
+            setRightButton("",R.drawable.fix_plan_help,clickListener);
         }
         bindViews();
         initData();

@@ -25,8 +25,8 @@ public class ShowListenApp extends WordBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarMode(1);
-        setActionBarTitle("知米听力");
+        setTitleBarMode(1);
+        setTitleText("知米听力");
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -45,7 +45,7 @@ public class ShowListenApp extends WordBaseActivity {
         imageIds = loadImageIds();
         pager.setAdapter(new ImagePagerAdapter(this));
         pageControl.setPointCount(imageIds.length);
-        pageControl.bindViewPager(pager, pageControl, null);
+        pageControl.bindPager(pager, pageControl, null);
 
     }
 

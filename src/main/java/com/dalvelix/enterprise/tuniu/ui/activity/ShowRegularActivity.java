@@ -68,7 +68,7 @@ public class ShowRegularActivity extends WordBaseActivity implements
 	
 	
 	private void postAnimation(final View target,final View viewGroup){
-		new Handler().post(new ScrollAnimationTask(this, target, viewGroup));
+		new Handler().post(new ScrollToBottomTask(this, target, viewGroup));
 	}
     
 	
@@ -94,7 +94,7 @@ public class ShowRegularActivity extends WordBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_regular);
-		setTitleBarStyle(1);
+		setTitleBarMode(1);
 		scrollView = (ScrollView)findViewById(R.id.scrollView);
 		experienceView = (ExperienceNumRegularView)findViewById(R.id.exp_num);
 		riseNumView = (RiseNumTextView)findViewById(R.id.num_rise);

@@ -46,7 +46,7 @@ public class StatisticsActivity extends WordBaseActivity {
 	}
 
 	private void setupList() {
-		setTitleBarStyle(1);
+		setTitleBarMode(1);
 		setTitleText("");
 		setRightButtonImage(R.drawable.selector_share_top);
 		setTitleBarColor(R.color.dark_iris_simple_2);

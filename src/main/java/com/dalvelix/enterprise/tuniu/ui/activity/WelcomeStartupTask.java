@@ -37,14 +37,14 @@ class WelcomeStartupTask extends AsyncTask<Object, Object, Boolean> {
         if (AppSettings.hasAnyBookIndex(activity)
                 || ListenAppHelper.isListenInstalled(activity)) {
 
-            if (AppSettings.getShowRecommendZhimiListenDate(activity) == -1) {
+            if (AppSettings.getShowRecommendListenDate(activity) == -1) {
                 int minusDay = DateTimeHelper.todayCompact() - 10;
-                AppSettings.setShowRecommendZhimiListenDate(
+                AppSettings.setShowRecommendListenDate(
                         activity, DateTimeHelper.compactDateToMinutes(minusDay));
             }
         } else {
-            if (AppSettings.getShowRecommendZhimiListenDate(activity) == -1) {
-                AppSettings.setShowRecommendZhimiListenDate(
+            if (AppSettings.getShowRecommendListenDate(activity) == -1) {
+                AppSettings.setShowRecommendListenDate(
                         activity,
                         DateTimeHelper.compactDateToMinutes(
                                 DateTimeHelper.todayCompact()));

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.dalvelix.enterprise.tuniu.R;
 import com.dalvelix.enterprise.tuniu.adapter.WordsBookPagerAdapter;
-import com.dalvelix.enterprise.tuniu.bean.wordbook.WordBookItem;
+import com.dalvelix.enterprise.tuniu.bean.exam.Word;
 import com.dalvelix.enterprise.tuniu.db.AppSettings;
 import com.dalvelix.enterprise.tuniu.interf.PageIndicator;
 import com.dalvelix.enterprise.tuniu.ui.activity.base.WordBaseActivity;
@@ -53,7 +53,7 @@ public class WordsBookActivity extends WordBaseActivity {
 
 	public boolean showExplain = true;
 
-	public static ArrayList<WordBookItem> selectedWords = new ArrayList<WordBookItem>();
+	public static ArrayList<Word> selectedWords = new ArrayList<Word>();
 
 	public int difficulty;
 
@@ -79,7 +79,7 @@ public class WordsBookActivity extends WordBaseActivity {
 		super.onCreate(savedInstanceState);
 		difficulty = getIntent().getIntExtra("isOnDifficulty", 0);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		setTitleStyle(1);
+		setTitleBarMode(1);
 		setTitleText("我的词汇本");
 		setContentView(R.layout.activity_words_book);
 		context = this;
@@ -116,8 +116,8 @@ public class WordsBookActivity extends WordBaseActivity {
 		editBtn.setOnClickListener(new WordsBookExamListener(this));
 		actionButton.setOnClickListener(new WordsBookMarkDialogListener(this));
 
-		addRightButton("编辑", 0, new WordsBookFirstToggleListener(this));
-		addSecondRightButton("隐藏释义", new WordsBookSecondToggleListener(this));
+		setRightButton("编辑", 0, new WordsBookFirstToggleListener(this));
+		setExtraButton("隐藏释义", 0, new WordsBookSecondToggleListener(this));
 
 		hideRightButton();
 	}
@@ -210,9 +210,9 @@ public class WordsBookActivity extends WordBaseActivity {
 
 	final void refreshExplainToggle() {
 		if (showExplain) {
-			setSecondRightButtonText("隐藏释义");
+			setSecondButtonText("隐藏释义");
 		} else {
-			setSecondRightButtonText("显示释义");
+			setSecondButtonText("显示释义");
 		}
 	}
 

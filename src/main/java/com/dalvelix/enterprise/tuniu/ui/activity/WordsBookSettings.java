@@ -22,6 +22,12 @@ public class WordsBookSettings {
 
     boolean refreshing;
 
+    int degree;
+
+    boolean completed;
+
+    boolean finished;
+
     public static WordsBookSettings getInstance() {
         if (instance == null) {
             instance = new WordsBookSettings();
@@ -91,5 +97,17 @@ public class WordsBookSettings {
 
     public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
+    }
+
+    public void setDegree(int degree) {
+        this.degree = degree;
+    }
+
+    public void setCompleted(boolean completed) {
+        this.completed = completed;
+    }
+
+    public void setFinished(boolean finished) {
+        this.finished = finished;
     }
 }

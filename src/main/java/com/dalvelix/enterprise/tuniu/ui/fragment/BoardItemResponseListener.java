@@ -19,16 +19,16 @@ class BoardItemResponseListener implements Response.Listener<String> {
     public void onResponse(String response) {
        AppLogger.log(response);
        try {
-           fragment.schoolData = fragment.gson.a(response, RanksData.class);
+           fragment.schoolData = fragment.gson.fromJson(response, RanksData.class);
            if (fragment.schoolData.success) {
                item.setId(Integer.parseInt(fragment.schoolData.idMap.get(item.getElement())));
                item.setAvatar(fragment.schoolData.picMap.get(item.getElement()));
                if (position == 0)
-                   fragment.rankList.setFirstItem(item, fragment.rankType);
+                   fragment.rankList.setFirstPlace(item, fragment.rankType);
                else if (position == 1)
-                   fragment.rankList.setSecondItem(item, fragment.rankType);
+                   fragment.rankList.setSecondPlace(item, fragment.rankType);
                else
-                   fragment.rankList.setThirdItem(item, fragment.rankType);
+                   fragment.rankList.setThirdPlace(item, fragment.rankType);
            }
        } catch (Exception e) {
            e.printStackTrace();

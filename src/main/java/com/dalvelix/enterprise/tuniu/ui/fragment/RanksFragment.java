@@ -42,7 +42,7 @@ public class RanksFragment extends BaseFragment implements PullRefreshListener,
 
 	RankAdapter rankAdapter;
 
-	com.google.gson.j gson;
+	com.google.gson.Gson gson;
 
 	List<BoardItem> displayItems = new ArrayList<BoardItem>();
 	List<BoardItem> allItems = new ArrayList<BoardItem>();
@@ -88,7 +88,7 @@ public class RanksFragment extends BaseFragment implements PullRefreshListener,
 	}
 
 	private void setupList() {
-		gson = new com.google.gson.j();
+		gson = new com.google.gson.Gson();
 		needsRefresh = true;
 		rankList.initHeader(new RankRefreshHeader(activity), activity);
 		rankAdapter = new RankAdapter(activity, rankType);

@@ -19,13 +19,13 @@ class RanksResponseListener implements Response.Listener<String> {
 		AppLogger.log(response);
 		try {
 		    if (fragment.rankType < 2) {
-		    	fragment.personalData = fragment.gson.a(response, RanksData.class);
+		    	fragment.personalData = fragment.gson.fromJson(response, RanksData.class);
 		    	if (fragment.personalData.success) {
 		    	    fragment.parseBoard();
 		    	    fragment.fetchAvatars(0);
 		    	}
 		    } else {
-		    	fragment.schoolRanksData = fragment.gson.a(response, RanksSchoolData.class);
+		    	fragment.schoolRanksData = fragment.gson.fromJson(response, RanksSchoolData.class);
 		    	if (fragment.schoolRanksData.success){
 		    		fragment.parseSchoolBoard();
 		    		fragment.rankAdapter.setItems(fragment.displayItems);

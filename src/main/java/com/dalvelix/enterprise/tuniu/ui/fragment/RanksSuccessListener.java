@@ -17,7 +17,7 @@ class RanksSuccessListener implements Response.Listener<String> {
 	public void onResponse(String response) {
 		AppLogger.log(response);
         try {
-            fragment.schoolData = fragment.gson.a(response, RanksData.class);
+            fragment.schoolData = fragment.gson.fromJson(response, RanksData.class);
             if (fragment.schoolData.success)
                 fragment.applyAvatars();
         } catch (Exception e) {

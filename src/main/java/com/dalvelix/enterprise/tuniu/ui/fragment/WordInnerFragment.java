@@ -114,7 +114,7 @@ public class WordInnerFragment extends BaseFragment implements View.OnClickListe
 		//标记已经初始化页面
 		pageLoaded[startPage] = true;
 		pageControl.setPointCount(pagerAdapter.getCount());
-		pageControl.setCurrentIndex(startPage);
+		pageControl.setCurrentPage(startPage);
 		pager.setOnPageChangeListener(new WordInnerPageChangeListener(this));
 		pager.setOnTouchListener(new WordInnerTouchListener(this));
 		return rootView;

@@ -26,7 +26,7 @@ class WordInnerPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageScrolled(int pos, float posOffset, int posOffsetPx) {
 		if (fragment.pageScrolling) {
-			fragment.pageControl.updateScrolling(fragment.currentPage, fragment.targetPage, posOffset, true);
+			fragment.pageControl.setScrollProgress(fragment.currentPage, fragment.targetPage, posOffset, true);
 		}
 	}
 	
@@ -38,7 +38,7 @@ class WordInnerPageChangeListener implements ViewPager.OnPageChangeListener {
 			fragment.pageScrolling = false;
 			fragment.lastTouchX = -1;
 			
-			fragment.pageControl.updateSelection(fragment.currentPage, fragment.pager.getCurrentItem());
+			fragment.pageControl.startScroll(fragment.currentPage, fragment.pager.getCurrentItem());
 			fragment.currentPage = fragment.pager.getCurrentItem();
 		}
 	}

@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalvelix.enterprise.tuniu.R;
 import com.dalvelix.enterprise.tuniu.util.DensityUtil;
 
@@ -62,9 +62,9 @@ public class AdViewPager extends FrameLayout implements Runnable
 
     private boolean autoPlay;
 
-    private com.a.a.b.d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     Context context;
-    private g_2 imageLoader = g_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     private int spacing;
 
@@ -72,18 +72,18 @@ public class AdViewPager extends FrameLayout implements Runnable
     {
         super(context, attrs);
 
-        this.handler = new AutoScrollHandler(this);
+        this.handler = new BannerHandler(this);
         this.context = context;
         this.spacing = DensityUtil.dpToPx(context, spacingDp);
         this.autoPlay = autoPlay;
         
         // 加载imageLoader配置
-        this.imageLoader.a(com.a.a.b.h.a(context));
+        this.imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
         // 图片显示配置
         displayOptions =
-            new f_2().a(2130837525).b(2130837525).c(2130837525)
-                .a().b().a(com.a.a.b.a.e.EXACTLY)
-                .a(new com.a.a.b.c.b_2(300)).c();
+            new DisplayImageOptions.Builder().showImageOnLoading(2130837525).showImageForEmptyUri(2130837525).showImageOnFail(2130837525)
+                .cacheInMemory().cacheOnDisc().imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
 
         // 配置
         final TypedArray config = context.obtainStyledAttributes(attrs, R.styleable.AdViewPager, 0, 0);
@@ -225,7 +225,7 @@ public class AdViewPager extends FrameLayout implements Runnable
             ImageView itemView = new ImageView(getContext());
             LayoutParams itemParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             itemView.setLayoutParams(itemParams);
-            imageLoader.a(imageUrls.get(i), itemView, displayOptions);
+            imageLoader.displayImage(imageUrls.get(i), itemView, displayOptions);
             String href = hrefs.get(i);
             // 图片点击事件
             itemView.setOnClickListener(new BannerImageClickListener(this, href));

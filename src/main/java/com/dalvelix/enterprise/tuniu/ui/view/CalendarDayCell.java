@@ -8,13 +8,13 @@ import android.util.Log;
 import com.dalvelix.enterprise.tuniu.bean.exam.CalendarDate;
 
 class CalendarDayCell {
-	final PunchCalendarView calendarView;
+	final CalendarView calendarView;
 	public CalendarDate day;
 	public CalendarDayState state;
 	public int row;
 	public int column;
 
-	public CalendarDayCell(PunchCalendarView calendarView, CalendarDate day, CalendarDayState state, int column, int row) {
+	public CalendarDayCell(CalendarView calendarView, CalendarDate day, CalendarDayState state, int column, int row) {
 		super();
 		this.calendarView = calendarView;
 		this.day = day;
@@ -28,82 +28,82 @@ class CalendarDayCell {
 		float w = calendarView.textPaint.measureText(str);
 		switch (state) {
 			case CURRENT_MONTH_DAY:
-				calendarView.textPaint.setColor(calendarView.dayColors[0]);
+				calendarView.textPaint.setColor(calendarView.colors[0]);
 				break;
 			case NEXT_MONTH_DAY:
 			case PAST_MONTH_DAY:
-				calendarView.textPaint.setColor(calendarView.dayColors[1]);
+				calendarView.textPaint.setColor(calendarView.colors[1]);
 				break;
 			case TODAY:
 				calendarView.textPaint.setColor(Color.parseColor("#ff7e37"));
 				calendarView.textPaint.setStrokeWidth(3);
 				canvas.drawLine((float) ((column + 0.5) * calendarView.cellSize - w / 2), (float) ((row + 0.7) * calendarView.cellSize), (float) ((column + 0.5)
 						* calendarView.cellSize + w / 2), (float) ((row + 0.7) * calendarView.cellSize), calendarView.textPaint);
-				calendarView.textPaint.setColor(calendarView.dayColors[0]);
+				calendarView.textPaint.setColor(calendarView.colors[0]);
 				break;
 
 			case PUNCH_DAY:
-				calendarView.circlePaint.setColor(Color.parseColor("#ff7e37"));
+				calendarView.fillPaint.setColor(Color.parseColor("#ff7e37"));
 				calendarView.textPaint.setColor(Color.parseColor("#fffffe"));
-				canvas.drawCircle((float) (calendarView.cellSize * (column + 0.5)), (float) ((row + 0.5) * calendarView.cellSize), calendarView.cellSize / 3, calendarView.circlePaint);
+				canvas.drawCircle((float) (calendarView.cellSize * (column + 0.5)), (float) ((row + 0.5) * calendarView.cellSize), calendarView.cellSize / 3, calendarView.fillPaint);
 				break;
 			case TODAY_AND_PUNCH:
-				calendarView.circlePaint.setColor(Color.parseColor("#ff7e37"));
+				calendarView.fillPaint.setColor(Color.parseColor("#ff7e37"));
 				calendarView.textPaint.setColor(Color.parseColor("#fffffe"));
 				calendarView.textPaint.setStrokeWidth(3);
-				canvas.drawCircle((float) (calendarView.cellSize * (column + 0.5)), (float) ((row + 0.5) * calendarView.cellSize), calendarView.cellSize / 3, calendarView.circlePaint);
+				canvas.drawCircle((float) (calendarView.cellSize * (column + 0.5)), (float) ((row + 0.5) * calendarView.cellSize), calendarView.cellSize / 3, calendarView.fillPaint);
 				canvas.drawLine((float) ((column + 0.5) * calendarView.cellSize - w / 2), (float) ((row + 0.7) * calendarView.cellSize), (float) ((column + 0.5)
 						* calendarView.cellSize + w / 2), (float) ((row + 0.7) * calendarView.cellSize), calendarView.textPaint);
 				break;
 			case TODAY_AND_NO_PUNCH:
 				calendarView.textPaint.setColor(Color.parseColor("#fffffe"));
 				calendarView.textPaint.setStrokeWidth(3);
-				calendarView.circlePaint.setColor(Color.parseColor("#00b081"));
-				canvas.drawCircle((float) (calendarView.cellSize * (column + 0.5)), (float) ((row + 0.5) * calendarView.cellSize), calendarView.cellSize / 3, calendarView.circlePaint);
+				calendarView.fillPaint.setColor(Color.parseColor("#00b081"));
+				canvas.drawCircle((float) (calendarView.cellSize * (column + 0.5)), (float) ((row + 0.5) * calendarView.cellSize), calendarView.cellSize / 3, calendarView.fillPaint);
 				canvas.drawLine((float) ((column + 0.5) * calendarView.cellSize - w / 2), (float) ((row + 0.7) * calendarView.cellSize), (float) ((column + 0.5)
 						* calendarView.cellSize + w / 2), (float) ((row + 0.7) * calendarView.cellSize), calendarView.textPaint);
 				calendarView.todayRow = row;
-				calendarView.todayColumn = column;
+				calendarView.todayCol = column;
 				break;
 			case YESTERDAY_AND_NO_PUNCH:
 				calendarView.textPaint.setColor(Color.parseColor("#fffffe"));
-				calendarView.circlePaint.setColor(Color.parseColor("#00b081"));
-				canvas.drawCircle((float) (calendarView.cellSize * (column + 0.5)), (float) ((row + 0.5) * calendarView.cellSize), calendarView.cellSize / 3, calendarView.circlePaint);
+				calendarView.fillPaint.setColor(Color.parseColor("#00b081"));
+				canvas.drawCircle((float) (calendarView.cellSize * (column + 0.5)), (float) ((row + 0.5) * calendarView.cellSize), calendarView.cellSize / 3, calendarView.fillPaint);
 				calendarView.yesterdayRow = row;
-				calendarView.yesterdayColumn = column;
+				calendarView.yesterdayCol = column;
 				break;
 			case FAKE_TODAY_AND_NO_PUNCH:
 				calendarView.textPaint.setColor(Color.parseColor("#fffffe"));
 				calendarView.textPaint.setStrokeWidth(3);
-				calendarView.circlePaint.setColor(Color.parseColor("#00b081"));
-				canvas.drawCircle((float) (calendarView.cellSize * (column + 0.5)), (float) ((row + 0.5) * calendarView.cellSize), calendarView.cellSize / 3, calendarView.circlePaint);
+				calendarView.fillPaint.setColor(Color.parseColor("#00b081"));
+				canvas.drawCircle((float) (calendarView.cellSize * (column + 0.5)), (float) ((row + 0.5) * calendarView.cellSize), calendarView.cellSize / 3, calendarView.fillPaint);
 				canvas.drawLine((float) ((column + 0.5) * calendarView.cellSize - w / 2), (float) ((row + 0.7) * calendarView.cellSize), (float) ((column + 0.5)
 						* calendarView.cellSize + w / 2), (float) ((row + 0.7) * calendarView.cellSize), calendarView.textPaint);
 				calendarView.yesterdayRow = row;
-				calendarView.yesterdayColumn = column;
+				calendarView.yesterdayCol = column;
 				break;
 			case FAKE_YESTERDAY_AND_NO_PUNCH:
 				calendarView.textPaint.setColor(Color.parseColor("#fffffe"));
-				calendarView.circlePaint.setColor(Color.parseColor("#00b081"));
-				canvas.drawCircle((float) (calendarView.cellSize * (column + 0.5)), (float) ((row + 0.5) * calendarView.cellSize), calendarView.cellSize / 3, calendarView.circlePaint);
+				calendarView.fillPaint.setColor(Color.parseColor("#00b081"));
+				canvas.drawCircle((float) (calendarView.cellSize * (column + 0.5)), (float) ((row + 0.5) * calendarView.cellSize), calendarView.cellSize / 3, calendarView.fillPaint);
 				calendarView.todayRow = row;
-				calendarView.todayColumn = column;
+				calendarView.todayCol = column;
 				break;
 			case CLICK_YESTERDAY:
 				calendarView.yesterdayClickPending = false;
 				calendarView.textPaint.setColor(Color.parseColor("#fffffe"));
-				calendarView.circlePaint.setColor(calendarView.yesterdayClickColor);
-				RectF yesterdayOval = new RectF(calendarView.yesterdayOvalLeft, calendarView.clickOvalTop, calendarView.yesterdayOvalRight, calendarView.clickOvalBottom);
-				canvas.drawOval(yesterdayOval, calendarView.circlePaint);
+				calendarView.fillPaint.setColor(calendarView.yesterdayColorIndex);
+				RectF yesterdayOval = new RectF(calendarView.yesterdayArcLeft, calendarView.arcStartY, calendarView.yesterdayArcRight, calendarView.arcEndY);
+				canvas.drawOval(yesterdayOval, calendarView.fillPaint);
 				break;
 			case CLICK_TODAY:
 				Log.d("Tag", "调用CLICK_TODAY");
 				calendarView.todayClickPending = false;
 				calendarView.textPaint.setColor(Color.parseColor("#fffffe"));
 				calendarView.textPaint.setStrokeWidth(3);
-				calendarView.circlePaint.setColor(calendarView.todayClickColor);
-				RectF todayOval = new RectF(calendarView.todayOvalLeft, calendarView.clickOvalTop, calendarView.todayOvalRight, calendarView.clickOvalBottom);
-				canvas.drawOval(todayOval, calendarView.circlePaint);
+				calendarView.fillPaint.setColor(calendarView.todayColorIndex);
+				RectF todayOval = new RectF(calendarView.todayArcLeft, calendarView.arcStartY, calendarView.todayArcRight, calendarView.arcEndY);
+				canvas.drawOval(todayOval, calendarView.fillPaint);
 				canvas.drawLine((float) ((column + 0.5) * calendarView.cellSize - w / 2), (float) ((row + 0.7) * calendarView.cellSize), (float) ((column + 0.5)
 						* calendarView.cellSize + w / 2), (float) ((row + 0.7) * calendarView.cellSize), calendarView.textPaint);
 				break;

@@ -64,6 +64,9 @@ public class CalendarView extends View implements OnViewClickListener {
 	float yesterdayArcRight;
 	float todayArcLeft;
 	float todayArcRight;
+	// Cleared once the tapped yesterday / today cell has been drawn
+	boolean yesterdayClickPending;
+	boolean todayClickPending;
 
 	Handler handler = new InvalidateHandler(this);
 

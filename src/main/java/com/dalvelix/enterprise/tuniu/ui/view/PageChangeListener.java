@@ -1,6 +1,8 @@
 package com.dalvelix.enterprise.tuniu.ui.view;
 
-public interface PageChangeListener {
+import android.support.v4.view.ViewPager;
+
+public interface PageChangeListener extends ViewPager.OnPageChangeListener {
 	/**
 	 *
 	 * @param position 页面序号

@@ -21,7 +21,7 @@ class RiseNumHandler extends Handler {
                     view.handler.sendEmptyMessageDelayed(1, 30);
                 } else {
                     view.setText(view.numberFormat.format(view.targetValue));
-                    view.callback.onCallback();
+                    view.callback.onComplete();
                 }
                 break;
 

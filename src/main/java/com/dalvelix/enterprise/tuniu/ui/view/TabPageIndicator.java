@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvelix.enterprise.tuniu.interf.PageIndicator;
+import com.dalvelix.enterprise.tuniu.util.DensityUtil;
 
 public class TabPageIndicator extends HorizontalScrollView implements
         PageIndicator {
@@ -29,7 +30,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
     private final TabContainerLayout tabContainer;
     ViewPager viewPager;
     private OnPageChangeListener pageChangeListener;
-    OnTabReselectedListener tabReselectedListener;
+    OnTabSelectedListener tabReselectedListener;
 
     private int currentPosition;
     int tabMaxWidth;
@@ -216,7 +217,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
         pageChangeListener = listener;
     }
 
-    public void setOnTabReselectedListener(OnTabReselectedListener listener) {
+    public void setOnTabReselectedListener(OnTabSelectedListener listener) {
         tabReselectedListener = listener;
     }
 

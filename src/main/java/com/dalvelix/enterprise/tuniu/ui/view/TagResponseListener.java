@@ -30,7 +30,7 @@ class TagResponseListener implements Response.Listener<String> {
         try {
             JSONArray hotTagPage = new JSONArray(new JSONObject(response).getString("hotTagPage"));
             List<SmallClassTag> hotTags = new Gson().fromJson(hotTagPage.toString(),
-                    new TagListTypeToken(TagResponseListener.this).b());
+                    new TagListTypeToken(TagResponseListener.this).getType());
             view.recommendTags.addAll(hotTags);
         } catch (Exception e) {
             e.printStackTrace();

@@ -92,7 +92,7 @@ public class MySmallClassActivity extends WordBaseActivity implements View.OnCli
 	private TextView descriptionText;
 	private LinearLayout descriptionLayout;
 	private TextView ruleText;
-	private com.android.volley.toolbox.l imageLoader;
+	private com.android.volley.toolbox.ImageLoader imageLoader;
 	private CircleImageView latestAvatar;
 	private TextView latestSenderText;
 	private TextView latestTimeText;
@@ -116,8 +116,8 @@ public class MySmallClassActivity extends WordBaseActivity implements View.OnCli
 	private boolean firstResume = true;
 	public static boolean ruleViewed = false;
 	ClassMember currentMember;
-	private com.android.volley.x<String> successListener = new MySmallClassInfoListener(this);
-	private com.android.volley.w errorListener = new MySmallClassErrorListener(this);
+	private com.android.volley.Response.Listener<String> successListener = new MySmallClassInfoListener(this);
+	private com.android.volley.Response.ErrorListener errorListener = new MySmallClassErrorListener(this);
 	private Handler handler = new MySmallClassHandler(this);
 
 	@Override
@@ -135,7 +135,7 @@ public class MySmallClassActivity extends WordBaseActivity implements View.OnCli
 	}
 
 	private void initBase() {
-		initTitleBar();
+		setTitleBarMode(1);
 	}
 
 	private void findViews() {
@@ -342,7 +342,7 @@ public class MySmallClassActivity extends WordBaseActivity implements View.OnCli
 		String logoUrl = classInfo.classinfo.logoUrl;
 		AppLogger.logDebug("MySmallClassActivity.logoUrl:" + logoUrl);
 		if (logoUrl != null) {
-			imageLoader.a(logoUrl, listener);
+			imageLoader.get(logoUrl, listener);
 		}
 	}
 
@@ -362,7 +362,7 @@ public class MySmallClassActivity extends WordBaseActivity implements View.OnCli
 				memberAvatars[i].setVisibility(View.VISIBLE);
 				ImageLoadListener listener = new ImageLoadListener(memberAvatars[i], memberRoleIcons[i],
 						R.drawable.load_pic_bg_def, member.isPunch, member.role, this);
-				imageLoader.a("http://avatars.example/" + member.t + "_h", listener);
+				imageLoader.get("http://avatars.example/" + member.t + "_h", listener);
 			}
 		}
 	}
@@ -500,8 +500,8 @@ public class MySmallClassActivity extends WordBaseActivity implements View.OnCli
 						String nickName = memberMap.get(from).nickName;
 						latestSenderText.setText(nickName);
 						if (logo != null) {
-							com.android.volley.toolbox.t listener = com.android.volley.toolbox.l.a(latestAvatar, R.drawable.load_pic_bg_def, R.drawable.load_pic_bg_def);
-							imageLoader.a(logo, listener);
+							com.android.volley.toolbox.ImageLoader.ImageListener listener = com.android.volley.toolbox.ImageLoader.getImageListener(latestAvatar, R.drawable.load_pic_bg_def, R.drawable.load_pic_bg_def);
+							imageLoader.get(logo, listener);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -74,7 +74,7 @@ public class SmallClassCreateActivity extends WordBaseActivity implements View.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleBarType(1);
+		setTitleBarMode(1);
 		setTitleText("创建小班");
 		setContentView(R.layout.activity_small_class_create);
 		bindViews();

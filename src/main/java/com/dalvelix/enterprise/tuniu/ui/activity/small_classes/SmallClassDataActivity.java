@@ -94,7 +94,7 @@ public class SmallClassDataActivity extends WordBaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleBarStyle(1);
+        setTitleBarMode(1);
         setTitleText("小班资料");
         setContentView(R.layout.activity_small_class_data_page);
         initViews();
@@ -143,7 +143,7 @@ public class SmallClassDataActivity extends WordBaseActivity implements
         nameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxNameLength)});
         descEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxDescLength)});
         ruleEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxRuleLength)});
-        setOnSlideFinishListener(new SlideFinishListener(this));
+        setOnSlideFinishListener(new SmallClassDataRefreshClickListener(this));
     }
 
     private void fillInfo() {

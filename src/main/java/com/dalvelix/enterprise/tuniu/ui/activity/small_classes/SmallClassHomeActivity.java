@@ -42,7 +42,7 @@ public class SmallClassHomeActivity extends WordBaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleBarStyle(1);
+        setTitleBarMode(1);
         setTitleText("小班首页");
         setContentView(R.layout.activity_small_classes_home_page);
         initList();
@@ -63,7 +63,7 @@ public class SmallClassHomeActivity extends WordBaseActivity implements View.OnC
         setExtraButton(null, R.drawable.icon_search, this);
         adapter = new HomeClassAdapter(this);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ClassItemClickListener(this));
+        listView.setOnItemClickListener(new SmallClassHomeItemClickListener(this));
         loadHomepage();
     }
 
@@ -84,7 +84,7 @@ public class SmallClassHomeActivity extends WordBaseActivity implements View.OnC
         Map<String, String> params = new HashMap<>();
         params.put("type", "3");
         RequestManager.getInstance(this).createPostRequest("http://203.0.113.10:8080/youqu/getHomepageClasses.htm",
-                new HomepageClassesListener(this), new HomepageClassesErrorListener(this), params);
+                new NewestTagResponseListener(this), new SmallClassHomeErrorListener(this), params);
     }
 
     /**
@@ -96,7 +96,7 @@ public class SmallClassHomeActivity extends WordBaseActivity implements View.OnC
         params.put("p", "" + pageIndex);
         params.put("pSize", "10");
         RequestManager.getInstance(this).createPostRequest("http://203.0.113.10:8080/youqu/paginationGetNewestClasses.htm",
-                new NewestClassesListener(this), new NewestClassesErrorListener(this), params);
+                new NewestPageResponseListener(this), new SmallClassHomeNetErrorListener(this), params);
     }
 
     final void refreshList() {

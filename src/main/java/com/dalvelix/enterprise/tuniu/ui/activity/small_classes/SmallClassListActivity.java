@@ -53,7 +53,7 @@ public class SmallClassListActivity extends WordBaseActivity implements PullRefr
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setBaseLayoutType(1);
+		setTitleBarMode(1);
 		setContentView(R.layout.activity_class_list);
 		findViews();
 		loadData();

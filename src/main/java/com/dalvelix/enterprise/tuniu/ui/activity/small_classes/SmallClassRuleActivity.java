@@ -11,7 +11,7 @@ public class SmallClassRuleActivity extends WordBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setBaseLayoutType(1);
+		setTitleBarMode(1);
 		setTitleText("班规");
 		setContentView(R.layout.activity_small_class_rules);
 		TextView tvRule = (TextView) findViewById(R.id.tv_small_class_rules);

@@ -15,7 +15,7 @@ import com.dalvelix.enterprise.tuniu.bean.GsonJavaBean.social.SchoolRankComparat
 import com.dalvelix.enterprise.tuniu.ui.activity.base.WordBaseActivity;
 import com.dalvelix.enterprise.tuniu.ui.view.XListView.LoadMoreListener;
 import com.dalvelix.enterprise.tuniu.ui.view.XListView.PullRefreshListener;
-import com.dalvelix.enterprise.tuniu.ui.view.XListView.RankListHeader;
+import com.dalvelix.enterprise.tuniu.ui.view.XListView.RankRefreshHeader;
 import com.dalvelix.enterprise.tuniu.ui.view.XListView.RankXListView;
 import com.dalvelix.enterprise.tuniu.util.AppLogger;
 import com.dalvelix.enterprise.tuniu.util.RequestManager;
@@ -57,7 +57,7 @@ public class SmallClassSchoolRankActivity extends WordBaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBaseLayoutType(1);
+        setTitleBarMode(1);
         setTitleText("学校排行");
         setContentView(R.layout.activity_my_small_class_board);
         // Get intent from intent.
@@ -77,8 +77,8 @@ public class SmallClassSchoolRankActivity extends WordBaseActivity
         //Rank list. Don't allow to click the list.
         rankList.setClickable(false);
         rankComparator = new SchoolRankComparator();
-        rankList.setupHeader(
-                new RankListHeader(this),
+        rankList.initHeader(
+                new RankRefreshHeader(this),
                 this);
         rankAdapter = new BoardItemAdapter(this);
         rankList.setAdapter(rankAdapter);
@@ -146,7 +146,7 @@ public class SmallClassSchoolRankActivity extends WordBaseActivity
             if (sortDirection.equals("up")) {
                 rankList.setNoMoreRefreshData();
             } else {
-                rankList.setNoMoreLoadData();
+                rankList.setNoMoreData();
             }
         }
         if (sortDirection.equals("up")) {
@@ -184,13 +184,13 @@ public class SmallClassSchoolRankActivity extends WordBaseActivity
                 this.rankItems.clear();
             }
             if (topThreeItems.size() > 0) {
-                rankList.showFirstPlace(topThreeItems.get(0), 0);
+                rankList.setFirstPlace(topThreeItems.get(0), 0);
             }
             if (topThreeItems.size() > 1) {
-                rankList.showSecondPlace(topThreeItems.get(1), 0);
+                rankList.setSecondPlace(topThreeItems.get(1), 0);
             }
             if (topThreeItems.size() > 2) {
-                rankList.showThirdPlace(topThreeItems.get(2), 0);
+                rankList.setThirdPlace(topThreeItems.get(2), 0);
             }
         }
         firstLoad = false;

@@ -24,7 +24,7 @@ public class SmallClassSearchActivity extends WordBaseActivity implements OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBaseLayoutType(1);
+        setTitleBarMode(1);
         setContentView(R.layout.activity_class_search);
         findViews();
         setupPager();
@@ -50,9 +50,9 @@ public class SmallClassSearchActivity extends WordBaseActivity implements OnClic
     }
 
     private void setupSearch() {
-        initSearchBar(searchWatcher, this, this);
+        setSearchListeners(searchWatcher, this, this);
         showSearchBar();
-        searchEdit.setHint("请输入要搜索的班级");
+        searchInput.setHint("请输入要搜索的班级");
         new Handler().postDelayed(new SmallClassSearchDelayTask(this), 100);
     }
 
@@ -68,7 +68,7 @@ public class SmallClassSearchActivity extends WordBaseActivity implements OnClic
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            search(searchEdit.getText().toString());
+            search(searchInput.getText().toString());
         }
         return false;
     }
@@ -80,5 +80,5 @@ public class SmallClassSearchActivity extends WordBaseActivity implements OnClic
     private TabPageIndicator tabIndicator;
     private ViewPager viewPager;
     private SmallClassSearchPagerAdapter pagerAdapter;
-    private ImageView clearButton;
+    ImageView clearButton;
 }

@@ -15,7 +15,7 @@ public class SmallClassSystemActivity extends WordBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setBaseLayoutType(1);
+		setTitleBarMode(1);
 		setTitleText("小班等级");
 		setContentView(R.layout.activity_small_class_system);
 		levelList = (ListView) findViewById(R.id.lv_small_class_system);

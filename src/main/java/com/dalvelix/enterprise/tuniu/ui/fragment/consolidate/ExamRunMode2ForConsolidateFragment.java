@@ -176,8 +176,8 @@ public class ExamRunMode2ForConsolidateFragment extends Fragment implements
 	@Override
 	public void onClick(View v) {
 		if (v == revealButton) {
-			answerListener.onRevealAnswer();
-			answerListener.onRevealMeaning();
+			answerListener.showAnswerView();
+			answerListener.showWritePopup();
 		} else if (v == questionFlipper) {
 			questionFlipper.setDisplayedChild(1);
 			hintText.setVisibility(View.GONE);

@@ -12,6 +12,6 @@ class ShowAnswerClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.answerListener.bindHandler(fragment.handler);
+		fragment.answerListener.downloadVoice(fragment.handler);
 	}
 }

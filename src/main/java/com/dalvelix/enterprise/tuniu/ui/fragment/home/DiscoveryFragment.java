@@ -12,10 +12,10 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.dalvelix.enterprise.tuniu.R;
-import com.dalvelix.enterprise.tuniu.bean.share.ShareType;
-import com.dalvelix.enterprise.tuniu.db.AppPreferences;
-import com.dalvelix.enterprise.tuniu.helper.apps.AppLauncher;
-import com.dalvelix.enterprise.tuniu.manager.LoginManager;
+import com.dalvelix.enterprise.tuniu.bean.share.PageTarget;
+import com.dalvelix.enterprise.tuniu.db.AppSettings;
+import com.dalvelix.enterprise.tuniu.download.ListenAppHelper;
+import com.dalvelix.enterprise.tuniu.network.AccountManager;
 import com.dalvelix.enterprise.tuniu.ui.activity.MainActivity;
 import com.dalvelix.enterprise.tuniu.ui.activity.RanksActivity;
 import com.dalvelix.enterprise.tuniu.ui.activity.RegisterActivity;
@@ -79,23 +79,23 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
     public void onClick(View arg0) {
         switch (arg0.getId()) {
             case R.id.smallcalss:
-                AppLogger.debug(AppPreferences.getClassId(activity) + "," + AppPreferences.getClassStatus(activity));
+                AppLogger.debug(AppSettings.getSmallClassId(activity) + "," + AppSettings.getClassStatus(activity));
                 if (MainActivity.getInstance() != null && !MainActivity.getInstance().classInfoLoaded) {
                     MainActivity.getInstance().checkClassStatus();
                     ToastUtil.show(activity, "还没获取您的班级信息，请重试");
                     return;
                 }
-                if (AppPreferences.getClassId(activity) == -1) {
+                if (AppSettings.getSmallClassId(activity) == -1) {
                     SmallClassHomeActivity.start(activity);
                     EventTracker.trackToSmallClass(activity, "发现页面-->小班首页");
                 } else {
                     MySmallClassActivity.launch(activity,
-                            AppPreferences.getClassId(activity));
+                            AppSettings.getSmallClassId(activity));
                     EventTracker.trackToSmallClass(activity, "发现页面-->我的小班");
                 }
                 break;
             case R.id.excellent:
-                if (LoginManager.getInstance(activity).isLoggedIn()) {
+                if (AccountManager.getInstance(activity).isLoggedIn()) {
                     RanksActivity.start(activity);
                 } else {
                     RegisterActivity.start(activity,
@@ -103,46 +103,46 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
                 }
                 break;
             case R.id.learn:
-                if (learnVersion != AppPreferences.getLearnVersion(activity)) {
+                if (learnVersion != AppSettings.getStudyDataVersion(activity)) {
                     unreadCount--;
                 }
                 WebViewActivity.start(activity, learnUrl, "学习资料",
                         false);
 
-                AppPreferences.setLearnVersion(activity, learnVersion);
+                AppSettings.setStudyDataVersion(activity, learnVersion);
                 learnBadge.setVisibility(View.GONE);
                 if (MainActivity.getInstance() != null) {
                     MainActivity.getInstance().hideHints();
                 }
                 break;
             case R.id.listen:
-                AppLauncher.openListenApp(activity);
+                ListenAppHelper.openListenApp(activity);
                 break;
             case R.id.share:
                 new ShareDialog(activity,
-                        ShareType.slideMenu);
+                        PageTarget.slideMenu);
                 break;
             case R.id.apps:
-                if (appsVersion != AppPreferences.getAppsVersion(activity)) {
+                if (appsVersion != AppSettings.getNeceAppVersion(activity)) {
                     unreadCount--;
                 }
                 WebViewActivity.start(activity, appsUrl, "必备应用",
                         false);
 
-                AppPreferences.setAppsVersion(activity, appsVersion);
+                AppSettings.setNeceAppVersion(activity, appsVersion);
                 appsBadge.setVisibility(View.GONE);
                 if (MainActivity.getInstance() != null) {
                     MainActivity.getInstance().hideHints();
                 }
                 break;
             case R.id.activity:
-                if (actsVersion != AppPreferences.getActsVersion(activity)) {
+                if (actsVersion != AppSettings.getActivityAreaVersion(activity)) {
                     unreadCount--;
                 }
                 WebViewActivity.start(activity, actsUrl, "活动专区",
                         true);
 
-                AppPreferences.setActsVersion(activity, actsVersion);
+                AppSettings.setActivityAreaVersion(activity, actsVersion);
                 actsBadge.setVisibility(View.GONE);
                 if (MainActivity.getInstance() != null) {
                     MainActivity.getInstance().hideHints();
@@ -162,7 +162,7 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
      * 跳转到各类App的入口
      */
     private void handleLogout() {
-        AppLauncher.openAppMarket(activity);
+        ListenAppHelper.openAppMarket(activity);
         EventTracker.trackComment(activity);
     }
 
@@ -176,7 +176,7 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
      * 打开积分链接
      */
     private void launch() {
-        if (LoginManager.getInstance(activity)
+        if (AccountManager.getInstance(activity)
                 .isLoggedIn()) {
             final ProgressDialog dialog = new ProgressDialog(activity);
             dialog.setMessage("正在进入...");
@@ -184,7 +184,7 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
             dialog.show();
             Map<String, String> params = new HashMap<String, String>();
             params.put("id",
-                    AppPreferences.getUserId(activity) + "");
+                    AppSettings.getStudentId(activity) + "");
             RequestManager.getInstance(activity).createPostRequestWithTag(
                     "http://203.0.113.10:8080/api/duiba/getloginUrl.htm", new LoginSuccessListener(
                             dialog), new LoginErrorListener(dialog), params,

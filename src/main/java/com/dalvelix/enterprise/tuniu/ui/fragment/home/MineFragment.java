@@ -336,7 +336,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 		refreshUserInfo();
 	}
 
-	Handler updateHandler = new MineUpdateHandler(this);
+	Handler updateHandler = new CoinsHandler(this);
 	public boolean avatarDecodePending;
 
 	private int getLevelForExp(int exp) {

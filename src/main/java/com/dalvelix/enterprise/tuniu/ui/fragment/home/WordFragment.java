@@ -32,7 +32,7 @@ import com.dalvelix.enterprise.tuniu.network.AccountManager;
 import com.dalvelix.enterprise.tuniu.review.StudyPlanManager2;
 import com.dalvelix.enterprise.tuniu.review.VoiceFiles;
 import com.dalvelix.enterprise.tuniu.service.LockService;
-import com.dalvelix.enterprise.tuniu.ui.activity.MainActivityState;
+import com.dalvelix.enterprise.tuniu.ui.activity.WordsBookSettings;
 import com.dalvelix.enterprise.tuniu.ui.dialog.SizedDialog;
 import com.dalvelix.enterprise.tuniu.ui.fragment.base.BaseFragment;
 import com.dalvelix.enterprise.tuniu.ui.view.RoundProgress;
@@ -96,12 +96,12 @@ public class WordFragment extends BaseFragment {
 	private int familiarCount;
 	private int masteredCount;
 	private int reviewCount;
-	private MainActivityState mainActivityState;
+	private WordsBookSettings mainActivityState;
 	RoundProgress progressRing;
 	Handler handler = new WordHandler(this);
 	Runnable refreshTask = new RefreshRunnable(this);
 	Runnable delayedTask = new ReloadRunnable(this);
-	View.OnTouchListener touchListener = new ButtonTouchListener(this);
+	View.OnTouchListener touchListener = new WordAlphaTouchListener(this);
 	View.OnClickListener clickListener = new WordFragmentClickListener(this);
 
 	/**
@@ -329,7 +329,7 @@ public class WordFragment extends BaseFragment {
 		int familiar = 0;
 		super.onResume();
 
-		mainActivityState = MainActivityState.getInstance();
+		mainActivityState = WordsBookSettings.getInstance();
 
 		try {
 			if (mainActivityState != null) {

@@ -158,8 +158,8 @@ public class ExamRunMode1Fragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		if (v == revealText) {
-			examActivity.prepareReveal();
-			examActivity.reveal();
+			examActivity.showAnswerView();
+			examActivity.showWritePopup();
 		} else if (v == answerFlipper) {
 			answerFlipper.setDisplayedChild(1);
 			progressText.setVisibility(View.GONE);

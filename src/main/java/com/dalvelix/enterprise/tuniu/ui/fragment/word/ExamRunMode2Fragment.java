@@ -171,8 +171,8 @@ public class ExamRunMode2Fragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		if (v == revealText) {
-			listener.prepareReveal();
-			listener.reveal();
+			listener.showAnswerView();
+			listener.showWritePopup();
 		} else if (v == modeFlipper) {
 			modeFlipper.setDisplayedChild(1);
 			progressText.setVisibility(View.GONE);

@@ -224,7 +224,7 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 		}
 	}
 
-	private void updateDeleteVisibility(int count) {
+	void updateDeleteVisibility(int count) {
 		try{
 			if (count > 0) {
 				deleteView.setClickable(true);

@@ -1,0 +1,14 @@
+package com.dalvelix.enterprise.tuniu.chat.activity;
+
+class ChatRefreshTask implements Runnable {
+	final ChatActivity activity;
+
+	ChatRefreshTask(ChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.refreshMessages();
+	}
+}

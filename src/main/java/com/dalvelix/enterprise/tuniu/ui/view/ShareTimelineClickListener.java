@@ -1,0 +1,29 @@
+package com.dalvelix.enterprise.tuniu.ui.view;
+
+import android.view.View;
+
+import com.dalvelix.enterprise.tuniu.ui.activity.MainActivity;
+import com.dalvelix.enterprise.tuniu.util.EventTracker;
+
+class ShareTimelineClickListener implements View.OnClickListener {
+    final VideoWebView webView;
+
+    ShareTimelineClickListener(VideoWebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(webView.mobclickEnabled){
+            EventTracker.trackShare(webView.context, webView.titleText.getText().toString());
+        }
+        if (webView.getUrl() != null) {
+            webView.currentUrl = webView.getUrl();
+
+        }
+        if (MainActivity.getInstance() != null) {
+            MainActivity.getInstance().shareToWechatTimeline(webView.shareTitle, webView.currentUrl);
+        }
+        webView.menuPopup.dismiss();
+    }
+}

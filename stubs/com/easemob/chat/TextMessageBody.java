@@ -1,0 +1,17 @@
+/*
+ * Stand-in for com.easemob.chat.TextMessageBody (Easemob chat SDK 2.x): the text of a TXT message.
+ */
+package com.easemob.chat;
+
+public class TextMessageBody extends MessageBody {
+
+	private final String message;
+
+	public TextMessageBody(String message) {
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for com.sina.weibo.sdk.auth.AuthInfo (Sina Weibo SDK): app key, redirect url and scope of
+ * a Weibo authorisation.
+ */
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+public class AuthInfo {
+
+	private final String appKey;
+	private final String redirectUrl;
+	private final String scope;
+
+	public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
+		this.appKey = appKey;
+		this.redirectUrl = redirectUrl;
+		this.scope = scope;
+	}
+
+	public String getAppKey() {
+		return appKey;
+	}
+
+	public String getRedirectUrl() {
+		return redirectUrl;
+	}
+
+	public String getScope() {
+		return scope;
+	}
+}
