@@ -20,9 +20,9 @@ import java.util.List;
 
 public class LearnedWordsPagerAdapter extends PagerAdapter implements IntCallback{
 	
-	int firstPagePosition;
-	int secondPagePosition;
-	int thirdPagePosition;
+	int firstTabPage;
+	int secondTabPage;
+	int thirdTabPage;
 	
 	private ArrayList<Word> firstWords;
 	private ArrayList<Word> secondWords;
@@ -162,6 +162,17 @@ public class LearnedWordsPagerAdapter extends PagerAdapter implements IntCallbac
 	@Override
 	public void onSelect(int position) {
 		listViews[position].invalidateViews();
+	}
+
+	/**
+	 * 编辑、显示释义等模式变化后刷新三个列表
+	 */
+	public void setMode(int mode) {
+		for (int i = 0; i < listAdapters.length; i++) {
+			if (listAdapters[i] != null) {
+				listAdapters[i].notifyDataSetChanged();
+			}
+		}
 	}
 
 	public void notifyTabChanged(int tab){

@@ -19,7 +19,7 @@ class MembersListErrorListener implements Response.ErrorListener
 	public void onErrorResponse(final VolleyError error)
 	{
 		adapter.memberList.stopRefresh();
-		adapter.memberAdapter.setItems(adapter.members);
+		adapter.memberAdapter.setMembers(adapter.members);
 		adapter.memberAdapter.notifyDataSetChanged();
 		adapter.memberHeader.setVisibility(View.VISIBLE);
 	}

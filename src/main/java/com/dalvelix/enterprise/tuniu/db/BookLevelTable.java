@@ -7,9 +7,9 @@ package com.dalvelix.enterprise.tuniu.db;
  * 表示一本内置词书；词库（word_book、words_levels 的 book_id）中的词书 id 由 {@link #levels} 给出，
  * 见 ViewUtils.mapLegacyId。自定义词书的 id 大于 10000，不经过本表。
  * <p>
- * 序号 0~30 的词书 id 是二进制位（1 &lt;&lt; 序号）：单词的 category 是它所属各词书 id 之和，
- * 如四级（序号 0）+六级（序号 1）= 3、高中（序号 6）= 64（见 Word.getCategoryName）。
- * 序号 31 起的词书 id 为 1000 + 序号。
+ * 高中（序号 6）、四级（序号 0）、六级（序号 1）、考研（序号 2）的词书 id 是二进制位 1、2、4、8：
+ * 单词的 category 是它所属各词书 id 之和，如四级+六级 = 6（见 Word.getCategoryName）。
+ * 其余序号的词书 id 为 1000 + 序号。
  * 原版词库中的取值不在本工程内，词库须按本表编号。
  */
 public class BookLevelTable {
@@ -26,8 +26,12 @@ public class BookLevelTable {
 
 	static {
 		for (int i = 0; i < levels.length; i++) {
-			levels[i] = i <= 30 ? 1 << i : 1000 + i;
+			levels[i] = 1000 + i;
 		}
+		levels[6] = 1;
+		levels[0] = 2;
+		levels[1] = 4;
+		levels[2] = 8;
 		for (int i = 0; i < bookIndexes.length; i++) {
 			bookIndexes[i] = i;
 		}

@@ -102,7 +102,7 @@ public class PersonalAccountActivity extends WordBaseActivity implements View.On
 		findViewById(R.id.school_layout).setOnClickListener(this);
 		findViewById(R.id.change_password).setOnClickListener(this);
 		findViewById(R.id.recharge_layout).setOnClickListener(this);
-		findViewById(R.id.exchange_img).setOnClickListener(this);
+		findViewById(R.id.exchange_layout).setOnClickListener(this);
 		findViewById(R.id.consume_record_layout).setOnClickListener(this);
 		findViewById(R.id.logout).setOnClickListener(this);
 		showAvatar();
@@ -194,7 +194,7 @@ public class PersonalAccountActivity extends WordBaseActivity implements View.On
 		case R.id.recharge_layout:
 			startActivity(new Intent(this, RechargeActivity.class));
 			break;
-		case R.id.exchange_img:
+		case R.id.exchange_layout:
 			startActivity(new Intent(this, ExchangeActivity.class));
 			break;
 		case R.id.consume_record_layout:

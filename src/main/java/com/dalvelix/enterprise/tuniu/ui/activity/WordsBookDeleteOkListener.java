@@ -23,7 +23,7 @@ class WordsBookDeleteOkListener implements DialogInterface.OnClickListener {
                 wordTemp = StudyPlanManager2.getInstance().getAdjustedWord(word, this.dialog.activity.context);
                 StudyPlanManager2.getInstance().markWordHard(wordTemp, this.dialog.activity.context);
             }
-            this.dialog.activity.pagerAdapter.wordList.refresh();
+            this.dialog.activity.pagerAdapter.wordsPage.reloadAllTabs();
             Toast.makeText(this.dialog.activity.context, "已经将选定的" + count + "个单词设为太简单", 0).show();
         } else if (this.dialog.activity.mode == 2) {
             while (WordsBookActivity.selectedWords.size() > 0) {
@@ -32,7 +32,7 @@ class WordsBookDeleteOkListener implements DialogInterface.OnClickListener {
                 Log.e("Tag", "WordsBookActivity.w=" + wordTemp);
                 StudyPlanManager2.getInstance().markWordDifficult(wordTemp, this.dialog.activity.context);
             }
-            this.dialog.activity.pagerAdapter.wordList.refresh();
+            this.dialog.activity.pagerAdapter.wordsPage.reloadAllTabs();
             Toast.makeText(this.dialog.activity.context, "已经将选定的" + count + "个单词设为生词", 0).show();
         } else if (this.dialog.activity.mode == 3) {
             while (WordsBookActivity.selectedWords.size() > 0) {

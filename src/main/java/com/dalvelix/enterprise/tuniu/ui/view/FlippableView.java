@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
  */
 public class FlippableView extends FrameLayout {
 
-	View frontView;
-	View backView;
+	public View frontView;
+	public View backView;
 	/** 0 正面，1 反面 */
 	int currentSide = 0;
 	/** 翻到反面的次数，用来判断翻过去后是否又被翻动过 */

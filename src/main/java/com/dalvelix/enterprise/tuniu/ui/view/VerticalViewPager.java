@@ -2,6 +2,7 @@ package com.dalvelix.enterprise.tuniu.ui.view;
 
 import android.content.Context;
 import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.SparseArray;
@@ -142,9 +143,9 @@ public class VerticalViewPager extends ViewGroup {
 			int oldPosition = items.keyAt(i);
 			Object object = items.valueAt(i);
 			int newPosition = adapter.getItemPosition(object);
-			if (newPosition == ViewPager.POSITION_UNCHANGED) {
+			if (newPosition == PagerAdapter.POSITION_UNCHANGED) {
 				moved.put(oldPosition, object);
-			} else if (newPosition == ViewPager.POSITION_NONE) {
+			} else if (newPosition == PagerAdapter.POSITION_NONE) {
 				adapter.destroyItem(this, oldPosition, object);
 			} else {
 				moved.put(newPosition, object);
