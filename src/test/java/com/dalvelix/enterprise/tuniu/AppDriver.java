@@ -1,0 +1,124 @@
+package com.dalvelix.enterprise.tuniu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/**
+ * Drives the app the way a person and Android do under Robolectric: the stand-in server up and the
+ * server setting pointed at it, activities started from the intents the app sends, the main looper
+ * run while the app's background threads work, and what a screen shows read back.
+ */
+public final class AppDriver {
+
+	private AppDriver() {
+	}
+
+	/** Starts the stand-in server and points the app's server setting at it. */
+	public static StandInServer startServer() throws IOException {
+		StandInServer server = new StandInServer();
+		server.start();
+		server.pointAppHere();
+		return server;
+	}
+
+	/** Runs what is due on the main looper. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper while background threads work, until {@code done} or the time is up. */
+	public static boolean runUntil(java.util.function.BooleanSupplier done, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			if (done.getAsBoolean())
+				return true;
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return false;
+			}
+		}
+		idle();
+		return done.getAsBoolean();
+	}
+
+	/** The next activity the app started, waiting for it up to {@code millis}; null if none. */
+	public static Intent nextStarted(long millis) {
+		Intent[] found = new Intent[1];
+		runUntil(() -> (found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null,
+				millis);
+		return found[0];
+	}
+
+	/** Creates, starts and resumes the activity an intent names, as Android would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** Creates, starts and resumes an activity with a plain intent. */
+	public static <T extends Activity> T open(Class<T> type) throws ClassNotFoundException {
+		return open(new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** The texts of the visible text views of a screen, in layout order. */
+	public static List<String> texts(Activity activity) {
+		List<String> texts = new ArrayList<String>();
+		collectTexts(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collectTexts(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.length() > 0)
+				texts.add(text.toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++)
+				collectTexts(group.getChildAt(i), texts);
+		}
+	}
+
+	/** Draws a screen at phone size into a PNG (needs GraphicsMode NATIVE). */
+	public static void screenshot(Activity activity, File file) throws IOException {
+		View root = activity.getWindow().getDecorView();
+		int width = 720, height = 1280;
+		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, width, height);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
