@@ -17,6 +17,6 @@ class ApproveMemberClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.adapter.progressDialog.setMessage("正在同意 " + member.name + " 加入");
         owner.adapter.progressDialog.show();
-        ManageMenbersAdapter.respondToJoinRequest(owner.adapter, member.uid, 2);
+        owner.adapter.respondToJoinRequest(member.uid, 2);
     }
 }

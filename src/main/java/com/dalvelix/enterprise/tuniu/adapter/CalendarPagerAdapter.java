@@ -18,7 +18,7 @@ public class CalendarPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-    	CalendarPagerFragment.calendarDelegate = listener;
+    	CalendarPagerFragment.delegate = listener;
         return CalendarPagerFragment.newInstance(position);
     }
 

@@ -21,9 +21,9 @@ class ClassJoinAcceptListener implements OnClickListener{
 	public void onClick(View v) {
 		if(StringUtils.isEmpty(item.classId)){//事件无效化.
 			ToastUtil.show(adapter.adapter.context, "消息已经过时");
-			adapter.adapter.updateMessageState(item.receiverId, item.senderId, 6);
+			adapter.adapter.updateMessageStatus(item.receiverId, item.senderId, 6);
 		}else{
-			adapter.adapter.replyNotify(AppSettings.getStudentId(adapter.adapter.context), 6, 
+			adapter.adapter.respondToJoinRequest(AppSettings.getStudentId(adapter.adapter.context), 6, 
 					Long.parseLong(item.classId), item.senderId);
 		}
 	}

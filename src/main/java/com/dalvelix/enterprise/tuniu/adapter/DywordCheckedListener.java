@@ -16,13 +16,13 @@ class DywordCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        if (isChecked && !DywordsBookActivity.selectedWords.contains(item)) {
-            DywordsBookActivity.selectedWords.add(item);
-        } else if (!isChecked && DywordsBookActivity.selectedWords.contains(item)) {
-            DywordsBookActivity.selectedWords.remove(item);
+        if (isChecked && !DywordsBookActivity.selectedDywords.contains(item)) {
+            DywordsBookActivity.selectedDywords.add(item);
+        } else if (!isChecked && DywordsBookActivity.selectedDywords.contains(item)) {
+            DywordsBookActivity.selectedDywords.remove(item);
         }
         if (owner.activity != null) {
-            owner.activity.refreshSelection();
+            owner.activity.updateActionButton();
         }
     }
 }

@@ -19,10 +19,10 @@ class DywordItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (owner.activity.expanded) {
-            DywordDetailActivity.open(owner.activity, item.getDywordId());
+        if (owner.activity.showExplain) {
+            DywordDetailActivity.start(owner.activity, item.getDywordId());
         } else {
-            if (!owner.activity.selectMode) {
+            if (!owner.activity.editMode) {
                 holder.flipView.flip();
             }
         }

@@ -62,7 +62,6 @@ public class DywordSectionAdapter  extends BaseListAdapter{
 		return convertView;
 	}
 	
-	@Override
 	public Comparable getItemAt(int position) {
 		return getEntry(position);		
 	}

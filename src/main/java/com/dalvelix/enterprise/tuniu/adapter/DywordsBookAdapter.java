@@ -53,7 +53,7 @@ public class DywordsBookAdapter extends
 			vh = (ItemViewHolder) convertView.getTag();
 		}
 		
-		final Word item2 = getItemAt(position);
+		final Word item2 = getItem(position);
 		convertView.setOnClickListener(new DywordItemClickListener(this, item2, vh));
 		vh.countView.setText(item2.getLemma());
 		vh.timeView.setText(item2.getExplain());
@@ -61,7 +61,7 @@ public class DywordsBookAdapter extends
 		vh.subtitleView.setVisibility(View.GONE);
 		vh.detailView.setText(item2.getExplain());
 		
-		if(!activity.expanded){
+		if(!activity.showExplain){
 			vh.root.setVisibility(View.GONE);
 			vh.flipView.setVisibility(View.VISIBLE);
 			vh.flipView.setCurrentLayout(0);
@@ -72,9 +72,9 @@ public class DywordsBookAdapter extends
 			
 		vh.selectBox.setOnCheckedChangeListener(new DywordCheckedListener(this, item2));
 		
-		if(activity.selectMode){
+		if(activity.editMode){
 			vh.selectBox.setVisibility(View.VISIBLE);
-			vh.selectBox.setChecked(DywordsBookActivity.selectedWords.contains(item2));
+			vh.selectBox.setChecked(DywordsBookActivity.selectedDywords.contains(item2));
 		}else{
 			vh.selectBox.setVisibility(View.GONE);
 		}

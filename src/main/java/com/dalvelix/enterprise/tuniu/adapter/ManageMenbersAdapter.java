@@ -163,7 +163,7 @@ public class ManageMenbersAdapter extends PagerAdapter implements PullRefreshLis
 				new NewPeopleResponseListener(this), new NewPeopleErrorListener(this), params, "getNewPeople");
 	}
 	
-	private void showRemoveDialog(int memberId, String userName){
+	void showRemoveDialog(int memberId, String userName){
 		View dialogView = LayoutInflater.from(context).inflate(R.layout.var_dialog_cn, null);
 		TextView messageText = (TextView) dialogView.findViewById(R.id.message);
         LinearLayout messageEditor = (LinearLayout) dialogView.findViewById(R.id.message_editor);
@@ -195,7 +195,7 @@ public class ManageMenbersAdapter extends PagerAdapter implements PullRefreshLis
 				new MemberKickoutListener(this, memberId), new ManageMembersErrorListener(this), params, "kickout");
 	}
 	
-	private void respondToJoinRequest(int memberId, int action) {
+	void respondToJoinRequest(int memberId, int action) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("classId", "" + classId);
 		params.put("userId", "" + memberId);

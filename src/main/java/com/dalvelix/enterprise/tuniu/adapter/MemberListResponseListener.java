@@ -28,7 +28,7 @@ class MemberListResponseListener implements Response.Listener<String> {
             e.printStackTrace();
             adapter.memberHintText.setVisibility(View.VISIBLE);
         }
-        adapter.memberAdapter.setData(adapter.members);
+        adapter.memberAdapter.setMembers(adapter.members);
         adapter.memberAdapter.notifyDataSetChanged();
     }
 }

@@ -15,7 +15,7 @@ class PagerHandler extends Handler {
 		if (msg.what == 1) {
 			int i = (Integer) msg.obj;
 			pagerAdapter.wordsPager.setCurrentItem(i);
-			pagerAdapter.activity.updateCurrentPage(i);
+			pagerAdapter.activity.setMode(i);
 		} else if (msg.what == 2) {
 			pagerAdapter.viewPager.setCurrentItem(1);
 		}

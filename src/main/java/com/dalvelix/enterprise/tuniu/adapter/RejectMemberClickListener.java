@@ -17,6 +17,6 @@ class RejectMemberClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.adapter.progressDialog.setMessage("正在拒绝 " + member.name + " 加入");
         owner.adapter.progressDialog.show();
-        ManageMenbersAdapter.respondToJoinRequest(owner.adapter, member.uid, 3);
+        owner.adapter.respondToJoinRequest(member.uid, 3);
     }
 }

@@ -15,6 +15,6 @@ class RemoveMemberClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ManageMenbersAdapter.showRemoveDialog(owner.adapter, member.uid, member.nickName);
+        owner.adapter.showRemoveDialog(member.uid, member.nickName);
     }
 }

@@ -29,7 +29,7 @@ class UnlearnPageChangeListener implements ViewPager.OnPageChangeListener {
 				selectIndex=arg0;
 			}
 		}
-		pagerAdapter.activity.updateCurrentPage(selectIndex);
+		pagerAdapter.activity.setMode(selectIndex);
 	}
 	
 	

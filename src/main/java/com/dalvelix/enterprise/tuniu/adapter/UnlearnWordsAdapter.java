@@ -45,7 +45,7 @@ public class UnlearnWordsAdapter extends com.dalvelix.enterprise.tuniu.adapter.b
 			itemView.setTag(viewHolder);
 			convertView=itemView;
 		}
-		final Word word = getItemAt(position);
+		final Word word = getItem(position);
 		WordViewHolder viewHolder = (WordViewHolder)convertView.getTag();
 		convertView.setOnClickListener(new WordClickListener(this, word));
 		//显示相应的内容.

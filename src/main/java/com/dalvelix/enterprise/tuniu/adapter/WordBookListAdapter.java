@@ -106,7 +106,7 @@ public class WordBookListAdapter extends BaseAdapter {
 
 			
 		} else {
-			remaining = database.countWordsByLevel(bookId);
+			remaining = database.countUnlearnedByBookType(bookId);
 			AppLogger.logDebug("用时："+(System.currentTimeMillis()-startTime));
 			count = remaining == 0 ? "已完成" : remaining + "/"
 					+ database.countWordsInBookGroup(ViewUtils.mapLegacyId(bookId));
@@ -151,7 +151,7 @@ public class WordBookListAdapter extends BaseAdapter {
 				.findViewById(R.id.preview_word_list);
 		TextView footer = new TextView(context);
 		footer.setText("预览部分已结束(" + "50/"
-				+ database.countWordsByLevel(wordbook) + ")");
+				+ database.countUnlearnedByBookType(wordbook) + ")");
 		footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
 				AbsListView.LayoutParams.WRAP_CONTENT));
 		footer.setPadding(0, DensityUtil.dp2px(context, 10), 0, DensityUtil.dp2px(context, 10));

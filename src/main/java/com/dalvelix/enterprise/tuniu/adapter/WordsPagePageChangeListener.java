@@ -20,7 +20,7 @@ class WordsPagePageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int arg0) {
 		pagerAdapter.wordsIndicator.setCurrentItem(arg0);
-		pagerAdapter.activity.updateCurrentPage(arg0);
+		pagerAdapter.activity.setMode(arg0);
 	}
 	
 }

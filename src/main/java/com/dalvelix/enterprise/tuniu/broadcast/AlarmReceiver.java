@@ -77,7 +77,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TOP);  
                 PendingIntent contentItent = PendingIntent.getActivity(context, 0, notificationIntent, 0);  
                       
-                notification.setLatestEventInfo(context, notify_str, "点击可以开始学习", contentItent);  
+                notification = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(notify_str).setWhen(notification.when)
+                        .setContentTitle(notify_str).setContentText("点击可以开始学习").setContentIntent(contentItent).build();
       
                 String notificationRing = AppSettings.getChooseNotificationRing(context);
                 // "null" means silent; no choice means the bundled ring

@@ -192,7 +192,7 @@ public class WordDataManager {
 				return;
 			}
 		}
-		int version = AppSettings.getVersion(context);
+		int version = AppSettings.getOldDbVersion(context);
 		DbUtil.execSql(db, "delete from words_log");
 		for (int i = 0; i < wordLogs.size(); i++) {
 			WordLog word = wordLogs.get(i);

@@ -34,22 +34,22 @@ public class DownloadThread extends Thread {
 
 	private void prepare() {
 		url = "http://cdn.voicepack.example/" + task.voicePack.getUrlPath();
-		localPath = VoiceFiles.getPath(task.voicePack) + ".nc";
+		localPath = VoiceFiles.getPackPath(task.voicePack) + ".nc";
 	}
 
 	@Override
 	public void run() {
-		File file = new File(VoiceFiles.voiceDir);
-		File parentFile = new File(VoiceFiles.rootDir);
+		File file = new File(VoiceFiles.downloadDir);
+		File parentFile = new File(VoiceFiles.baseDir);
 		if (!parentFile.exists()) {
-			AppLogger.debug("parentFile文件夹不存在");
+			AppLogger.logDebug("parentFile文件夹不存在");
 			parentFile.mkdirs();
 		}
 		if (!file.exists()) {
-			AppLogger.debug("文件夹不存在");
+			AppLogger.logDebug("文件夹不存在");
 			file.mkdirs();
 			if (file.exists()) {
-				AppLogger.debug("文件夹创建成功");
+				AppLogger.logDebug("文件夹创建成功");
 			}
 		}
 		download();
@@ -75,7 +75,7 @@ public class DownloadThread extends Thread {
 				throw new FileNotFoundException("没有下载流");
 			}
 			if (conn.getResponseCode() != 200) {
-				AppLogger.log("返回不是200");
+				AppLogger.logError("返回不是200");
 				discard();
 				return;
 			}
@@ -108,38 +108,38 @@ public class DownloadThread extends Thread {
 			// 通过mb的整数判断完整性
 			if (running && has_read / 1024 / 1024 >= (int) task.voicePack.getSizeMb()) {
 				File f_nc = new File(localPath);
-				String targetPath = VoiceFiles.processFile(f_nc);
-				VoiceFiles.installFile(new File(targetPath));
+				String targetPath = VoiceFiles.stripNcExtension(f_nc);
+				VoiceFiles.unzipInBackground(new File(targetPath));
 				finish();
 				task.onDownloadSuccess();
 			} else {
-				AppLogger.log("返回不是200");
+				AppLogger.logError("返回不是200");
 				discard();
 			}
 		} catch (FileSizeException e) {
-			AppLogger.log("NoContentException" + e.toString());
+			AppLogger.logError("NoContentException" + e.toString());
 			discard();
 		} catch (FileNotFoundException e) {
-			AppLogger.log("FileNotFoundException" + e.getMessage() + "："
+			AppLogger.logError("FileNotFoundException" + e.getMessage() + "："
 					+ "下载" + task.voicePack.getName() + ":" + url + "失败");
 			discard();
 		} catch (UnknownHostException e) {
-			AppLogger.log("UnknownHostException" + e.getMessage() + "："
+			AppLogger.logError("UnknownHostException" + e.getMessage() + "："
 					+ "下载" + task.voicePack.getName() + ":" + url + "失败");
 			discard();
 		} catch (SocketException e) {
-			AppLogger.log("SocketException" + e.getMessage() + "："
+			AppLogger.logError("SocketException" + e.getMessage() + "："
 					+ "下载" + task.voicePack.getName() + ":" + url  + "失败");
 			discard();
 		} catch (MalformedURLException e) {
-			AppLogger.log("MalformedURLException" + e.getMessage());
+			AppLogger.logError("MalformedURLException" + e.getMessage());
 			discard();
 		} catch (IOException e) {
-			AppLogger.log("IOException " + e.getMessage() + "："
+			AppLogger.logError("IOException " + e.getMessage() + "："
 					+ "下载" + task.voicePack.getName() +":" + url+ "失败");
 			discard();
 		} catch (Exception e) {
-			AppLogger.log("Exception" + e.getMessage());
+			AppLogger.logError("Exception" + e.getMessage());
 			discard();
 		} finally {
 			try {
@@ -159,17 +159,17 @@ public class DownloadThread extends Thread {
 		finish();
 		task.onDownloadFailed();
 		try {
-			File f = new File(VoiceFiles.getPath(task.voicePack));
+			File f = new File(VoiceFiles.getPackPath(task.voicePack));
 			if (f.exists())
 				f.delete();
 		} catch (Exception e) {
-			AppLogger.log("删除语音包失败" + e);
+			AppLogger.logError("删除语音包失败" + e);
 		}
 	}
 
 	public void finish() {
 		VoicePackTask.activeCount--;
-		AppLogger.log("正在下载的线程 由" + (VoicePackTask.activeCount + 1) + "个变为" + VoicePackTask.activeCount + "个");
+		AppLogger.logDebug("正在下载的线程 由" + (VoicePackTask.activeCount + 1) + "个变为" + VoicePackTask.activeCount + "个");
 		running = false;
 	}
 }

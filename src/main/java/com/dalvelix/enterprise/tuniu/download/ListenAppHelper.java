@@ -36,10 +36,10 @@ public class ListenAppHelper {
 	
 	public static void openListenApp(Context context) {
 		if(isListenInstalled(context)) {
-			EventTracker.trackEvent(context, "点击跳转到星辰英语");
+			EventTracker.trackOpenListenApp(context, "点击跳转到星辰英语");
 			launchListenApp(context);
 		} else {
-			EventTracker.trackEvent(context, "打开星辰英语介绍页");
+			EventTracker.trackOpenListenApp(context, "打开星辰英语介绍页");
 			ShowListenApp.start(context);
 		}
 	}

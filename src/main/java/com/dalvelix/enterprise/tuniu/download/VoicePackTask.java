@@ -130,7 +130,7 @@ public class VoicePackTask {
 	}
 
 	public static boolean isMissing(VocabPack voicePack) {
-		return !VoiceFiles.isPackIncomplete(voicePack, false);
+		return !VoiceFiles.isPackComplete(voicePack, false);
 	}
 
 	public static void showCellularWarning(Context context,

@@ -76,7 +76,7 @@ public class QuestionQueue {
 	}
 
 	public int getCurrentWordId() {
-		int curWordId = this.current.getLevel().getDywordId();
+		int curWordId = this.current.getLevel().getRank();
 		return curWordId;
 	}
 
@@ -94,9 +94,9 @@ public class QuestionQueue {
 			AppLogger.logDebug("dyQuestion为空");
 		} else {
 			dyQuestion.applyGrade();
-			if (dyQuestion.getLevel().getExplain()) {
+			if (dyQuestion.getLevel().isEnabled()) {
 				finishQuestion(dyQuestion, dyQuestion.getLevel()
-						.getRightLevel());
+						.getDelta());
 			} else {
 				dyQuestion.reload();
 				addQuestion(dyQuestion);
@@ -114,9 +114,9 @@ public class QuestionQueue {
 
 		if (dyQuestion != null) {
 			dyQuestion.startLearning();
-			if (dyQuestion.getLevel().isLimitReached()) {
+			if (dyQuestion.getLevel().isRepeatable()) {
 				finishQuestion(dyQuestion, dyQuestion.getLevel()
-						.getWrongLevel());
+						.getWeight());
 			} else {
 				dyQuestion.reload();
 				addQuestion(dyQuestion);

@@ -61,7 +61,7 @@ public class ReviewQueue2 {
     public void markLearned(WordProgress wp) {
         if(pending.size() > 0)
             pending.remove(0);
-        ((ExamReviewActivity)context).refreshReview();
+        ((ExamReviewActivity)context).incrementProgress();
         database.updateTimeLock(wp.getWord());
     }
 
@@ -69,12 +69,12 @@ public class ReviewQueue2 {
         if(pending.size() > 0)
             pending.remove(0);
         if(mode== 20) {
-            Word word = StudyPlanManager2.getInstance().adjustWord(wp.getWord(), context);
+            Word word = StudyPlanManager2.getInstance().getAdjustedWord(wp.getWord(), context);
             if(word!=null) {
                 StudyPlanManager2.getInstance().markWordFamiliar(word,context);
                 Toast.makeText(context, wp.getWordText() + "已降级为生词", Toast.LENGTH_SHORT).show();
             }
-            ((ExamReviewActivity)context).refreshReview();
+            ((ExamReviewActivity)context).incrementProgress();
         } else {
             insertAt(reinsertOffset, wp);
         }
@@ -83,8 +83,8 @@ public class ReviewQueue2 {
     public void markTooEasy(WordProgress wp) {
         if(pending.size() > 0)
             pending.remove(0);
-        ((ExamReviewActivity)context).refreshReview();
-        Word word=StudyPlanManager2.getInstance().adjustWord(wp.getWord(),context);
+        ((ExamReviewActivity)context).incrementProgress();
+        Word word=StudyPlanManager2.getInstance().getAdjustedWord(wp.getWord(),context);
         if(word!=null) {
             StudyPlanManager2.getInstance().markWordHard(word,context);
             Toast.makeText(context, wp.getWordText() + "已设为太简单", Toast.LENGTH_SHORT).show();

@@ -162,7 +162,7 @@ public class StudyPlanManager2{
 	 */
 	public void addUnlearnedWords(Context context,StudyPlan plan){
 		plan.save(context);
-		int unlearnedWordCount = VocabularyDao.getInstance(context).countWordsByLevel(plan.getBookIndex());
+		int unlearnedWordCount = VocabularyDao.getInstance(context).countUnlearnedByBookType(plan.getBookIndex());
 		int oldNewWordsFmDegree = AppSettings.getWordKeyIntB(context, 0);
 		int oldWordsFmDegree = AppSettings.getWordKeyIntA(context, 0);
 		AppLogger.logDebug("添加前,unlearnedWordCount="+unlearnedWordCount
@@ -246,11 +246,11 @@ public class StudyPlanManager2{
 	private boolean needsSync(Context mContext,int type) {
 		if(type==1 && StudyPlan.isWordLearning(mContext)){
 			int bookId = AppSettings.getWordBookIndex(mContext);
-			int total = VocabularyDao.getInstance(mContext).countWordsByLevel(bookId);
+			int total = VocabularyDao.getInstance(mContext).countUnlearnedByBookType(bookId);
 			return DateTimeHelper.calcStudyDays(mContext, type,total)<=0;
 		}else if(type==2 && StudyPlan.isPhraseLearning(mContext)){
 			int bookId = AppSettings.getPhraseBookIndex(mContext);
-			int total = VocabularyDao.getInstance(mContext).countWordsByLevel(bookId);
+			int total = VocabularyDao.getInstance(mContext).countUnlearnedByBookType(bookId);
 			return DateTimeHelper.calcStudyDays(mContext, type,total)<=0; 
 		}
 		return false;
@@ -262,7 +262,7 @@ public class StudyPlanManager2{
 	 */
 	public void rebuildDegreeRecords(Context mContext) {
 		VocabularyDao dao = VocabularyDao.getInstance(mContext);
-		dao.repairDegrees();
+		dao.fixSenseDegrees();
 		AppSettings.setWordKeyIntB(mContext, dao.countDueWords(mContext), 0);
 		AppSettings.setWordKeyIntB(mContext, dao.countWordsInBook(1), 1);
 		AppSettings.setWordKeyIntB(mContext, dao.countWordsInBook(2), 2);

@@ -281,7 +281,7 @@ public class VoiceFiles {
                 set.addAll(getPendingVoicePacks(false, false, context));
             } else {
                 AppLogger.logDebug("不属于当前单词书和词组书");
-                set.addAll(getVoicePacksForLevel(findBookLevelIndex(wordItem.getWordId(), context), false, false, wordItem.getType()));
+                set.addAll(getVoicePacksForLevel(findBookLevelIndex(wordItem.getWordId(), context), false, false, wordItem.getLemmaType()));
             }
         }
         return set;

@@ -46,7 +46,7 @@ public class WordQueue {
 			EventTracker.trackException(context, "question mode null:"
 					+ currentWord.getWordText());
 		}
-		return currentWord.getState().getMode();
+		return currentWord.getState().getGroupSize();
 	}
 
 	/**
@@ -68,8 +68,8 @@ public class WordQueue {
 		}
 		if (currentWord != null) {
 			currentWord.updateAfterExam();
-			if (currentWord.getState().isDoneAfterRight()) {
-				updateWordAndRefresh(currentWord, currentWord.getState().getRightDegree());
+			if (currentWord.getState().usesBonusFlag()) {
+				updateWordAndRefresh(currentWord, currentWord.getState().getBonus());
 			} else {
 				currentWord.refreshState();
 				insertWordAt(maxReinsertIndex, currentWord);
@@ -84,8 +84,8 @@ public class WordQueue {
 		}
 		if (currentWord != null) {
 			currentWord.updateAfterForget();
-			if (currentWord.getState().isDoneAfterWrong()) {
-				updateWordAndRefresh(currentWord, currentWord.getState().getWrongDegree());
+			if (currentWord.getState().isFinalFlag()) {
+				updateWordAndRefresh(currentWord, currentWord.getState().getPriority());
 			} else {
 				currentWord.refreshState();
 				insertWordAt(maxReinsertIndex, currentWord);
@@ -140,7 +140,7 @@ public class WordQueue {
 				}
 			}
 		}
-		((ExamRunActivity) context).onWordCountsReady();
+		((ExamRunActivity) context).loadMiddleCounts();
 	}
 
 	public void updateWordAndRefresh(WordProgress currentWord,int senseDegree) {

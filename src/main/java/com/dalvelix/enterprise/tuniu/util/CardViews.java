@@ -46,7 +46,7 @@ public class CardViews {
 				if (!other_map.containsKey(j)) {
 					continue;
 				}
-				if (other_map.get(j).intValue() != word.e()) {
+				if (other_map.get(j).intValue() != word.getWordId()) {
 					Word w = dao.findWordById(other_map.get(j).intValue());
 					if (w != null) {
 						final View wv = inflateWordItem(mInflater, w, context);
@@ -71,9 +71,9 @@ public class CardViews {
 		FontUtil.getInstance(context).applyTo(phonics);
 		TextView meaning = ((TextView) v.findViewById(R.id.word_meaning));
 		LinearLayout ll = (LinearLayout) v.findViewById(R.id.common_word_item);
-		name.setText(w.g());
-		phonics.setText(w.h());
-		meaning.setText(w.i());
+		name.setText(w.getLemma());
+		phonics.setText(w.getPhonetic());
+		meaning.setText(w.getExplanation());
 		long l = System.currentTimeMillis();
 		if (VoiceFiles.hasVoiceFile(context, w)) {
 			ll.setOnClickListener(new ItemClickListener(context, w));
@@ -91,7 +91,7 @@ public class CardViews {
 		}
 		linearLayoutContainer.removeAllViews();
 		List<ExamQuestion> words = StudyPlanManager2.getInstance().getWordList(
-				context, word.e());
+				context, word.getWordId());
 		View v = null;
 		if (null != words) {
 			for (int i = 0; i < words.size(); i++) {
@@ -155,7 +155,7 @@ public class CardViews {
 
 		for (int i = 0; i < words.size(); i++) {
 			Word temp = words.get(i);
-			if (fragmentIndex != 1 || !isMistake || (temp.o() <= recentWordBookId)) {
+			if (fragmentIndex != 1 || !isMistake || (temp.getLevelMin() <= recentWordBookId)) {
 				View newV = createWordView(temp, context);
 				v.addView(newV);
 			}
@@ -172,11 +172,11 @@ public class CardViews {
 		TextView tv = (TextView) v.findViewById(R.id.sw_word);
 		TextView tvDetail = (TextView) v.findViewById(R.id.sw_detail);
 		TextView tvNotes = (TextView) v.findViewById(R.id.sw_notes);
-		tv.setText(temp.g());
-		tvDetail.setText(temp.i());
-		if (temp.k() != null && temp.k().length() > 0) {
+		tv.setText(temp.getLemma());
+		tvDetail.setText(temp.getExplanation());
+		if (temp.getAffContent() != null && temp.getAffContent().length() > 0) {
 			tvNotes.setVisibility(View.VISIBLE);
-			tvNotes.setText("[记]" + temp.k());
+			tvNotes.setText("[记]" + temp.getAffContent());
 		}
 		v.setPadding(0, 0, 0, 30);
 		return v;

@@ -244,7 +244,7 @@ public class DateTimeHelper {
 	    * Calculate the number of words left on this book divided by the number of days in the plan.
 	    */
 	   public static int dailyWordQuota(Context context, StudyPlan plan, boolean isCurrentBook) {
-	      int unlearned = VocabularyDao.getInstance(context).countWordsByLevel(plan.getBookIndex());
+	      int unlearned = VocabularyDao.getInstance(context).countUnlearnedByBookType(plan.getBookIndex());
 	      int planDays = 0;
 	      if (isCurrentBook)
 	         planDays = daysRemainingInPlan(context, plan.getType());
@@ -279,7 +279,7 @@ public class DateTimeHelper {
 	   
 	   public static int batchCountForBook(Context context, int bookIndex) {
 		      VocabularyDao dao = VocabularyDao.getInstance(context);
-		      int bookSize = dao.countWordsByLevel(bookIndex);
+		      int bookSize = dao.countUnlearnedByBookType(bookIndex);
 		      int numBatches = bookSize / 600;
 		      int remaining = bookSize % 600;
 		      if (remaining > 0) {numBatches += 1;}
@@ -395,7 +395,7 @@ public class DateTimeHelper {
             progress += maxWordCount;
          } else {
             int maxWordCount = plan.getEveryDayNumber();
-            int unlearned = VocabularyDao.getInstance(context).countWordsByLevel(plan.getBookIndex());
+            int unlearned = VocabularyDao.getInstance(context).countUnlearnedByBookType(plan.getBookIndex());
             if (unlearned < maxWordCount) {maxWordCount = unlearned;}
             progress += maxWordCount;
          }
@@ -412,7 +412,7 @@ public class DateTimeHelper {
             progress += maxWordCount;
          } else {
             int maxWordCount = plan.getEveryDayNumber();
-            int unlearned = VocabularyDao.getInstance(context).countWordsByLevel(plan.getBookIndex());
+            int unlearned = VocabularyDao.getInstance(context).countUnlearnedByBookType(plan.getBookIndex());
             if (unlearned < maxWordCount) {maxWordCount = unlearned;}
             progress += maxWordCount;
          }

@@ -8,6 +8,16 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
 	private ArrayList<T> items = new ArrayList<T>();
 
+	public BaseListAdapter() {
+	}
+
+	/**
+	 * @param items 显示的列表（直接使用该列表，外部改动后 notifyDataSetChanged 即可）
+	 */
+	public BaseListAdapter(ArrayList<T> items) {
+		this.items = items;
+	}
+
 	@Override
 	public int getCount() {
 		return items.size();

@@ -97,9 +97,9 @@ public class WordProgress {
 		AppLogger.logDebug("oldDegree=" + oldDegree);
 		if (oldDegree % 10 == 0 && oldDegree != 10) {
 			if (oldDegree == 0) {
-				((ExamRunActivity) context).newWordCount++;
+				((ExamRunActivity) context).middleNewCount++;
 			} else {
-				((ExamRunActivity) context).reviewWordCount++;
+				((ExamRunActivity) context).middleReviewCount++;
 			}
 			((ExamRunActivity) context).refreshCounts();
 		}
@@ -134,7 +134,7 @@ public class WordProgress {
 
 		AppLogger.logDebug("oldDegree=" + oldDegree);
 		if (oldDegree % 10 == 0 && word.getSenseDegree() != 1000) {
-			((ExamRunActivity) context).reviewWordCount++;
+			((ExamRunActivity) context).middleReviewCount++;
 			((ExamRunActivity) context).refreshCounts();
 		}
 	}

@@ -131,7 +131,7 @@ public class SynData implements Serializable, Cloneable, Comparable<SynData>,
 				planEndDate = wordPlanEndDate;
 			else {// 根据每天单词,计算完成计划所需要的日期
 				Calendar cal = DateTimeHelper.dateAfterDays(VocabularyDao
-						.getInstance(context).countWordsByLevel(wordIndex),
+						.getInstance(context).countUnlearnedByBookType(wordIndex),
 						wordEveryDayNum);
 				planEndDate = cal.get(Calendar.YEAR) * 10000
 						+ (cal.get(Calendar.MONTH) + 1) * 100
@@ -150,7 +150,7 @@ public class SynData implements Serializable, Cloneable, Comparable<SynData>,
 			else {// 根据每天单词,计算完成计划所需要的日期
 				Calendar cal = DateTimeHelper.dateAfterDays(VocabularyDao
 						.getInstance(context)
-						.countWordsByLevel(phraseIndex),
+						.countUnlearnedByBookType(phraseIndex),
 						phraseEveryDayNum);
 				planEndDate = cal.get(Calendar.YEAR) * 10000
 						+ (cal.get(Calendar.MONTH) + 1) * 100

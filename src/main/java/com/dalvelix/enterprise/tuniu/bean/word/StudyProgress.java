@@ -35,21 +35,21 @@ public class StudyProgress {
         int newLevel = level.getThreshold();
 
         if (oldLevel == 0 && newLevel == 100) {
-            StudyPlanManager.getInstance().pushDailyWords(word, context);
+            StudyPlanManager.getInstance().moveToDegreeFive(word, context);
             Toast.makeText(context, word.getLemma() + "已升级为太简单", Toast.LENGTH_SHORT).show();
 
         } else if (oldLevel == 10 && newLevel == 20) {
-            StudyPlanManager.getInstance().resetPlan(word, context);
+            StudyPlanManager.getInstance().moveToDegreeTwo(word, context);
 
         } else if (oldLevel == 20 && newLevel == 30) {
-            StudyPlanManager.getInstance().getRemainingCount(word, context);
+            StudyPlanManager.getInstance().moveToDegreeThree(word, context);
 
         } else if (oldLevel == 30 && newLevel == 60) {
-            StudyPlanManager.getInstance().clearPlan(word, context);
+            StudyPlanManager.getInstance().moveGroupToDegreeFour(word, context);
             Toast.makeText(context, word.getLemma() + "已升级为熟词", Toast.LENGTH_SHORT).show();
 
         } else if (oldLevel == 60 && newLevel == 99) {
-            StudyPlanManager.getInstance().onWordsAdded(this.word, context);
+            StudyPlanManager.getInstance().moveDegreeFourToFive(this.word, context);
         }
         word.setDegree(newLevel);
         VocabularyDao.getInstance(context).updateDywordDegree(word);
@@ -60,7 +60,7 @@ public class StudyProgress {
         int newLevel = level.getNextId();
         word.setDegree(newLevel);
         if (oldLevel == 0 && newLevel == 5) {
-            StudyPlanManager.getInstance().setTodayPlan(word, context);
+            StudyPlanManager.getInstance().moveToDegreeOne(word, context);
         }
         VocabularyDao.getInstance(context).updateDywordDegree(word);
     }
@@ -94,7 +94,7 @@ public class StudyProgress {
         boolean hasRelatedWord = false;
         int[] wordIdList = getWord().getWordIdList();
         for (int i = 0; i < wordIdList.length; i++) {
-            if (VocabularyDao.getInstance(context).findWordById(wordIdList[i]).getRelatedCount() > 1) {
+            if (VocabularyDao.getInstance(context).findWordById(wordIdList[i]).getMeaningCount() > 1) {
                 hasRelatedWord = true;
                 break;
             }

@@ -20,12 +20,12 @@ class AutoSoundClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if(AppSettings.isAutoSoundEnabled(owner.activity)){
-			AppSettings.setAutoSoundEnabled(owner.activity, false);
+		if(AppSettings.isAutoPronunciation(owner.activity)){
+			AppSettings.setAutoPronunciation(owner.activity, false);
 			autoSoundLabel.setBackgroundResource(R.drawable.list_switch_off);
 			Toast.makeText(owner.activity, "关闭自动发音", Toast.LENGTH_SHORT).show();
 		}else{
-			AppSettings.setAutoSoundEnabled(owner.activity, true);
+			AppSettings.setAutoPronunciation(owner.activity, true);
 			Toast.makeText(owner.activity, "开启自动发音", Toast.LENGTH_SHORT).show();
 			autoSoundLabel.setBackgroundResource(R.drawable.list_switch_on);
 		}

@@ -36,7 +36,7 @@ class ChangeDescriptionWatcher implements TextWatcher {
 				Toast.makeText(activity, "签名不能超过30字", Toast.LENGTH_SHORT).show();
 				isToasted = true;
 			}
-			AppLogger.log("length>32");
+			AppLogger.logInfo("length>32");
 		} 
 		activity.descriptionInput.setSelection(editStart);
 

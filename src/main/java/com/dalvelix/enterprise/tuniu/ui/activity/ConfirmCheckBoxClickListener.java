@@ -21,7 +21,7 @@ class ConfirmCheckBoxClickListener implements View.OnClickListener {
 		activity.popupWindow.dismiss();
 		activity.popupWindow = null;
 		activity.syncData();
-		AppSettings.setConfirmChecked(activity, checkBox.isChecked());
+		AppSettings.setShowSyncHint(activity, checkBox.isChecked());
 	}
 
 }

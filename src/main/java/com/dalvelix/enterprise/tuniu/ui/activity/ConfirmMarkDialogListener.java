@@ -12,10 +12,10 @@ class ConfirmMarkDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity.context);
-        if(activity.mode == 1) {
-            builder.setMessage((new StringBuilder("确定将选定的")).append(DywordsBookActivity.selectedWords.size()).append("个单词设为已掌握？").toString());
-        } else if(activity.mode == 2) {
-            builder.setMessage((new StringBuilder("确定将选定的")).append(DywordsBookActivity.selectedWords.size()).append("个单词设为学习中？").toString());
+        if(activity.currentTab == 1) {
+            builder.setMessage((new StringBuilder("确定将选定的")).append(DywordsBookActivity.selectedDywords.size()).append("个单词设为已掌握？").toString());
+        } else if(activity.currentTab == 2) {
+            builder.setMessage((new StringBuilder("确定将选定的")).append(DywordsBookActivity.selectedDywords.size()).append("个单词设为学习中？").toString());
         }
         builder.setPositiveButton("确认", new ConfirmPositiveListener(this));
         builder.setNegativeButton("取消", new ConfirmNegativeListener(this));

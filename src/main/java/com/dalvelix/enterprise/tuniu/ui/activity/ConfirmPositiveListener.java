@@ -15,18 +15,18 @@ class ConfirmPositiveListener implements android.content.DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        int j = DywordsBookActivity.selectedWords.size();
-        if(parent.activity.mode == 1) {
-            for(; DywordsBookActivity.selectedWords.size() > 0; StudyPlanManager.getInstance().markMastered((Word)DywordsBookActivity.selectedWords.remove(0), parent.activity.context));
-            parent.activity.pagerAdapter.refresh();
+        int j = DywordsBookActivity.selectedDywords.size();
+        if(parent.activity.currentTab == 1) {
+            for(; DywordsBookActivity.selectedDywords.size() > 0; StudyPlanManager.getInstance().markDegreeHundred((Word)DywordsBookActivity.selectedDywords.remove(0), parent.activity.context));
+            parent.activity.pagerAdapter.reloadAll();
             Toast.makeText(parent.activity.context, (new StringBuilder("已经将选定的")).append(j).append("个单词设为已掌握").toString(), 0).show();
         } else
-        if(parent.activity.mode == 2) {
-            for(; DywordsBookActivity.selectedWords.size() > 0; StudyPlanManager.getInstance().markLearning((Word)DywordsBookActivity.selectedWords.remove(0), parent.activity.context));
-            parent.activity.pagerAdapter.refresh();
+        if(parent.activity.currentTab == 2) {
+            for(; DywordsBookActivity.selectedDywords.size() > 0; StudyPlanManager.getInstance().markDegreeTenAndSave((Word)DywordsBookActivity.selectedDywords.remove(0), parent.activity.context));
+            parent.activity.pagerAdapter.reloadAll();
             Toast.makeText(parent.activity.context, (new StringBuilder("已经将选定的")).append(j).append("个单词设为学习中").toString(), 0).show();
         }
-        parent.activity.refreshActionButton();
+        parent.activity.updateActionButton();
         dialoginterface.dismiss();
     }
 }

@@ -15,7 +15,7 @@ class DefaultWallpaperItemClickListener implements android.widget.AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         AppSettings.setLockScreenWallpaper(activity, "default");
-        AppSettings.setDefaultWallpaperImg(activity, activity.wallpaperResIds[i]);
+        AppSettings.setDefaultWallpaperImg(activity, activity.wallpaperIds[i]);
         activity.setResult(-1);
         activity.finish();
     }

@@ -63,7 +63,7 @@ public class DywordDetailActivity extends WordBaseActivity {
     private void bindData() {
         wordText.setText(dyword.getLemma());
         definitionText.setText(dyword.getExplain());
-        String detailText = dywordDao.getDywordExample(dyword.getDywordId()).getText();
+        String detailText = dywordDao.getDywordExample(dyword.getDywordId()).getExampleAll();
         addSections(detailText);
     }
 
@@ -71,15 +71,15 @@ public class DywordDetailActivity extends WordBaseActivity {
         // sections are separated by "#*#*" or "*#*#"
         String detailSrt[] = detailText.split("\\#\\*\\#\\*|\\*\\#\\*\\#");
         if (detailSrt.length == 1) {
-            detailContainer.addView(CardViews.createSectionView(this, detailSrt[0].trim(), ""));
+            detailContainer.addView(CardViews.inflateHeaderView(this, detailSrt[0].trim(), ""));
         } else if (detailSrt.length == 2) {
-            detailContainer.addView(CardViews.createSectionView(this, detailSrt[0].trim(), detailSrt[1].trim()));
+            detailContainer.addView(CardViews.inflateHeaderView(this, detailSrt[0].trim(), detailSrt[1].trim()));
         } else if (detailSrt.length == 3) {
-            detailContainer.addView(CardViews.createSectionView(this, detailSrt[0].trim(), detailSrt[1].trim()));
-            detailContainer.addView(CardViews.createSectionView(this, detailSrt[2].trim(), ""));
+            detailContainer.addView(CardViews.inflateHeaderView(this, detailSrt[0].trim(), detailSrt[1].trim()));
+            detailContainer.addView(CardViews.inflateHeaderView(this, detailSrt[2].trim(), ""));
         } else {
-            detailContainer.addView(CardViews.createSectionView(this, detailSrt[0].trim(), detailSrt[1].trim()));
-            detailContainer.addView(CardViews.createSectionView(this, detailSrt[2].trim(), detailSrt[3].trim()));
+            detailContainer.addView(CardViews.inflateHeaderView(this, detailSrt[0].trim(), detailSrt[1].trim()));
+            detailContainer.addView(CardViews.inflateHeaderView(this, detailSrt[2].trim(), detailSrt[3].trim()));
         }
 
     }

@@ -85,9 +85,9 @@ public class DywordsBookActivity extends WordBaseActivity {
      */
     private void setupListeners() {
         actionButton.setOnClickListener(new ConfirmMarkDialogListener(this));
-        setRightButton("编辑", 0, new DywordsExplainToggleListener(this));
+        setRightButton("编辑", 0, new DywordsEditToggleListener(this));
 
-        setExtraButton("隐藏释义", 0, new DywordsEditToggleListener(this));
+        setExtraButton("隐藏释义", 0, new DywordsExplainToggleListener(this));
         hideRightButton();
     }
 
@@ -170,7 +170,7 @@ public class DywordsBookActivity extends WordBaseActivity {
      *            Index of tab
      */
     final void updatePagerItem(int index) {
-        pagerAdapter.setTab(index);
+        pagerAdapter.refreshPage(index);
     }
 
     @Override

@@ -13,6 +13,6 @@ class DywordsEditToggleListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
     	activity.editMode = !activity.editMode;
     	activity.toggleEditMode();
-    	activity.notifyPagerMode(activity.mode);
+    	activity.updatePagerItem(activity.currentTab);
     }
 }

@@ -12,7 +12,7 @@ class DywordsExplainToggleListener implements android.view.View.OnClickListener 
     @Override
     public void onClick(View v) {
         activity.showExplain = !activity.showExplain;
-        activity.refreshExplainToggle();
-        activity.notifyPagerMode(activity.mode);
+        activity.refreshExplainLabel();
+        activity.updatePagerItem(activity.currentTab);
     }
 }

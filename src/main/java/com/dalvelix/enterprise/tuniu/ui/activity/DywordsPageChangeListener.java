@@ -17,7 +17,7 @@ class DywordsPageChangeListener implements android.support.v4.view.ViewPager.OnP
 
     @Override
     public void onPageSelected(int i) {
-    	activity.pageIndicator.setCurrentItem(i);
-    	activity.setMode(i);
+    	activity.tabIndicator.setCurrentItem(i);
+    	activity.selectTab(i);
     }
 }

@@ -36,13 +36,13 @@ class ExamChoiceConfirmListener implements View.OnClickListener {
 
         if (rememberBox.isChecked())
             AppSettings.setConsolidateMode(activity.context, i);
-        if (activity.consolidateManager.hasWords) {
-            activity.setExamMode(i);
-            activity.startExam(activity.currentSession);
+        if (activity.consolidateManager.hasPending) {
+            activity.resolveMode(i);
+            activity.showSession(activity.currentSession);
             dialog.dismiss();
         } else {
             dialog.dismiss();
-            activity.showNoReviewWords();
+            activity.showDefaultModeDialog();
         }
     }
 }

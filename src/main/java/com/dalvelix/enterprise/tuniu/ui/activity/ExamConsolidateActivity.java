@@ -132,7 +132,7 @@ AnswerListener {
         }
     }
 
-    private ExamMode resolveMode(int mode) {
+    ExamMode resolveMode(int mode) {
         switch (mode) {
         // 选择题
             case 0:
@@ -153,7 +153,7 @@ AnswerListener {
         showSession(currentSession);
     }
 
-    private void showSession(WordProgress session) {
+    void showSession(WordProgress session) {
         if (session != null) {
 
             ReviewBucket stage = consolidateManager.bucketOf(consolidateManager.getAnsweredCount());
@@ -223,7 +223,7 @@ AnswerListener {
         mainFlipper.setDisplayedChild(1);
         hintView.setVisibility(View.INVISIBLE);
         iconView.setImageResource(R.drawable.castle);
-        actionButton.setOnClickListener(new ExamDialogActionListener(this));
+        actionButton.setOnClickListener(new ExamFlipBackListener(this));
     }
 
     private void updateProgress(int todayCount, int tomorrowCount,
@@ -331,7 +331,7 @@ AnswerListener {
 
         mainFlipper.setDisplayedChild(2);
 
-        onTaskFinished();
+        disableTitleBar();
     }
 
     @Override

@@ -14,6 +14,6 @@ class ExamConsolidateWriteListener implements
 
 	@Override
 	public void onClick(View view) {
-		activity.writeView.clear();
+		activity.writeView.reset();
 	}
 }

@@ -278,7 +278,7 @@ public class ExamDYActivity extends WordBaseActivity {
 		}
 
 		// 根据熟悉程度来动态显示和隐藏设为熟练选项
-		int familiarDegree = studyProgress.getLevel().getDegree();
+		int familiarDegree = studyProgress.getLevel().getId();
 
 		// 熟悉程度为60或61时隐藏设为熟练选项
 		if (familiarDegree == 60 || familiarDegree == 61) {
@@ -307,7 +307,7 @@ public class ExamDYActivity extends WordBaseActivity {
 
 	public void markProficient() {
 		Word word = currentQuestion.getWord();
-		StudyPlanManager.getInstance().removeFromPlan(word, this);
+		StudyPlanManager.getInstance().moveGroupToDegreeFour(word, this);
 		word.setDegree(60);
 		// 修改该短语的熟悉程度为"熟练";
 		VocabularyDao.getInstance(this).updateDywordDegree(word);
@@ -382,7 +382,7 @@ public class ExamDYActivity extends WordBaseActivity {
 
 	public void markMastered() {
 		Word word = currentQuestion.getWord();
-		StudyPlanManager.getInstance().updateMasteredPlan(word, this);
+		StudyPlanManager.getInstance().moveGroupToDegreeFive(word, this);
 		word.setDegree(100);
 		VocabularyDao.getInstance(this).updateDywordDegree(word);
 		Toast.makeText(this, word.getLemma() + "已设为已掌握", Toast.LENGTH_SHORT).show();

@@ -14,6 +14,6 @@ class ExamDialogActionListener implements
 
 	@Override
 	public void onClick(View view) {
-		activity.writeView.undo();
+		activity.writeView.reset();
 	}
 }

@@ -17,7 +17,7 @@ class ExamPopupDismissHandler implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         activity.mainFlipper.setDisplayedChild(0);
-        activity.onPopupDismissed();
+        activity.enableTitleBar();
     }
     
 }

@@ -209,7 +209,7 @@ public class ExamReviewActivity extends WordBaseActivity implements
 				typedValue, true);
 		contentView.setBackgroundResource(typedValue.resourceId);
 		contentView.scrollTo(0, scrollLayout.getScrollY());
-		showCorrectIcon();
+		disableTitleBar();
 	}
 
 	PopupWindow answerPopup;

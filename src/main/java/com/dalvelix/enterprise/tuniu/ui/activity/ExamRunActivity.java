@@ -81,6 +81,9 @@ public class ExamRunActivity extends WordBaseActivity implements AnswerListener,
 	WordsBookSettings scheme;
 	// 考试周期
 	long elapsedTime = 0;
+	// 计时器算出的分、秒
+	int elapsedMinutes;
+	int elapsedSeconds;
 	public Calendar calendar;
 
 	public static ExamRunActivity instance;
@@ -160,7 +163,7 @@ public class ExamRunActivity extends WordBaseActivity implements AnswerListener,
 	public View.OnClickListener favoriteClickListener = new RunFavoriteListener(this);
 	int earnedPoints = 0;
 
-	public static void launch(final Context context, int familiarDegree, int mode) {
+	public static void start(final Context context, int familiarDegree, int mode) {
 		Intent i = new Intent(context, ExamRunActivity.class);
 		i.putExtra("familiar_degree", familiarDegree);
 		i.putExtra("mode", mode);
@@ -366,8 +369,8 @@ public class ExamRunActivity extends WordBaseActivity implements AnswerListener,
 	 * 显示单词的中间数量
 	 */
 	public void loadMiddleCounts() {
-		middleReviewCount = wordQueue.middleReviewCount;
-		middleNewCount = wordQueue.middleNewCount;
+		middleReviewCount = wordQueue.reviewWordCount;
+		middleNewCount = wordQueue.newWordCount;
 		AppLogger.logDebug("middleCountForReviewWord=" + middleReviewCount + ",middleCountForNewWord=" + middleNewCount);
 		updateSecondaryProgress();
 	}
@@ -724,7 +727,7 @@ public class ExamRunActivity extends WordBaseActivity implements AnswerListener,
 	/**
 	 * 刷新考试界面上的各种数字
 	 */
-	void refreshCounts() {
+	public void refreshCounts() {
 		scoreView.setText("" + earnedPoints);
 		todayNewView.setText("" + AppSettings.getTodayStudyNewWordCount(this));
 		todayReviewView.setText("" + AppSettings.getTodayReviewWordCount(this));

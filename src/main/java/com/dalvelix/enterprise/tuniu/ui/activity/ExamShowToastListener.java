@@ -13,7 +13,7 @@ class ExamShowToastListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Toast.makeText(activity, activity.writeView.getContent(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.writeView.getAnswer(), Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -153,7 +153,7 @@ public class FeedBackForUMengActivity extends WordBaseActivity {
         agent.updateUserInfo();
     }
 
-    private void refreshConversation(boolean isLoadMore){
+    void refreshConversation(boolean isLoadMore){
         if (NetworkState.initialize(this).getWifiConnected() || NetworkState.initialize(this).getMobileConnected()) {
             conversation.sync(new UMengSyncListener(this, isLoadMore));
         }else{

@@ -17,8 +17,8 @@ class FetchWebItemsAltTask implements Runnable {
     public void run() {
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 
-        activity.classInfo = JsonHttpClient.postForJson("http://203.0.113.10:8080/app/findpage_webitems.htm", params);
-        if (activity.classInfo != null) {
+        activity.resultJson = JsonHttpClient.postForJson("http://203.0.113.10:8080/app/findpage_webitems.htm", params);
+        if (activity.resultJson != null) {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {

@@ -18,8 +18,8 @@ class HuanboTimerHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 111:
-                VoiceFiles.hasVoiceFile(activity, activity.playController.getCurrentItem());
-                AudioPlayer.getInstance(activity).playCachedItem(activity.playController.getCurrentItem());
+                VoiceFiles.hasVoiceFile(activity, activity.playController.getCurrent());
+                AudioPlayer.getInstance(activity).playCachedItem(activity.playController.getCurrent());
                 activity.handler.postDelayed(activity, ReviewQueue.maxDelayMs);
                 break;
             case -111:

@@ -29,8 +29,8 @@ class IntervalChoiceClickListener implements DialogInterface.OnClickListener {
 				intValue = 0;
 			}
 		}
-		if (intValue!=AppSettings.getReviewInterval(activity)) {
-			AppSettings.setReviewInterval(activity, intValue);
+		if (intValue!=AppSettings.getLockScreenWordsNum(activity)) {
+			AppSettings.setLockScreenWordsNum(activity, intValue);
 			activity.settingsAdapter.notifyDataSetChanged();
 		}
 		dialog.dismiss();

@@ -111,25 +111,25 @@ public class LockActivity extends FragmentActivity {
 		registerReceivers();
 		telephonyManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
 		telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-		int wordCount = AppSettings.getLockWordCount(this);
+		int wordCount = AppSettings.getLockScreenWordsNum(this);
 		pageControl.setPointCount(wordCount);
 		initTimeBar();
 		initWordPager();
 		initNestedPager();
 		initVerticalPager();
 
-		boolean firstLock = AppSettings.isFirstLock(context);
+		boolean firstLock = AppSettings.isFirstVisitLockScreen(context);
 		if (firstLock) {
 			showTutorial();
-			AppSettings.setFirstLock(context, false);
+			AppSettings.setFirstVisitLockScreen(context, false);
 		}
 	}
 
 	void loadWallpaper() {
-		String wallpaper = AppSettings.getLockWallpaper(this);
+		String wallpaper = AppSettings.getLockScreenWallpaper(this);
 		// 默认壁纸
 		if (wallpaper.equals("default")) {
-			wallpaperImage.setImageDrawable(getResources().getDrawable(AppSettings.getDefaultWallpaperRes(this)));
+			wallpaperImage.setImageDrawable(getResources().getDrawable(AppSettings.getDefaultWallpaperImg(this)));
 		}
 		// 系统壁纸
 		else if (wallpaper.equals("system")) {
@@ -190,9 +190,9 @@ public class LockActivity extends FragmentActivity {
 	}
 
 	private void initWordPager() {
-		words = VocabularyDao.getInstance(this).getLockWords(this);
+		words = VocabularyDao.getInstance(this).getDailyWordPlan(this);
 		fragments = new ArrayList<Fragment>();
-		int wordCount = AppSettings.getLockWordCount(this);
+		int wordCount = AppSettings.getLockScreenWordsNum(this);
 
 		for (int i = 0; i < wordCount; i++) {
 			WordDetailForLockFragment fragment = new WordDetailForLockFragment(words.get(i));
@@ -203,7 +203,7 @@ public class LockActivity extends FragmentActivity {
 		horizontalPager.setAdapter(pagerAdapter);
 		horizontalPager.setCurrentItem(0);
 		setScreenLocked(false);
-		VocabularyDao.getInstance(this).markWordShown(words.get(0));
+		VocabularyDao.getInstance(this).updateTimeLock(words.get(0));
 		// 缓存起来的Fragment的总数，要比一次显示多一些
 		horizontalPager.setOffscreenPageLimit(8);
 		horizontalPager.setOnPageChangeListener(new LockPageChangeListener(this,wordCount));

@@ -22,14 +22,14 @@ class LockScreenClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if(AppSettings.isLockScreenReviewEnabled(owner.activity)){
-			AppSettings.setLockScreenReviewEnabled(owner.activity, false);
+		if(AppSettings.isLockScreen(owner.activity)){
+			AppSettings.setLockScreen(owner.activity, false);
 			LockService.stop(owner.activity);
 			lockScreenLabel.setBackgroundResource(R.drawable.list_switch_off);
 			Toast.makeText(owner.activity, "关闭锁屏复习", Toast.LENGTH_SHORT).show();
 			EventTracker.trackLockScreen(owner.activity, false);
 		}else{
-			AppSettings.setLockScreenReviewEnabled(owner.activity, true);
+			AppSettings.setLockScreen(owner.activity, true);
 			LockService.start(owner.activity);
 			lockScreenLabel.setBackgroundResource(R.drawable.list_switch_on);
 			Toast.makeText(owner.activity, "打开锁屏复习", Toast.LENGTH_SHORT).show();

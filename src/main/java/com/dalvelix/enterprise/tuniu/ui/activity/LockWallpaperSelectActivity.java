@@ -46,7 +46,7 @@ public class LockWallpaperSelectActivity extends WordBaseActivity {
 							return;
 						}
 						BitmapUtils.saveAvatar(bitmap, this);
-						uri = Uri.parse(AppSettings.getLockWallpaper(this));
+						uri = Uri.parse(AppSettings.getLockScreenWallpaper(this));
 						wallpaperView.setImageURI(null);
 						wallpaperView.setImageURI(uri);
 					} catch (Exception e) {
@@ -61,7 +61,7 @@ public class LockWallpaperSelectActivity extends WordBaseActivity {
 		case 3:
 			if (resultCode == RESULT_OK) {
 
-				wallpaperView.setImageResource(AppSettings.getDefaultWallpaperRes(this));
+				wallpaperView.setImageResource(AppSettings.getDefaultWallpaperImg(this));
 			}
 			break;
 		}
@@ -88,10 +88,10 @@ public class LockWallpaperSelectActivity extends WordBaseActivity {
 
 	private void initWallpaper() {
 		// 根据设置显示当前壁纸
-		String wallpaper = AppSettings.getLockWallpaper(this);
+		String wallpaper = AppSettings.getLockScreenWallpaper(this);
 		Uri uri;
 		if (wallpaper.equals("default")) {
-			wallpaperView.setImageResource(AppSettings.getDefaultWallpaperRes(this));
+			wallpaperView.setImageResource(AppSettings.getDefaultWallpaperImg(this));
 		} else if (wallpaper.equals("system")) {
 			Drawable drawable = BitmapUtils.getSystemWallpaper(this, false);
 			wallpaperView.setImageDrawable(drawable);

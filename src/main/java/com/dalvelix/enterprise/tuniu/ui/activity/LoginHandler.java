@@ -32,8 +32,8 @@ class LoginHandler extends Handler {
 				break;
 
 			case 1:
-				activity.weixinLogin();
-				activity.finishLogin();
+				activity.syncLogin();
+				activity.onLoginFinished();
 				AvatarManager.getInstance(activity).downloadAvatar();
 				DataSyncManager.getInstance(activity).syncUserData();
 				DataSyncManager.getInstance(activity).syncWordBooks();

@@ -39,19 +39,19 @@ class LoginSyncHandler extends Handler {
 				Toast.makeText(activity, "\u767b\u5f55\u6210\u529f", Toast.LENGTH_SHORT).show();
 				EventTracker.trackLogin(activity, "\u767b\u5f55\u6210\u529f,\u540c\u6b65\u6210\u529f");
 				AppSettings.setFirstGuidePage7(LoginActivity.instance, false);
-				if (RegisterActivity.startMode == -1 || RegisterActivity.startMode == 0) {
+				if (RegisterActivity.nextOperation == -1 || RegisterActivity.nextOperation == 0) {
 					if (AppSettings.hasAnyBookIndex(LoginActivity.instance)) {
 						MainActivity.start2(activity);
 					} else {
 						SelectBookActivity.start(activity, 0);
 					}
-				} else if (RegisterActivity.startMode == 3) {
+				} else if (RegisterActivity.nextOperation == 3) {
 					LeaderboardActivity.start((Context) LoginActivity.instance);
-				} else if (RegisterActivity.startMode == 7) {
+				} else if (RegisterActivity.nextOperation == 7) {
 					new WealthRewardDialog().earn(activity, RegisterActivity.rewardId, false);
 				}
 				if (RegisterActivity.instance != null) {
-					RegisterActivity.instance.finishRegister();
+					RegisterActivity.instance.closeRegister();
 				}
 				if (GuideActivity.instance != null) {
 					GuideActivity.instance.finishGuide();

@@ -17,7 +17,7 @@ class LoginTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.updateButtons();
+		activity.updateLoginButton();
 	}
 
 	@Override

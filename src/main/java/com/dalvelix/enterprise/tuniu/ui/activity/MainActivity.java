@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	@TargetApi(11)
-	private void blendTabColors( int index, float percent ) {
+	void blendTabColors( int index, float percent ) {
 		int activeColor = (Integer) evaluateColor( percent, 0xFF05BF8D, 0xFF999999 );
 		int inactiveColor = (Integer) evaluateColor( percent, 0xFF999999, 0xFF05BF8D );
 		switch ( index ) {
@@ -525,7 +525,7 @@ public class MainActivity extends BaseActivity {
 		ChatManager.getInstance().registerCallback(new ChatConnectCallback());
 	}
 
-	private static void assignContactLetter(String chatName, ChatContact contact) {
+	static void assignContactLetter(String chatName, ChatContact contact) {
 		String name = "";
 		if (!TextUtils.isEmpty(contact.getNick())) {
 			name = contact.getNick();

@@ -21,18 +21,18 @@ class MainConfigHandler extends Handler {
 		if (msg.what == 0) {
 			try {
 				AppSettings.setLastDisTime(activity, activity.resumeTime);
-				activity.classTitle = activity.classInfo.getString("banner");
-				activity.classCode = activity.classInfo.getString("banner_url");
-				activity.classNotice = activity.classInfo.getString("XueXiZiLiao");
-				activity.classMembers = activity.classInfo.getInt("XueXiZiLiao_version");
-				activity.className = activity.classInfo.getString("HuoDongZhuanQu");
-				activity.classCount = activity.classInfo.getInt("HuoDongZhuanQu_version");
-				activity.classOwner = activity.classInfo.getString("XiaoXiZhongXin");
-				activity.classLevel = activity.classInfo.getInt("XiaoXiZhongXin_version");
-				activity.classDesc = activity.classInfo.getString("BiBeiYingYong");
-				activity.classStatus = activity.classInfo.getInt("BiBeiYingYong_version");
-				((MineFragment) activity.pagerAdapter.getItem(2)).setMessageUrl(activity.classOwner);
-				((MineFragment) activity.pagerAdapter.getItem(2)).updateUnreadCount(activity.classLevel);
+				activity.resultTitle = activity.resultJson.getString("banner");
+				activity.resultMessage = activity.resultJson.getString("banner_url");
+				activity.firstItemText = activity.resultJson.getString("XueXiZiLiao");
+				activity.firstItemValue = activity.resultJson.getInt("XueXiZiLiao_version");
+				activity.secondItemText = activity.resultJson.getString("HuoDongZhuanQu");
+				activity.secondItemValue = activity.resultJson.getInt("HuoDongZhuanQu_version");
+				activity.thirdItemText = activity.resultJson.getString("XiaoXiZhongXin");
+				activity.thirdItemValue = activity.resultJson.getInt("XiaoXiZhongXin_version");
+				activity.fourthItemText = activity.resultJson.getString("BiBeiYingYong");
+				activity.fourthItemValue = activity.resultJson.getInt("BiBeiYingYong_version");
+				((MineFragment) activity.pagerAdapter.getItem(2)).setMessageUrl(activity.thirdItemText);
+				((MineFragment) activity.pagerAdapter.getItem(2)).updateUnreadCount(activity.thirdItemValue);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (Exception e) {

@@ -20,7 +20,7 @@ class MainPageChangeListener implements OnPageChangeListener {
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (Build.VERSION.SDK_INT >= 11) {
-            activity.changeTabAlpha(position, positionOffset);
+            activity.blendTabColors(position, positionOffset);
         }
 
     }

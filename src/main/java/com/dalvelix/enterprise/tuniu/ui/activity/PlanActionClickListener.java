@@ -13,7 +13,7 @@ class PlanActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.showTipDialog();
+		activity.showHelpDialog();
 	}
 
 }

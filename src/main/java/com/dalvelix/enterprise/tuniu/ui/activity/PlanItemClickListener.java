@@ -17,10 +17,10 @@ class PlanItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.titleText.setText(activity.categories.get(position).getName());
-		activity.planItems = activity.planDao.getBooksByCategory(activity.categories.get(position).getId());
+		activity.planItems = activity.planDao.getDybooksByCategory(activity.categories.get(position).getId());
 		activity.selectedCounts.clear();
 		for (Dybook item : activity.planItems) {
-			activity.selectedCounts.add(activity.planDao.getItemCount(item.getId()));
+			activity.selectedCounts.add(activity.planDao.countAllDybookWords(item.getId()));
 		}
 		if (activity.planItems!=null) {
 			activity.countAdapter.notifyDataSetChanged();

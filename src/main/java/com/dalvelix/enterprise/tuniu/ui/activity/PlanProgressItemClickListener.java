@@ -17,7 +17,7 @@ class PlanProgressItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.selectedWordCount = activity.planItems.get(position).getId();
-		activity.selectedCategoryIndex = AppSettings.getPlanCount(activity);
+		activity.selectedCategoryIndex = AppSettings.getDyBookEveryDayNumber(activity);
 		if (activity.selectedCategoryIndex==-1) {
 			activity.selectedCategoryIndex = 5;
 		}

@@ -131,7 +131,7 @@ public class PunchOutCalendarActivity extends WordBaseActivity implements
     CalendarDayState dayState;
 
     @Override
-    public void onDayClick(CalendarDayState state, OnViewClickListener listener) {
+    public void onCellTapped(CalendarDayState state, OnViewClickListener listener) {
         this.viewClickListener = listener;
         dayState = state;
         if (!AccountManager.getInstance(this).isLoggedIn()) {
@@ -147,7 +147,7 @@ public class PunchOutCalendarActivity extends WordBaseActivity implements
     Handler makeupHandler = new PunchOutMakeupHandler(this);
 
     @Override
-    public void onDateSelected(int calDate) {
+    public void onDateOutOfMonth(int calDate) {
         String yyyyMMdd = "20" + calDate;
         int year = Integer.valueOf(yyyyMMdd.substring(0, 4));
         int month = Integer.valueOf(yyyyMMdd.substring(4, 6));

@@ -27,7 +27,7 @@ class PunchOutCalendarHandler extends Handler {
 
 		case 1:
 			Toast.makeText(activity, "获取打卡数据成功", Toast.LENGTH_SHORT).show();
-			activity.onPunchDataLoaded();
+			activity.setupPager();
 			break;
 		case 2:
 			Toast.makeText(activity, "请确认网络是否连接", Toast.LENGTH_SHORT).show();

@@ -18,38 +18,38 @@ class PunchOutMakeupHandler extends Handler {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what != 0 && activity.makeupDialog != null) {
-				activity.makeupDialog.dismiss();
-				activity.makeupDialog = null;
+			if (msg.what != 0 && activity.progressDialog != null) {
+				activity.progressDialog.dismiss();
+				activity.progressDialog = null;
 			}
 			switch (msg.what) {
 			case 0:
-				activity.makeupDialog = ProgressDialog.show(activity,
+				activity.progressDialog = ProgressDialog.show(activity,
 						null, "正在补打卡...");
 				break;
 			case 1:
 				int childPosition = msg.arg1;
 				Toast.makeText(activity, "补打卡成功", Toast.LENGTH_SHORT)
 						.show();
-				AppSettings.setSyncTime(activity, activity.makeupDate);
-				activity.calendarAdapter.markMakeupDone(activity.makeupDate, childPosition);
-				activity.refreshPunchInfo();
+				AppSettings.removeNoPunchDateFor(activity, activity.dayState);
+				activity.viewClickListener.onViewItemClick(activity.dayState, childPosition);
+				activity.updateTotalDays();
 				WealthRewardDialog rewardDialog = new WealthRewardDialog();
 				rewardDialog.earn(activity, UserAction.punch.id,true);
 				break;
 			case 2:
-				activity.calendarAdapter.cancelMakeup(activity.makeupDate);
+				activity.viewClickListener.onViewClick(activity.dayState);
 				Toast.makeText(activity, "补打卡失败,请确认网络是否连接",
 						Toast.LENGTH_SHORT).show();
 				break;
 
 			case 6:
-				activity.calendarAdapter.cancelMakeup(activity.makeupDate);
+				activity.viewClickListener.onViewClick(activity.dayState);
 				Toast.makeText(activity, "补打卡失败,服务器太忙，请稍后再试",
 						Toast.LENGTH_SHORT).show();
 				break;
 			case 7:
-				activity.calendarAdapter.cancelMakeup(activity.makeupDate);
+				activity.viewClickListener.onViewClick(activity.dayState);
 				Toast.makeText(activity, "补打卡失败", Toast.LENGTH_SHORT)
 						.show();
 				break;

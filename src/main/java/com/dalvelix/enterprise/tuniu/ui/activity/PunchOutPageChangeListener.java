@@ -12,6 +12,6 @@ class PunchOutPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 		@Override
 		public void onPageSelected(int position) {
-			activity.selectPage(position);
+			activity.showMonthLabel(position);
 		}
 	}

@@ -14,7 +14,7 @@ class RanksBackKeyListener implements DialogInterface.OnKeyListener {
 		public boolean onKey(DialogInterface dialog, int keyCode,
 				KeyEvent event) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				activity.loadingDialog.dismiss();
+				activity.dialog.dismiss();
 				activity.finish();
 				return true;
 			}

@@ -19,21 +19,21 @@ class RanksPageChangeListener implements ViewPager.OnPageChangeListener {
 			
 			TypedValue typedValue = new TypedValue();
 			activity.getTheme().resolveAttribute(R.attr.textcolor, typedValue, true);
-			activity.firstTabText.setTextColor(typedValue.resourceId);
-			activity.secondTabText.setTextColor(typedValue.resourceId);
-			activity.thirdTabText.setTextColor(typedValue.resourceId);
+			activity.tab1Text.setTextColor(typedValue.resourceId);
+			activity.tab2Text.setTextColor(typedValue.resourceId);
+			activity.tab3Text.setTextColor(typedValue.resourceId);
 			if (position == 0) {
-				activity.firstTabText.setTextColor(Color.parseColor("#1997cb"));
+				activity.tab1Text.setTextColor(Color.parseColor("#1997cb"));
 			} else if (position == 1) {
-				activity.secondTabText.setTextColor(Color.parseColor("#66b443"));
+				activity.tab2Text.setTextColor(Color.parseColor("#66b443"));
 			} else {
-				activity.thirdTabText.setTextColor(Color.parseColor("#ffa47c"));
+				activity.tab3Text.setTextColor(Color.parseColor("#ffa47c"));
 			}
-			if (!activity.pageLoaded[position]) {
-				RanksFragment fragment = (RanksFragment) activity.pagerAdapter
+			if (!activity.tabSelected[position]) {
+				RanksFragment fragment = (RanksFragment) activity.adapter
 						.getItem(position);
 				fragment.stopLoading();
-				activity.pageLoaded[position] = true;
+				activity.tabSelected[position] = true;
 			}
 
 		}

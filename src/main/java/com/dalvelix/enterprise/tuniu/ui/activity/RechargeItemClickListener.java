@@ -13,8 +13,8 @@ class RechargeItemClickListener implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			activity.productAdapter.setSelectedIndex(position);
-			activity.productAdapter.notifyDataSetChanged();
+			activity.adapter.setSelectedIndex(position);
+			activity.adapter.notifyDataSetChanged();
 			activity.selectedIndex = position;
 		}
 	}

@@ -31,9 +31,9 @@ import com.dalvelix.enterprise.tuniu.db.VocabularyDao;
 				activity.products = VocabularyDao
 						.getInstance(activity)
 						.getProductsByType(0);
-				activity.productAdapter = new ProductAdapter(
+				activity.adapter = new ProductAdapter(
 						activity.products, activity);
-				activity.productListView.setAdapter(activity.productAdapter);
+				activity.productList.setAdapter(activity.adapter);
 				break;
 				
 			}

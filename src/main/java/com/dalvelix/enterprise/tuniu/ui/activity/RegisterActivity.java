@@ -40,11 +40,13 @@ public class RegisterActivity extends LoginWeixinBaseActivity implements View.On
     private boolean passwordHidden = true;
     private ImageView clearEmailButton; // 邮箱后面的清除图标
     private InputMethodManager inputMethodManager; // 输入法管理
-    TextView footerText1, footerText2;
+    TextView resultText, countdownText;
     SizedDialog confirmDialog;
 
     // 注册后的下一步操作
     public static int nextOperation = -1;
+    // nextOperation 为 7 时，登录后领取的财富奖励类型
+    public static int rewardId = 0;
 
     public static void start(Context context, int nxtOp) {
         Intent intent = new Intent(context, RegisterActivity.class);
@@ -71,6 +73,7 @@ public class RegisterActivity extends LoginWeixinBaseActivity implements View.On
         setContentView(R.layout.activity_register);
         nextOperation = getIntent().getIntExtra("nextOperation", -1);
         fromOperation = getIntent().getIntExtra("fromOperation", 0);
+        rewardId = getIntent().getIntExtra("rewardId", 0);
         if (nextOperation == 0 || nextOperation == 2) {
             overridePendingTransition(R.anim.slide_in_right, 0);
         }
@@ -91,8 +94,8 @@ public class RegisterActivity extends LoginWeixinBaseActivity implements View.On
         passwordInput = (EditText)findViewById(R.id.as_password_input);
         passwordToggle = (TextView)findViewById(R.id.as_password_toggle);
         submitButton = (Button)findViewById(R.id.as_submit_button);
-        footerText1 = (TextView)findViewById(R.id.as_footer_text1);
-        footerText2 = (TextView)findViewById(R.id.as_footer_text2);
+        resultText = (TextView)findViewById(R.id.as_footer_text1);
+        countdownText = (TextView)findViewById(R.id.as_footer_text2);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.dalvelix.enterprise.tuniu.util.AppLogger;
 					activity.countdownText.setText(delaySeconds + "s");
 					
 				}else{
-					activity.stopLoading();
+					activity.enableSubmit();
 				}
 				break;
 			case 2:

@@ -13,6 +13,6 @@ import android.view.View;
 		public void onClick(View v) {
 			activity.confirmDialog.dismiss();
 			activity.confirmDialog = null;
-			activity.onDialogConfirmed();
+			activity.requestRegister();
 		}
 	}

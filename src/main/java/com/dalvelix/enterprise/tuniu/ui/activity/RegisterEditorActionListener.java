@@ -13,8 +13,8 @@ class RegisterEditorActionListener implements TextView.OnEditorActionListener {
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			if(actionId == 4){
-				if (activity.registerButton.isEnabled()) {
-					activity.register();
+				if (activity.submitButton.isEnabled()) {
+					activity.validateAndRegister();
 				}
 				return true;
 			}else {

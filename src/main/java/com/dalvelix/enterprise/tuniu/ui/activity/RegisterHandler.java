@@ -18,14 +18,14 @@ import com.dalvelix.enterprise.tuniu.util.EventTracker;
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what != 0 && msg.what != 1) {
-				activity.stopLoading();
+				activity.enableSubmit();
 			}
 			if(msg.what != 1){
 				activity.resultText.setVisibility(View.INVISIBLE);
 			}
 			switch (msg.what) {
 			case 0:
-				activity.showLoading();
+				activity.disableSubmit();
 				break;
 			case 1:
 				activity.resultText.setVisibility(View.VISIBLE);

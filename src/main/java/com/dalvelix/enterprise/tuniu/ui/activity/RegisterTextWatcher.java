@@ -13,7 +13,7 @@ class RegisterTextWatcher implements TextWatcher {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			activity.onInputChanged();
+			activity.updateSubmitState();
 		}
 
 		@Override

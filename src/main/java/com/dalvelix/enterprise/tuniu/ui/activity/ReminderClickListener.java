@@ -20,12 +20,12 @@ class ReminderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if(AppSettings.isStudyReminderEnabled(owner.activity)){
-			AppSettings.setStudyReminderEnabled(owner.activity, false);
+		if(AppSettings.isStudyNotification(owner.activity)){
+			AppSettings.setStudyNotification(owner.activity, false);
 			reminderLabel.setBackgroundResource(R.drawable.list_switch_off);
 			Toast.makeText(owner.activity, "关闭学习提醒", Toast.LENGTH_SHORT).show();
 		}else{
-			AppSettings.setStudyReminderEnabled(owner.activity, true);
+			AppSettings.setStudyNotification(owner.activity, true);
 			Toast.makeText(owner.activity, "开启学习提醒", Toast.LENGTH_SHORT).show();
 			reminderLabel.setBackgroundResource(R.drawable.list_switch_on);
 		}

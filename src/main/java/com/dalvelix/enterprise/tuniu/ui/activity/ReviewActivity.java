@@ -101,7 +101,7 @@ public class ReviewActivity extends WordBaseActivity {
     }
 
     // 弹出Dialog对话框
-    private void showAddWordsDialog(final int wordQuantity) {
+    void showAddWordsDialog(final int wordQuantity) {
         View v = LayoutInflater.from(this).inflate(R.layout.layout_dialog_global, null);
         TextView messageText = (TextView) v.findViewById(R.id.gd_msg_text);
         Button okButton = (Button) v.findViewById(R.id.gd_yes_button);
@@ -130,7 +130,7 @@ public class ReviewActivity extends WordBaseActivity {
         refreshCounts();
     }
 
-    private void showHelpDialog(View anchorView) {
+    void showHelpDialog(View anchorView) {
         View v = LayoutInflater.from(this).inflate(R.layout.layout_l015_rule, null);
         TextView ruleText = (TextView) v.findViewById(R.id.l015_rule_text);
 

@@ -17,7 +17,7 @@ import com.dalvelix.enterprise.tuniu.review.VoiceFiles;
 		@Override
 		public void onClick(View v) {
 
-			if (v == activity.familiarReviewButton) {
+			if (v == activity.consolidateButton) {
 				// 熟词复习
 
 				int num = AppSettings.getWordKeyIntB(activity,
@@ -30,7 +30,7 @@ import com.dalvelix.enterprise.tuniu.review.VoiceFiles;
 					int count = 20;
 					ExamReviewActivity.start(activity,count);
 				}
-			} else if (v == activity.recentReviewButton) {
+			} else if (v == activity.recentButton) {
 				// 最近学习量
 				VocabularyDao dao = VocabularyDao.getInstance(activity);
 				int recentNumber = dao.countWordsToRepeat();
@@ -42,7 +42,7 @@ import com.dalvelix.enterprise.tuniu.review.VoiceFiles;
 					ExamReviewActivity.start(activity,10);
 				}
 
-			} else if (v == activity.dueReviewButton) {
+			} else if (v == activity.reviewButton) {
 				// 复习到期
 				int learnedNumber = 0;
 				VocabularyDao dao = VocabularyDao.getInstance(activity);
@@ -56,17 +56,17 @@ import com.dalvelix.enterprise.tuniu.review.VoiceFiles;
 					if(learnedNumber < count){
 						count = learnedNumber;
 					}
-					activity.startDueReview(count);
+					activity.showAddWordsDialog(count);
 				}
 
-			} else if (v == activity.dailyExamButton) {
+			} else if (v == activity.examButton) {
 				// 每日练习
 				ExamRunActivity.start(activity, 10,1);
-			} else if (v == activity.spellButton) {
+			} else if (v == activity.moreButton) {
 				// 拼写练习
 				
 				ExamSpellActivity.start(activity);
-			} else if (v == activity.listeningButton) {
+			} else if (v == activity.listenButton) {
 				// 每日朗播音题
 				if (VoiceFiles.hasPendingVoicePacks(activity,true)) {
 					Toast.makeText(
@@ -76,9 +76,9 @@ import com.dalvelix.enterprise.tuniu.review.VoiceFiles;
 				} else {
 					ExamHuanboActivity.start(activity);
 				}
-			} else if (v == activity.customReviewButton) {
+			} else if (v == activity.infoIcon) {
 				// 自选复习
-				activity.showCustomReview(v);
+				activity.showHelpDialog(v);
 			}
 
 		}

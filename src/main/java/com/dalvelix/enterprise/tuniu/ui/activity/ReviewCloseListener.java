@@ -11,6 +11,6 @@ class ReviewCloseListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.actionDialog.dismiss();
+        activity.answerPopup.dismiss();
     }
 }

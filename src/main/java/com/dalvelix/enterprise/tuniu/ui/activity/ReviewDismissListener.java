@@ -11,6 +11,6 @@ class ReviewDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.actionDialog.dismiss();
+        activity.answerPopup.dismiss();
     }
 }

@@ -11,6 +11,6 @@ class ReviewNavigateListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dialogActions.runPrimaryAction();
+        activity.writeView.reset();
     }
 }

@@ -11,7 +11,7 @@ class ReviewPopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.resumeAfterMenu();
-        activity.onPopupClosed();
+        activity.showQuestionView();
+        activity.enableTitleBar();
     }
 }

@@ -11,6 +11,6 @@ class ReviewRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.refresh();
+        activity.finishActivity();
     }
 }

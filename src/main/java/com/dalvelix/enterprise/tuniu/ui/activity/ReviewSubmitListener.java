@@ -11,7 +11,7 @@ class ReviewSubmitListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.reviewQueue.markReviewed(activity.currentItem);
+        activity.queue.markTooEasy(activity.current);
         activity.handler.postDelayed(activity, 0L);
         activity.menuPopup.dismiss();
     }

@@ -20,7 +20,7 @@ class RingtoneChoiceClickListener implements DialogInterface.OnClickListener {
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
 			if (which ==0) {
-				AppSettings.setReminderRingtone(activity, "null");
+				AppSettings.setChooseNotificationRing(activity, "null");
 				
 				if (activity.mediaPlayer!=null&&activity.mediaPlayer.isPlaying()) {
 					activity.mediaPlayer.pause();
@@ -28,11 +28,11 @@ class RingtoneChoiceClickListener implements DialogInterface.OnClickListener {
 				}
 			} else if (which ==1) {
 				String valiue = "android.resource://"+activity.getPackageName()+"/"+R.raw.br545;
-				AppSettings.setReminderRingtone(activity, valiue);
+				AppSettings.setChooseNotificationRing(activity, valiue);
 				activity.playRingtone(Uri.parse(valiue));
 			} else if (which == 2) {
 				Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);//默认铃声
-				AppSettings.setReminderRingtone(activity, uri.toString());
+				AppSettings.setChooseNotificationRing(activity, uri.toString());
 				activity.playRingtone(uri);
 			} else if (which ==3) {
 				Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);   

@@ -11,6 +11,6 @@ class RunCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.actionDialog.dismiss();
+        activity.wordPopup.dismiss();
     }
 }

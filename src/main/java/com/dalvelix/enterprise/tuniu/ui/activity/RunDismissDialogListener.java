@@ -11,7 +11,7 @@ class RunDismissDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.hintDialog.dismiss();
-        activity.hintDialog = null;
+        activity.wordDialog.dismiss();
+        activity.wordDialog = null;
     }
 }

@@ -11,6 +11,6 @@ class RunDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.actionDialog.dismiss();
+        activity.wordPopup.dismiss();
     }
 }

@@ -12,13 +12,13 @@ class RunFavoriteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.favoriteManager.isFavorite(activity)) {
-            activity.favoriteManager.setFavorite(false, activity);
+        if (activity.wordItem.isFavorite(activity)) {
+            activity.wordItem.setFavorite(false, activity);
             Toast.makeText(activity, 2131427689, Toast.LENGTH_SHORT).show();
         } else {
-            activity.favoriteManager.setFavorite(true, activity);
+            activity.wordItem.setFavorite(true, activity);
             Toast.makeText(activity, 2131427688, Toast.LENGTH_SHORT).show();
         }
-        activity.updateFavoriteIcon(activity.favoriteManager.isFavorite(activity));
+        activity.updateFavoriteIcon(activity.wordItem.isFavorite(activity));
     }
 }

@@ -11,7 +11,7 @@ class RunFirstListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.requestSetFamiliar();
+        activity.showFamiliarHint();
         activity.menuPopup.dismiss();
     }
 }

@@ -11,6 +11,6 @@ class RunNextListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dialogActions.runSecondaryAction();
+        activity.writeView.saveWord();
     }
 }

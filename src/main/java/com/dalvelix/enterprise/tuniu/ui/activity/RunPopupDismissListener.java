@@ -11,7 +11,7 @@ class RunPopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.resumeAfterMenu();
-        activity.onPopupClosed();
+        activity.dismissOverlay();
+        activity.enableTitleBar();
     }
 }

@@ -14,7 +14,7 @@ class RunPopupShowListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.menuPopup.showAsDropDown(activity.getRightButton(), -(int) (activity.menuPopup.getWidth() - (9.0d * ((double) activity.getRightButton().getWidth())) / 10.0d), 0);
         if (AppSettings.isFirstShowGuideStudying(activity)) {
-            activity.showStudyGuide();
+            activity.hideOverlay();
             AppSettings.setFirstShowGuideStudying(activity, false);
         }
     }

@@ -15,9 +15,9 @@ class RunSaveAltListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.hintDialog.dismiss();
-        activity.hintDialog = null;
-        activity.setTooEasy();
+        activity.wordDialog.dismiss();
+        activity.wordDialog = null;
+        activity.markTooEasy();
         boolean yes = checkBox.isChecked();
         AppSettings.setShowSetToTooEasyHint(activity, yes);
     }

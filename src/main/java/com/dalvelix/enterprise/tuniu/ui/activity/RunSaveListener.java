@@ -15,9 +15,9 @@ class RunSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.hintDialog.dismiss();
-        activity.hintDialog = null;
-        activity.setFamiliar();
+        activity.wordDialog.dismiss();
+        activity.wordDialog = null;
+        activity.markFamiliar();
         boolean yes = checkBox.isChecked();
         AppSettings.setShowSetToFamiliarHint(activity, yes);
     }

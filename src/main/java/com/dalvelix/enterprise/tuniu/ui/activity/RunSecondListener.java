@@ -11,7 +11,7 @@ class RunSecondListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.requestSetTooEasy();
+        activity.showTooEasyHint();
         activity.menuPopup.dismiss();
     }
 }

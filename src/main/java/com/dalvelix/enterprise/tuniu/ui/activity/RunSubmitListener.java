@@ -12,7 +12,7 @@ class RunSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showStudyGuide();
+        activity.hideOverlay();
         AppSettings.setFirstShowGuideStudying(activity, false);
     }
 }

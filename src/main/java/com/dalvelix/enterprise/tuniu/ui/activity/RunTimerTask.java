@@ -10,27 +10,27 @@ class RunTimerTask implements Runnable {
     @Override
     public void run() {
         if (!activity.paused) {
-            activity.elapsedMs = System.currentTimeMillis() - activity.startTime;
-            activity.elapsedSeconds = (int) (activity.elapsedMs / 1000);
+            activity.elapsedTime = System.currentTimeMillis() - activity.startTime;
+            activity.elapsedSeconds = (int) (activity.elapsedTime / 1000);
             activity.elapsedMinutes = activity.elapsedSeconds / 60;
             if (activity.elapsedMinutes > 0) {
                 activity.elapsedSeconds = activity.elapsedSeconds % (activity.elapsedMinutes * 60);
             }
             // Raise the reminder flag at every 20-minute mark
             if (activity.elapsedMinutes == 20 || activity.elapsedMinutes == 40 || activity.elapsedMinutes == 60 || activity.elapsedMinutes == 80) {
-                if (!activity.reminderShown) {
-                    activity.reminderDue = true;
+                if (!activity.restarted) {
+                    activity.suspended = true;
                 }
             } else {
-                activity.reminderShown = false;
+                activity.restarted = false;
             }
         } else {
-            activity.pausedMs = System.currentTimeMillis() - activity.pauseStartTime;
+            activity.pausedDuration = System.currentTimeMillis() - activity.pauseTime;
             // Paused for five minutes or more
-            if (activity.pausedMs >= 300000) {
-                activity.pauseTimedOut = true;
+            if (activity.pausedDuration >= 300000) {
+                activity.clearTimerFlag = true;
             }
         }
-        activity.timerHandler.postDelayed(this, 1000);
+        activity.handler.postDelayed(this, 1000);
     }
 }

@@ -12,6 +12,6 @@ class RunToastListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Toast.makeText(activity, activity.dialogActions.getHintMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.writeView.getAnswer(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -11,10 +11,10 @@ class RunToggleListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.toggleOn) {
-            activity.switchOn();
+        if (!activity.finishedPage) {
+            activity.exitSession();
         } else {
-            activity.switchOff();
+            activity.closeExam();
         }
     }
 }

@@ -27,7 +27,7 @@ class SelectBookDownloadMessageHandler extends Handler {
                     this.activity.progressDialog.dismiss();
                 }
                 Toast.makeText(SelectBookActivity.instance, "下载成功", 0).show();
-                int unLearnedWordCount = this.activity.wordDatabase.getUnlearnedWordCount(packId);
+                int unLearnedWordCount = this.activity.wordDatabase.countUnlearnedByBookType(packId);
                 AppLogger.logDebug("下载完自定义单词书,unLearnedWordCount=" + unLearnedWordCount);
                 this.activity.wordAdapter.notifyDataSetChanged();
                 if (unLearnedWordCount > 0) {

@@ -12,7 +12,7 @@ class SelectBookLearnedItemClickListener implements AdapterView.OnItemClickListe
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.activity.selectedBook = this.activity.bookWordIds.get(position);
-        if (this.activity.wordDatabase.getUnlearnedWordCount(this.activity.selectedBook.intValue()) != 0) {
+        if (this.activity.wordDatabase.countUnlearnedByBookType(this.activity.selectedBook.intValue()) != 0) {
             this.activity.openBook(this.activity.selectedBook);
         }
     }

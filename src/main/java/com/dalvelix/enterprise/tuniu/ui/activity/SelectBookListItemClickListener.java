@@ -20,16 +20,16 @@ class SelectBookListItemClickListener implements AdapterView.OnItemClickListener
         this.activity.selectedBook = this.activity.currentWordIds.get(position);
         if (ViewUtils.isExtendedId(this.activity.selectedBook.intValue())) {
             AppLogger.logDebug("是自定义单词书,需要下载");
-            if (this.activity.wordDatabase.getLearnableWordCount(ViewUtils.mapLegacyId(this.activity.selectedBook.intValue())) == 0) {
+            if (this.activity.wordDatabase.countWordsInBookGroup(ViewUtils.mapLegacyId(this.activity.selectedBook.intValue())) == 0) {
                 Toast.makeText(SelectBookActivity.instance, "没有可学单词", 0).show();
             } else if (VoiceFiles.hasCustomWordBook(this.activity.selectedBook.intValue())) {
-                if (this.activity.wordDatabase.getUnlearnedWordCount(this.activity.selectedBook.intValue()) > 0) {
+                if (this.activity.wordDatabase.countUnlearnedByBookType(this.activity.selectedBook.intValue()) > 0) {
                     this.activity.openBook(this.activity.selectedBook);
                 }
             } else {
-                CustomWordBookManager.getInstance(SelectBookActivity.instance).download(SelectBookActivity.instance, this.activity.selectedBook + "", this.activity.syncHandler, false);
+                CustomWordBookManager.getInstance(SelectBookActivity.instance).upload(SelectBookActivity.instance, this.activity.selectedBook + "", this.activity.syncHandler, false);
             }
-        } else if (this.activity.wordDatabase.getUnlearnedWordCount(this.activity.selectedBook.intValue()) > 0) {
+        } else if (this.activity.wordDatabase.countUnlearnedByBookType(this.activity.selectedBook.intValue()) > 0) {
             this.activity.openBook(this.activity.selectedBook);
         }
     }

@@ -55,7 +55,7 @@ public class SelectStudyModeActivity extends WordBaseActivity {
         bookClass = getIntent().getStringExtra("bookClass");
         bookType = getIntent().getIntExtra("bookType", 1);
         startMode = getIntent().getIntExtra("startMode", 0);
-        wordCount = wordDatabase.countWordsByLevel(bookIndex);
+        wordCount = wordDatabase.countUnlearnedByBookType(bookIndex);
         setTitleBarMode(1);
         setTitleText("安排学习计划");
         StringBuilder builder = new StringBuilder();

@@ -315,7 +315,7 @@ public class SettingActivity extends WordBaseActivity implements
 		pendingRefresh = false;
 	}
 	
-	private void playRingtone(Uri uri) {
+	void playRingtone(Uri uri) {
 		if (null == mediaPlayer) {
 			mediaPlayer = new MediaPlayer();
 		} else if (mediaPlayer.isPlaying()) {

@@ -172,7 +172,7 @@ public class SettingPlanActivity extends WordBaseActivity implements View.OnClic
     private void initWordStartMode() {
         StudyPlan studyPlan = (StudyPlan) getIntent().getSerializableExtra("studyPlan");
         // 按照用户选择的词库获取待学单词数
-        this.wordUnlearnNum = wordDao.countWordsByLevel(studyPlan.getBookIndex());
+        this.wordUnlearnNum = wordDao.countUnlearnedByBookType(studyPlan.getBookIndex());
         String bookTvStr = getIntent().getStringExtra("bookTvStr");
         if (bookTvStr != null && bookTvStr.length() > 0) {
             bookNameView.setText(bookTvStr);
@@ -247,7 +247,7 @@ public class SettingPlanActivity extends WordBaseActivity implements View.OnClic
      */
     private int computeDailyCount(int bookIndex, int year, int month, int day) {
         // 获取待学单词量
-        int unlearnTotal = wordDao.countWordsByLevel(bookIndex);
+        int unlearnTotal = wordDao.countUnlearnedByBookType(bookIndex);
 
         // 由待学单词量和已经定好的结束时间决定每天需要制定的词量
         int wordsNumPerDay = DateTimeHelper.dailyQuotaForDate(unlearnTotal, this,year, month, day);
@@ -294,7 +294,7 @@ public class SettingPlanActivity extends WordBaseActivity implements View.OnClic
         }
 
         if (RegisterActivity.instance != null) {
-            RegisterActivity.instance.exit();
+            RegisterActivity.instance.closeRegister();
         }
         finish();
         if (startMode == 0) {
@@ -372,7 +372,7 @@ public class SettingPlanActivity extends WordBaseActivity implements View.OnClic
                 wordDetailLayout.setVisibility(View.GONE);
                 wordCheckBox.setChecked(false);
             }
-            wordLearnedNum = wordDao.countWordsByLevel(
+            wordLearnedNum = wordDao.countUnlearnedByBookType(
                     wordStudyPlan.getBookIndex());
             wordBookName =
                     wordDao.getWordBookName(ViewUtils.mapLegacyId(wordStudyPlan.getBookIndex()));
@@ -446,7 +446,7 @@ public class SettingPlanActivity extends WordBaseActivity implements View.OnClic
                 phraseDetailLayout.setVisibility(View.GONE);
                 phraseCheckBox.setChecked(false);
             }
-            phraseLearnedNum = wordDao.countWordsByLevel(
+            phraseLearnedNum = wordDao.countUnlearnedByBookType(
                     phraseStudyPlan.getBookIndex());
             phraseBookName =
                     wordDao.getWordBookName(ViewUtils.mapLegacyId(phraseStudyPlan.getBookIndex()));

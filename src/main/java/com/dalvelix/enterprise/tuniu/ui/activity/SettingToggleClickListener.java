@@ -23,7 +23,7 @@ class SettingToggleClickListener implements View.OnClickListener {
             LearningMode.setMode(this.adapter.activity, 2);
             this.view.setBackgroundResource(R.drawable.bt_blue_switch);
         }
-        this.adapter.activity.refreshSettingItems();
+        this.adapter.activity.refreshList();
         MainActivity.getInstance().needsRefresh = true;
     }
 }

@@ -67,7 +67,7 @@ public class ShowRegularActivity extends WordBaseActivity implements
 	}
 	
 	
-	private void postAnimation(final View target,final View viewGroup){
+	void postAnimation(final View target,final View viewGroup){
 		new Handler().post(new ScrollToBottomTask(this, target, viewGroup));
 	}
     

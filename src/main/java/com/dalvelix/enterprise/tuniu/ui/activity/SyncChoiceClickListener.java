@@ -15,7 +15,7 @@ class SyncChoiceClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		AppSettings.setSyncChoice(activity, which);
+		AppSettings.setConsolidateMode(activity, which);
 		activity.settingsAdapter.notifyDataSetChanged();
 		dialog.dismiss();
 	}

@@ -20,12 +20,12 @@ class WallpaperAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return activity.wallpaperResIds.length;
+        return activity.wallpaperIds.length;
     }
 
     @Override
     public Object getItem(int i) {
-        return Integer.valueOf(activity.wallpaperResIds[i]);
+        return Integer.valueOf(activity.wallpaperIds[i]);
     }
 
     @Override
@@ -43,7 +43,7 @@ class WallpaperAdapter extends BaseAdapter {
         	wallpaperViewHolder = (WallpaperViewHolder)view.getTag();
         }
         wallpaperViewHolder.imageView = (ImageView)view.findViewById(R.id.image_view);
-        wallpaperViewHolder.imageView.setBackgroundResource(activity.wallpaperResIds[i]);
+        wallpaperViewHolder.imageView.setBackgroundResource(activity.wallpaperIds[i]);
         view.setTag(wallpaperViewHolder);
         return view;
     }

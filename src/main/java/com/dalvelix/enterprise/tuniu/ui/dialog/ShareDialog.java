@@ -176,14 +176,14 @@ public class ShareDialog {
 		StringBuilder bookListText = new StringBuilder();
 		if (StudyPlan.isWordLearning(activity)) {
 			VocabularyDao db = VocabularyDao.getInstance(activity);
-			String url = ViewUtils.mapLegacyId(AppSettings.getWordBookIndex(activity));
+			int url = ViewUtils.mapLegacyId(AppSettings.getWordBookIndex(activity));
 			String bookName = db.getWordBookName(url);
 			bookListText.append(bookName);
 		}
 		if (StudyPlan.isPhraseLearning(activity)) {
 			if (bookListText.length() > 0)
 				bookListText.append("和");
-			String code = ViewUtils.mapLegacyId(AppSettings
+			int code = ViewUtils.mapLegacyId(AppSettings
 					.getPhraseBookIndex(activity));
 			String name = VocabularyDao.getInstance(activity).getWordBookName(
 					code);
@@ -490,12 +490,12 @@ public class ShareDialog {
 		}
 		int total1 =0 ,left1 = 0,learnDay1 = 0,total2=0,left2=0,learnDay2=0; 
 		if (StudyPlan.isWordLearning(activity)) {
-			left1 = database.countWordsByLevel(AppSettings.getWordBookIndex(activity));
+			left1 = database.countUnlearnedByBookType(AppSettings.getWordBookIndex(activity));
 			total1 = database.countWordsForLevelCode(AppSettings.getWordBookIndex(activity));
 			learnDay1 = DateTimeHelper.calcStudyDays(activity, 1, left1);
 		}
 		if (StudyPlan.isPhraseLearning(activity)) {
-			left2 = database.countWordsByLevel(AppSettings.getPhraseBookIndex(activity));
+			left2 = database.countUnlearnedByBookType(AppSettings.getPhraseBookIndex(activity));
 			total2 = database.countWordsForLevelCode(
 					AppSettings.getPhraseBookIndex(activity));
 			learnDay2 = DateTimeHelper.calcStudyDays(activity, 2, left2);

@@ -138,7 +138,7 @@ public class StudyPlanDialog {
             selectedYear += 1;
         }
         selectedDay = ca.get(Calendar.DATE);
-        int daysInMonth = DateTimeHelper.getDaysOfMonth(selectedYear, selectedMonth + 1);
+        int daysInMonth = DateTimeHelper.daysInMonth(selectedYear, selectedMonth + 1);
         if (selectedDay > daysInMonth) {
             selectedDay = daysInMonth;
         }

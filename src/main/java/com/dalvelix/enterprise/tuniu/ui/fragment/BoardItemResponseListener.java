@@ -17,7 +17,7 @@ class BoardItemResponseListener implements Response.Listener<String> {
 	}
    @Override
     public void onResponse(String response) {
-       AppLogger.log(response);
+       AppLogger.logInfo(response);
        try {
            fragment.schoolData = fragment.gson.fromJson(response, RanksData.class);
            if (fragment.schoolData.success) {

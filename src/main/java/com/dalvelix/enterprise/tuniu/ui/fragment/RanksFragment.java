@@ -280,10 +280,10 @@ public class RanksFragment extends BaseFragment implements PullRefreshListener,
 			}
 		}
 		// report the rank to the hosting activity
-		((RanksActivity) activity).rankLoaded[rankType] = true;
-		((RanksActivity) activity).myRanks[rankType] = myRankIndex + 1;
+		((RanksActivity) activity).refreshFlags[rankType] = true;
+		((RanksActivity) activity).tabCounts[rankType] = myRankIndex + 1;
 		if (myRankIndex == -1) {
-			((RanksActivity) activity).myRanks[rankType] = 0;
+			((RanksActivity) activity).tabCounts[rankType] = 0;
 			ToastUtil.show(activity, "七天未打卡，你的排行被吃掉了！");
 		}
 		if (myRankIndex < 6)
@@ -340,8 +340,8 @@ public class RanksFragment extends BaseFragment implements PullRefreshListener,
 			}
 
 			// report the rank to the hosting activity
-			((RanksActivity) activity).rankLoaded[rankType] = true;
-			((RanksActivity) activity).myRanks[rankType] = schoolRanksData.myschoolrank;
+			((RanksActivity) activity).refreshFlags[rankType] = true;
+			((RanksActivity) activity).tabCounts[rankType] = schoolRanksData.myschoolrank;
 			for (int i = 0; i < allItems.size(); i++) {
 				allItems.get(i).setRank(schoolRanksData.myschoolrank - found
 						+ i);
@@ -351,8 +351,8 @@ public class RanksFragment extends BaseFragment implements PullRefreshListener,
 			else
 				displayItems.clear();
 		} else {
-			((RanksActivity) activity).rankLoaded[rankType] = true;
-			((RanksActivity) activity).myRanks[rankType] = 0;
+			((RanksActivity) activity).refreshFlags[rankType] = true;
+			((RanksActivity) activity).tabCounts[rankType] = 0;
 			displayItems.clear();
 			if (schoolRanksData.top10.size() > 0)
 				rankList.setFirstPlace(schoolRanksData.top10.get(0), rankType);

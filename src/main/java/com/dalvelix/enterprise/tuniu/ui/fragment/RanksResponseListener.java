@@ -16,7 +16,7 @@ class RanksResponseListener implements Response.Listener<String> {
 	}
     @Override
     public void onResponse(String response) {
-		AppLogger.log(response);
+		AppLogger.logInfo(response);
 		try {
 		    if (fragment.rankType < 2) {
 		    	fragment.personalData = fragment.gson.fromJson(response, RanksData.class);

@@ -15,7 +15,7 @@ class RanksSuccessListener implements Response.Listener<String> {
     }
 	@Override
 	public void onResponse(String response) {
-		AppLogger.log(response);
+		AppLogger.logInfo(response);
         try {
             fragment.schoolData = fragment.gson.fromJson(response, RanksData.class);
             if (fragment.schoolData.success)

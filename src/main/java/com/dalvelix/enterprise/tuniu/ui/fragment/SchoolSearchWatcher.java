@@ -29,9 +29,9 @@ class SchoolSearchWatcher implements TextWatcher {
         }
 
         if (this.fragment.schoolType == 1) {
-            this.fragment.schools = LocationSchoolDb.getInstance(this.fragment.context).getSchoolsByProvince(this.fragment.parentId, this.fragment.searchInput.getText().toString());
+            this.fragment.schools = LocationSchoolDb.getInstance(this.fragment.activity4).getSchoolsByProvince(this.fragment.parentId, this.fragment.searchInput.getText().toString());
         } else{
-            this.fragment.schools = LocationSchoolDb.getInstance(this.fragment.context).getSchoolsByRegion(this.fragment.parentId, this.fragment.schoolType, this.fragment.searchInput.getText().toString());
+            this.fragment.schools = LocationSchoolDb.getInstance(this.fragment.activity4).getSchoolsByRegion(this.fragment.parentId, this.fragment.schoolType, this.fragment.searchInput.getText().toString());
         }
 
         if (this.fragment.schools.size() == 0) {
@@ -42,7 +42,7 @@ class SchoolSearchWatcher implements TextWatcher {
             for (School school : this.fragment.schools) {
                 schoolNames.add(school.getSchoolName());
             }
-            this.fragment.adapter = new BookListAdapter(this.fragment.context, schoolNames, false);
+            this.fragment.adapter = new BookListAdapter(this.fragment.activity4, schoolNames, false);
             this.fragment.listView.setAdapter(this.fragment.adapter);
         }
     }

@@ -17,7 +17,7 @@ class WordDetailAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
 	fragment.studyLayout.setVisibility(View.GONE);
 	if (!fragment.studyCheckBox.isChecked()) {
-	    fragment.oneWord.setCollected(true,
+	    fragment.oneWord.updateInDatabase(true,
 		    fragment.activity);
 	    fragment.studyLayout.setVisibility(View.VISIBLE);
 	    fragment.actionButton.setVisibility(View.VISIBLE);
@@ -28,15 +28,15 @@ class WordDetailAddClickListener implements View.OnClickListener {
 	    Toast.makeText(fragment.activity, "添加成功!", Toast.LENGTH_SHORT)
 		    .show();
 	} else {
-	    if (fragment.oneWord.getStudyState() == 0) {
+	    if (fragment.oneWord.getSenseDegree() == 0) {
 		StudyPlanManager2.getInstance().recordWordAnswer(
 			fragment.oneWord, fragment.activity, true);
-		fragment.oneWord.setCollected(true,
+		fragment.oneWord.updateInDatabase(true,
 			fragment.activity);
 		Toast.makeText(fragment.activity, "添加成功!",
 			Toast.LENGTH_SHORT).show();
 	    } else {
-		fragment.oneWord.setCollected(true,
+		fragment.oneWord.updateInDatabase(true,
 			fragment.activity);
 		WordsBookSettings.getInstance().setEditMode(true);
 		Toast.makeText(fragment.activity,

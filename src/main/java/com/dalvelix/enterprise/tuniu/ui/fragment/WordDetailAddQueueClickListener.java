@@ -15,7 +15,7 @@ class WordDetailAddQueueClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 	fragment.studyLayout.setVisibility(View.GONE);
-	fragment.oneWord.setCollected(true,
+	fragment.oneWord.updateInDatabase(true,
 		fragment.activity);
 	WordsBookSettings.getInstance().setEditMode(true);
 	Toast.makeText(fragment.activity, "添加成功!", Toast.LENGTH_SHORT)

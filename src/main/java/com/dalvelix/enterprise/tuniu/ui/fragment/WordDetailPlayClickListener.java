@@ -17,7 +17,7 @@ class WordDetailPlayClickListener implements View.OnClickListener {
 		fragment.oneWord);
 	if (!fragment.studyAdded) {
 	    fragment.wordText.setText(fragment.oneWord
-		    .getDisplayText(fragment.activity));
+		    .toColoredSpanned(fragment.activity));
 	    fragment.studyAdded = true;
 	}
     }

@@ -338,7 +338,7 @@ public class WriteView extends LinearLayout
         selectedButton = button;
     }
 
-    private boolean isCurrentAnswer(TextView answer)
+    boolean isCurrentAnswer(TextView answer)
     {
         return answer.getText().toString().equals(answers[index]);
     }

@@ -73,7 +73,7 @@ public abstract class LoginWeixinBaseActivity extends WordBaseActivity {
 	}
 
 	/** 登录结束，收起软键盘 */
-	void onLoginFinished() {
+	public void onLoginFinished() {
 		View focus = getCurrentFocus();
 		if (focus != null) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

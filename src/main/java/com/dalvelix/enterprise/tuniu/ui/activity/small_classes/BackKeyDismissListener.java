@@ -15,7 +15,7 @@ class BackKeyDismissListener implements DialogInterface.OnKeyListener {
 		boolean handled = false;
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			activity.bindViews.dismiss();
+			activity.dialog.dismiss();
 			activity.finish();
 
 			handled = true;

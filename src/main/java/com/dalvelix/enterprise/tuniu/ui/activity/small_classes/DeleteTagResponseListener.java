@@ -28,7 +28,7 @@ class DeleteTagResponseListener implements com.android.volley.Response.Listener<
 					activity.schoolTag = null;
 				} else {
 					activity.tags.remove(tag);
-					activity.tagAdapter.setData(activity.tags);
+					activity.tagAdapter.setTags(activity.tags);
 				}
 			} else {
 				ToastUtil.show("删除标签失败，请稍后再试");

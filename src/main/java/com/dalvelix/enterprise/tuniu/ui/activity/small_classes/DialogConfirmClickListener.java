@@ -20,7 +20,7 @@ class DialogConfirmClickListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SmallClassDataActivity.createCustomTag(activity, text.getText().toString());
+        activity.createCustomTag(text.getText().toString());
         dialog.dismiss();
     }
 }

@@ -11,7 +11,7 @@ class ExitDismissFinishClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.bindViews.dismiss();
+		activity.dialog.dismiss();
 		activity.finish();
 
 	}

@@ -18,11 +18,11 @@ class ManageMembersPageListener implements ViewPager.OnPageChangeListener {
 		if (i == 0) {
 			activity.newPeopleLayout.setVisibility(0);
 			activity.membersLayout.setVisibility(8);
-			activity.membersAdapter.updateNewPeoplePage();
+			activity.membersAdapter.refreshMembers();
 		} else {
 			activity.newPeopleLayout.setVisibility(8);
 			activity.membersLayout.setVisibility(0);
-			activity.membersAdapter.updateMembersPage();
+			activity.membersAdapter.refreshNewPeople();
 		}
 	}
 

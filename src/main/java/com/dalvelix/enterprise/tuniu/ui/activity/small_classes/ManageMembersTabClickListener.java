@@ -17,9 +17,9 @@ class ManageMembersTabClickListener implements View.OnClickListener {
 			activity.backButton.setText("管理");
 		}
 		if (activity.viewPager.getCurrentItem() == 0) {
-			activity.membersAdapter.updateNewPeoplePage();
+			activity.membersAdapter.refreshMembers();
 		} else {
-			activity.membersAdapter.updateMembersPage();
+			activity.membersAdapter.refreshNewPeople();
 		}
 	}
 }

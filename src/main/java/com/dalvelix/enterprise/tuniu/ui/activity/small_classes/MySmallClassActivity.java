@@ -384,7 +384,7 @@ public class MySmallClassActivity extends WordBaseActivity implements View.OnCli
 	 * 
 	 * @param bitmap
 	 */
-	private void setLogo(Bitmap bitmap) {
+	void setLogo(Bitmap bitmap) {
 		int screenWidth = ScreenUtil.getScreenWidth(this);
 		int desireWidth = screenWidth / 5;
 		int width = bitmap.getWidth();

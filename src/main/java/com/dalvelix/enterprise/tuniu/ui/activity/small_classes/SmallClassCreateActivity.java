@@ -234,7 +234,7 @@ public class SmallClassCreateActivity extends WordBaseActivity implements View.O
 		BadgeManager.getInstance(this).uploadBadge(bitmap, uiHandler, null);
 		flipper.setDisplayedChild(1);
 	}
-	private void setPicPath(String path) {
+	void setPicPath(String path) {
 		picPath = path;
 		picImage.setImageBitmap(avatarBitmap);
 	}
@@ -281,7 +281,7 @@ public class SmallClassCreateActivity extends WordBaseActivity implements View.O
 	 * 创建自定义标签
 	 * @param tagName 自定义标签名字
 	 */
-	private void createCustomTag(String tagName) {
+	void createCustomTag(String tagName) {
 		AppLogger.logError("创建自定义标签 name = " + tagName);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("type", "1");

@@ -437,7 +437,7 @@ public class SmallClassDataActivity extends WordBaseActivity implements
         }, params);
     }
 
-    private void createCustomTag(String tagName) {
+    void createCustomTag(String tagName) {
         final MySmallClassInfo.ClassTag tag = new MySmallClassInfo().new ClassTag();
         tag.tagName = tagName;
         tag.type = 1;
@@ -462,7 +462,7 @@ public class SmallClassDataActivity extends WordBaseActivity implements
         }, params);
     }
 
-    private void onTagCreated(String response, MySmallClassInfo.ClassTag tag) {
+    void onTagCreated(String response, MySmallClassInfo.ClassTag tag) {
         try {
             JSONObject result = new JSONObject(response);
             if (result.getBoolean("success")) {

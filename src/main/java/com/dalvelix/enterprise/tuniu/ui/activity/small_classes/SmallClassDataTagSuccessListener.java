@@ -15,6 +15,6 @@ class SmallClassDataTagSuccessListener implements Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        SmallClassDataActivity.onTagCreated(activity, response, tag);
+        activity.onTagCreated(response, tag);
     }
 }

@@ -119,7 +119,7 @@ public class SmallClassListActivity extends WordBaseActivity implements PullRefr
 				}, params);
 	}
 
-	private void parseResponse(String response) {
+	void parseResponse(String response) {
 		AppLogger.logError("得到的数据 " + response);
 		Gson gson = new Gson();
 		try {

@@ -121,7 +121,7 @@ public class SmallClassSchoolRankActivity extends WordBaseActivity
                         successListener, errorListener, requestParams);
     }
 
-    private void handleResponse(String response) {
+    void handleResponse(String response) {
         List<BoardItem> listData = new Gson().fromJson(response,
                 new SchoolRankTypeToken(this).getType());
         if (listData != null && listData.size() > 0) {

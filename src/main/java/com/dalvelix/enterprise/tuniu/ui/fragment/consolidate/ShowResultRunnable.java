@@ -15,7 +15,7 @@ class ShowResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (AppSettings.isAutoPronunciation(fragment.activity)) {
-			AudioPlayer.getInstance(fragment.activity).playWord(fragment.currentWord);
+			AudioPlayer.getInstance(fragment.activity).playItem(fragment.currentWord);
 		}
 		fragment.flipper.setDisplayedChild(1);
 		fragment.answerButton.setVisibility(View.VISIBLE);

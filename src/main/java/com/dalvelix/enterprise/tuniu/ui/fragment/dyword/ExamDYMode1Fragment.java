@@ -37,7 +37,7 @@ public class ExamDYMode1Fragment extends ExamDYMode1BaseFragment {
         ViewUtils.highlightWords((BaseActivity) activity, meaningView, word.getLemma(), getResources().getColor(LearningMode.getModeTwoEnabled() ? 2131230846 : 2131230825), getResources().getColor(2131230752));
         questionFlipper.setDisplayedChild(0);
         answerFlipper.setDisplayedChild(0);
-        showOptions(exam.getExample().getOptions());
+        showOptions(exam.getExample().getExampleAll());
         AppLogger.logDebug("花费时间:" + (System.currentTimeMillis() - currentTime));
     }
 }

@@ -151,7 +151,7 @@ public class ExamDYMode4Fragment extends BaseFragment implements View.OnClickLis
             int[] idList = headings.get(headingIndex).getWordIdList();
 
             for (int wordIndex = 0; wordIndex < idList.length; wordIndex++) {
-                shownWords.add(wordDatabase.findWordById(idList[wordIndex]).getWordText());
+                shownWords.add(wordDatabase.findWordById(idList[wordIndex]).getLemma());
             }
         }
 
@@ -160,7 +160,7 @@ public class ExamDYMode4Fragment extends BaseFragment implements View.OnClickLis
         int[] idList = exam.getWord().getWordIdList();
 
         for (int wordIndex = 0; wordIndex < idList.length; wordIndex++) {
-            targetWords.add(wordDatabase.findWordById(idList[wordIndex]).getWordText());
+            targetWords.add(wordDatabase.findWordById(idList[wordIndex]).getLemma());
 
             SlotTag slot = new SlotTag(activity, this, true);
             choiceFlow.addView(slot);

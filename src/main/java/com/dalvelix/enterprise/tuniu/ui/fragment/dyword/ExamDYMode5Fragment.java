@@ -133,7 +133,7 @@ public class ExamDYMode5Fragment extends BaseFragment implements View.OnClickLis
 		for (int i = 0; i < wordIds.length; i++) {
 
 			List<String> tempList = new ArrayList<String>();
-			String[] words = database.findWordById(wordIds[i]).getWordArray();
+			String[] words = database.findWordById(wordIds[i]).getMeanings();
 			for (int j = 0; j < words.length; j++) {
 				tempList.add(words[j].trim());
 				WordItem item = new WordItem(this, words[j], i);

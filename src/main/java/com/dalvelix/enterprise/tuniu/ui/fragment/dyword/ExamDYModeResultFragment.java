@@ -40,7 +40,7 @@ public class ExamDYModeResultFragment extends ExamDYMode1BaseFragment{
 		meaningView.setText(word.getExplain());
 		answerFlipper.setDisplayedChild(1);
 		//更新选项
-		showOptions(question.getExample().getOptions());
+		showOptions(question.getExample().getExampleAll());
 		//高亮显示单词
 		ViewUtils.highlightWords((BaseActivity)activity, wordView, word.getLemma(), getResources().getColor(isCorrect ? 2131230827 : 2131230800), getResources().getColor(2131230752));
 	}

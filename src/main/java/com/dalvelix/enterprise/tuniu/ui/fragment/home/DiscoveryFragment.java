@@ -72,14 +72,14 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
     }
 
     private void initSync() {
-        ViewUtils.init(activity);
+        ViewUtils.setMiuiStatusBarDarkMode(activity);
     }
 
     @Override
     public void onClick(View arg0) {
         switch (arg0.getId()) {
             case R.id.smallcalss:
-                AppLogger.debug(AppSettings.getSmallClassId(activity) + "," + AppSettings.getClassStatus(activity));
+                AppLogger.logDebug(AppSettings.getSmallClassId(activity) + "," + AppSettings.getClassStatus(activity));
                 if (MainActivity.getInstance() != null && !MainActivity.getInstance().classInfoLoaded) {
                     MainActivity.getInstance().checkClassStatus();
                     ToastUtil.show(activity, "还没获取您的班级信息，请重试");
@@ -162,7 +162,7 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
      * 跳转到各类App的入口
      */
     private void handleLogout() {
-        ListenAppHelper.openAppMarket(activity);
+        ListenAppHelper.openWordsnetMarket(activity);
         EventTracker.trackComment(activity);
     }
 
@@ -244,6 +244,6 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
     public void onStop() {
         super.onStop();
         RequestManager.getInstance(activity)
-                .cancelAllByTag("jifen");
+                .cancelRequests("jifen");
     }
 }

@@ -12,11 +12,11 @@ class DywordCancelTouchListener implements View.OnTouchListener{
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-            fragment.feedbackIconAlt.setVisibility(View.VISIBLE);
+            fragment.iv_red_tip.setVisibility(View.VISIBLE);
             break;
         case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
-            fragment.feedbackIconAlt.setVisibility(View.GONE);
+            fragment.iv_red_tip.setVisibility(View.GONE);
         }
         return false;// 这里返回false
     }

@@ -12,11 +12,11 @@ class DywordExtraTouchListener implements View.OnTouchListener{
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-            fragment.ratingIconAlt.setVisibility(View.VISIBLE);
+            fragment.iv_favor_2.setVisibility(View.VISIBLE);
             break;
         case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
-            fragment.ratingIconAlt.setVisibility(View.GONE);
+            fragment.iv_favor_2.setVisibility(View.GONE);
         }
         return false;// 这里返回false
     }

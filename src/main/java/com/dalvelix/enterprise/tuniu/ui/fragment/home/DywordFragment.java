@@ -316,7 +316,7 @@ public class DywordFragment extends BaseFragment implements View.OnClickListener
 			doneCount = wordBookDao.countEarlyDywordsInBook(currentBookId);
 			reviewingCount = wordBookDao.countMidDywordsInBook(currentBookId);
 			masteredCount = wordBookDao.countMasteredDywordsInBook(currentBookId);
-			totalCount = wordBookDao.countTotalDywordsInBook(currentBookId);
+			totalCount = wordBookDao.countAllDybookWords(currentBookId);
 			unlearnedCount = totalCount - doneCount - reviewingCount - masteredCount;
 		} else {
 			doneCount = 0;
@@ -659,7 +659,7 @@ public class DywordFragment extends BaseFragment implements View.OnClickListener
 	 * 
 	 * @param alpha
 	 */
-	private void setWindowAlpha(float alpha) {
+	void setWindowAlpha(float alpha) {
 		WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
 		params.alpha = alpha;
 		activity.getWindow().setAttributes(params);

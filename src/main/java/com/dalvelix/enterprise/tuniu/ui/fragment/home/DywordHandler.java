@@ -33,13 +33,13 @@ class DywordHandler extends Handler{
             } else {
                 fragment.currentBookId = -1;
             }
-            fragment.prevButton.setVisibility(View.VISIBLE);
-            fragment.nextButton.setVisibility(View.VISIBLE);
+            fragment.leftButton.setVisibility(View.VISIBLE);
+            fragment.rightButton.setVisibility(View.VISIBLE);
             if (fragment.currentIndex == 0) {
-                fragment.prevButton.setVisibility(View.GONE);
+                fragment.leftButton.setVisibility(View.GONE);
             }
             if (fragment.currentIndex == fragment.books.size() - 1) {
-                fragment.nextButton.setVisibility(View.GONE);
+                fragment.rightButton.setVisibility(View.GONE);
             }
             fragment.loadCounts();
             fragment.refreshUi();

@@ -12,11 +12,11 @@ class DywordTouchVisibilityListener implements View.OnTouchListener{
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-            fragment.themeIconAlt.setVisibility(View.VISIBLE);
+            fragment.iv_darkmode.setVisibility(View.VISIBLE);
             break;
         case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
-            fragment.themeIconAlt.setVisibility(View.GONE);
+            fragment.iv_darkmode.setVisibility(View.GONE);
         }
         return false;// 这里返回false
     }

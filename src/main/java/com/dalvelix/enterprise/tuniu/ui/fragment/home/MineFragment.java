@@ -213,7 +213,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 			if (AccountManager.getInstance(activity).isLoggedIn()) {
 				PersonalAccountActivity.launch(activity, 1);
 			} else {
-				RegisterActivity.launch(activity, 5);
+				RegisterActivity.start(activity, 5);
 			}
 			break;
 		case R.id.ZMD:
@@ -249,7 +249,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	private void showRatingPrompt() {
-		ListenAppHelper.openAppMarket(activity);
+		ListenAppHelper.openWordsnetMarket(activity);
 		EventTracker.trackGivePraise(activity, "在‘我’里面点击 给个好评(不确定是否真的给了好评论)");
 	}
 

@@ -28,7 +28,7 @@ class MineItemClickListener implements AdapterView.OnItemClickListener{
             DywordsBookActivity.start(fragment.activity);
             break;
         case 2:
-            StatisticsActivity.start(fragment.activity);
+            StatisticsActivity.launch(fragment.activity);
             break;
         case 3:
             PunchOutCalendarActivity.start(fragment.activity);

@@ -9,6 +9,6 @@ class PopupDismissListener implements PopupWindow.OnDismissListener{
     }
 
     public void onDismiss() {
-        fragment.setWindowAlpha(1.0f);
+        WordFragment.applyWindowAlpha(fragment, 1.0f);
     }
 }

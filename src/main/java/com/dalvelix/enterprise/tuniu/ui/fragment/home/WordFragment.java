@@ -125,7 +125,7 @@ public class WordFragment extends BaseFragment {
 			AppLogger.logDebug("正在学习单词书,wordBookIndex="
 					+ AppSettings.getWordBookIndex(activity));
 			int wordBookIndex = AppSettings.getWordBookIndex(activity);
-			wordUnlearnedCount = wordRepository.countWordsByLevel(wordBookIndex);
+			wordUnlearnedCount = wordRepository.countUnlearnedByBookType(wordBookIndex);
 			wordTotalCount = wordRepository.countWordsForLevelCode(
 					AppSettings.getWordBookIndex(activity));
 			AppLogger.logDebug("MainActivity中,wordUnlearnCount=" + wordUnlearnedCount
@@ -144,7 +144,7 @@ public class WordFragment extends BaseFragment {
 		int phraseTotalCount;
 		if (StudyPlan.isPhraseLearning(activity)) {
 			AppLogger.logDebug("正在学习词组书");
-			phraseUnlearnedCount = wordRepository.countWordsByLevel(
+			phraseUnlearnedCount = wordRepository.countUnlearnedByBookType(
 					AppSettings.getPhraseBookIndex(activity));
 			phraseTotalCount = wordRepository.countWordsForLevelCode(
 					AppSettings.getPhraseBookIndex(activity));
@@ -165,7 +165,7 @@ public class WordFragment extends BaseFragment {
 
 	public boolean checkDailyReminder(Context activity) {
 		boolean shown = false;
-		int lastShownDate = AppSettings.getListenReminderDate(activity);
+		int lastShownDate = AppSettings.getShowRecommendListenDate(activity);
 		if (lastShownDate != -1) {
 			int date = DateTimeHelper.compactDateToMinutes(DateTimeHelper
 					.todayCompact() - 3);
@@ -174,7 +174,7 @@ public class WordFragment extends BaseFragment {
 				if (mNetState.getMobileConnected() || mNetState.getWifiConnected()) {
 					handler.sendMessage(handler
 							.obtainMessage(SHOW_LISTENING_REMINDER_DIALOG));
-					AppSettings.setListenReminderDate(activity,
+					AppSettings.setShowRecommendListenDate(activity,
 							DateTimeHelper.compactDateToMinutes(DateTimeHelper
 									.todayCompact() - 10));
 					shown = true;
@@ -346,12 +346,12 @@ public class WordFragment extends BaseFragment {
 			mainActivityState.setEditMode(false);
 			int unlearned = AppSettings
 					.getWordKeyIntB(activity, 0);
-			for (int i = 1; i <= VocabularyDao.levelCodes.length - 2; i++) {
+			for (int i = 1; i <= VocabularyDao.levelThresholds.length - 2; i++) {
 				familiar += AppSettings.getWordKeyIntB(
 						activity, i);
 			}
 			int mastered = AppSettings.getWordKeyIntB(activity,
-					VocabularyDao.levelCodes.length - 1);
+					VocabularyDao.levelThresholds.length - 1);
 			int reviewCountNew = AppSettings.getWordKeyIntB(
 					activity, 6);
 			if (unlearnedCount != unlearned || familiarCount != familiar
@@ -432,12 +432,12 @@ public class WordFragment extends BaseFragment {
 		unlearnedCount = AppSettings.getWordKeyIntB(activity, 0);
 		AppLogger.logInfo("unlearnedWordsNum=" + unlearnedCount);
 		familiarCount = 0;
-		for (int i = 1; i <= VocabularyDao.levelCodes.length - 2; i++) {
+		for (int i = 1; i <= VocabularyDao.levelThresholds.length - 2; i++) {
 			familiarCount += AppSettings.getWordKeyIntB(activity, i);
 		}
 
 		masteredCount = AppSettings.getWordKeyIntB(activity,
-				VocabularyDao.levelCodes.length - 1);
+				VocabularyDao.levelThresholds.length - 1);
 		reviewCount = AppSettings.getWordKeyIntB(activity, 6);
 
 		examButton = (Button) getView().findViewById(2131296991);

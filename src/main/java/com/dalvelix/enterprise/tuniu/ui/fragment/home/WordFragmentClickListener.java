@@ -72,7 +72,7 @@ class WordFragmentClickListener implements View.OnClickListener {
 			if (fragment.morePopup != null) {
 				fragment.morePopup.dismiss();
 			}
-			ListenAppHelper.openAppMarket(fragment.activity);
+			ListenAppHelper.openWordsnetMarket(fragment.activity);
 			EventTracker.trackGivePraise(fragment.activity, "在‘我’里面点击 给个好评(不确定是否真的给了好评论)");
 		}
 	}

@@ -12,11 +12,11 @@ class WordTouchVisibilityListener implements View.OnTouchListener{
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-            fragment.rateIcon.setVisibility(View.VISIBLE);
+            fragment.shareIconExtra.setVisibility(View.VISIBLE);
             break;
         case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:
-            fragment.rateIcon.setVisibility(View.GONE);
+            fragment.shareIconExtra.setVisibility(View.GONE);
         }
         return false;// 这里返回false
     }

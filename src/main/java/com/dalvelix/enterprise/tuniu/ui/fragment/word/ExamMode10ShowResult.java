@@ -11,7 +11,7 @@ class ExamMode10ShowResult implements Runnable
     {
         fragment.questionFlipper.setDisplayedChild(1);
         fragment.contentFlipper.setDisplayedChild(1);
-        fragment.meaningText.setText(fragment.question.getMeaning());
+        fragment.meaningText.setText(fragment.question.getExplanation());
         for (int i = 0; i < fragment.optionTexts.length; i++){
            fragment.optionTexts[i].setEnabled(false);
         }

@@ -18,7 +18,7 @@ class ExamMode1ClickListener implements View.OnClickListener
         //首次点击时显示单词文本
         if(!fragment.loading)
         {
-            fragment.wordText.setText(fragment.question.getDisplayText(fragment.activity));
+            fragment.wordText.setText(fragment.question.toColoredSpanned(fragment.activity));
             fragment.loading = true;
         }
     }

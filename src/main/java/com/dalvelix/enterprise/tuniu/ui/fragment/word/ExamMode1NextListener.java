@@ -8,7 +8,7 @@ class ExamMode1NextListener implements View.OnClickListener{
     }
 
     public void onClick(View view){
-        fragment.activity7.moveToNext(fragment.handler);
+        fragment.examActivity.downloadVoice(fragment.handler);
     }
 
 	ExamRunMode1Fragment fragment;         //将ExamRunMode1Fragment实例存储在属性中

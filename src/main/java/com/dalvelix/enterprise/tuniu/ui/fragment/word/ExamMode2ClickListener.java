@@ -14,10 +14,10 @@ class ExamMode2ClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         AudioPlayer.getInstance(fragment.activity).playItem(fragment.question);
-        if(!fragment.isLoading)
+        if(!fragment.loading)
         {
-            fragment.wordText.setText(fragment.question.getDisplayText(fragment.activity));
-            fragment.isLoading = true;
+            fragment.wordText.setText(fragment.question.toColoredSpanned(fragment.activity));
+            fragment.loading = true;
         }
     }
 

@@ -144,9 +144,9 @@ public class ExamRunMode10Fragment extends BaseFragment implements View.OnClickL
 	public void onClick(View v) {
 		if (v == nextButton) {
 			if (answered) {
-				examActivity.submitAnswer(false);
+				examActivity.markAnswer(false);
 			} else {
-				examActivity.submitAnswer(true);
+				examActivity.markAnswer(true);
 			}
 		} else if (v == optionTexts[0] || v == optionTexts[1] || v == optionTexts[2] || v == optionTexts[3]) {
 			for (int i = 0; i < optionTexts.length; i++) {

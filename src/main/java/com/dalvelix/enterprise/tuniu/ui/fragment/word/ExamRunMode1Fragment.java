@@ -170,9 +170,9 @@ public class ExamRunMode1Fragment extends BaseFragment implements View.OnClickLi
 			dontKnowButton.setEnabled(true);
 			knowButton.setEnabled(true);
 		} else if (v == dontKnowButton) {
-			examActivity.submitAnswer(false);
+			examActivity.markAnswer(false);
 		} else if (v == knowButton) {
-			examActivity.submitAnswer(true);
+			examActivity.markAnswer(true);
 		}
 	}
 }

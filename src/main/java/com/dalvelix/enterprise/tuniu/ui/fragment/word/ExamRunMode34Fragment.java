@@ -123,10 +123,10 @@ public class ExamRunMode34Fragment extends BaseFragment implements
 		this.optionMarks[1] = ((ImageView) view.findViewById(R.id.choice_iv2));
 		this.optionMarks[2] = ((ImageView) view.findViewById(R.id.choice_iv3));
 		this.optionMarks[3] = ((ImageView) view.findViewById(R.id.choice_iv4));
-		this.wordDao = VocabularyDao.getInstance(context);
-		this.inflater = (LayoutInflater) context
+		this.wordDao = VocabularyDao.getInstance(activity);
+		this.inflater = (LayoutInflater) activity
 				.getSystemService("layout_inflater");
-		this.questionBuilder = new WordPicker(context);
+		this.questionBuilder = new WordPicker(activity);
 		this.optionBackgrounds = new int[3];
 		if (LearningMode.getModeTwoEnabled()) {
 			this.optionBackgrounds[0] = R.drawable.ss_mode2_listenitem_bg;
@@ -155,7 +155,7 @@ public class ExamRunMode34Fragment extends BaseFragment implements
 
 	@SuppressWarnings("deprecation")
 	private void showQuestion() {
-		this.slideInAnimation = AnimationUtils.loadAnimation(context,
+		this.slideInAnimation = AnimationUtils.loadAnimation(activity,
 				R.anim.slide_in_vertical);
 		this.slideInAnimation.setDuration(400L);
 		this.correctWord = this.wordDao.findWordById(this.question.getWordId());
@@ -182,7 +182,7 @@ public class ExamRunMode34Fragment extends BaseFragment implements
 		}
 		hasWrongAnswer = false;
 		String wordText = questionBuilder.formatWord(question);
-		ViewUtils.highlightWords((BaseActivity) context, this.wordTextView,
+		ViewUtils.highlightWords((BaseActivity) activity, this.wordTextView,
 				wordText, getResources().getColor(
 						LearningMode.getModeTwoEnabled() ? R.color.green
 								: R.color.green_new),
@@ -209,8 +209,8 @@ public class ExamRunMode34Fragment extends BaseFragment implements
 	private void renderWord() {
 		wordContainer.removeAllViews();
 		wordContainer.addView(CardViews.inflateWordItem(inflater,
-				correctWord, context));
-		CardViews.addOtherWords(inflater, context, choicesContainer,
+				correctWord, activity));
+		CardViews.addOtherWords(inflater, activity, choicesContainer,
 				optionWords, correctIndex);
 	}
 
@@ -218,9 +218,9 @@ public class ExamRunMode34Fragment extends BaseFragment implements
 	public void onClick(View v) {
 		if (v == this.nextButton) {
 			if (this.hasWrongAnswer) {
-				this.activity.onAnswered(false);
+				this.activity.markAnswer(false);
 			} else {
-				this.activity.onAnswered(true);
+				this.activity.markAnswer(true);
 			}
 		} else if (v == this.showAnswerButton) {
 			this.answerView.setVisibility(0);
@@ -253,8 +253,8 @@ public class ExamRunMode34Fragment extends BaseFragment implements
 						detailContainer.removeAllViews();
 						detailContainer.addView(CardViews
 								.inflateWordItem(inflater,
-										this.optionWords[i], context));
-						int detailPadding = DensityUtil.dip2px(context, 10.0F);
+										this.optionWords[i], activity));
+						int detailPadding = DensityUtil.dip2px(activity, 10.0F);
 						detailContainer.setPadding(detailPadding, 0,
 								detailPadding, detailPadding);
 						resultPanel.startAnimation(this.slideInAnimation);
@@ -264,7 +264,7 @@ public class ExamRunMode34Fragment extends BaseFragment implements
 				}
 			}
 			if (v == optionContainers[correctIndex]) {
-				handler.postDelayed(new ExamMode2DelayRunnable(this), 0L);
+				handler.postDelayed(new ExamMode34ShowResult(this), 0L);
 			} else {
 				hasWrongAnswer = true;
 			}

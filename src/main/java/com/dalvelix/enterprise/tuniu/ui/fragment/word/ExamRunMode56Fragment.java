@@ -71,8 +71,8 @@ public class ExamRunMode56Fragment extends BaseFragment implements
 		this.flipper  = (ViewFlipper)view.findViewById(R.id.viewflipper);
 		this.detailScroll = (ScrollView) view.findViewById(R.id.detail_layout);
 		flipper.setDisplayedChild(1);
-		this.wordDao = VocabularyDao.getInstance(context);
-		this.inflater = (LayoutInflater) context
+		this.wordDao = VocabularyDao.getInstance(activity);
+		this.inflater = (LayoutInflater) activity
 				.getSystemService("layout_inflater");
 		if (this.question != null) {
 			showQuestion();
@@ -89,7 +89,7 @@ public class ExamRunMode56Fragment extends BaseFragment implements
 	private void showQuestion() {
 		if (this.mode == 5) {
 			this.titleView.setText(this.question.getSentence());
-			ViewUtils.highlightWords((BaseActivity) context,
+			ViewUtils.highlightWords((BaseActivity) activity,
 					this.titleView, this.question.getSentence(), getResources().getColor(
 							LearningMode.getModeTwoEnabled() ? R.color.green
 									: R.color.green_new), getResources()
@@ -100,7 +100,7 @@ public class ExamRunMode56Fragment extends BaseFragment implements
 		this.revealHint.setVisibility(0);
 		this.answerView.setText(" ");
 		CardViews.populateUnitLayout(this.contentContainer, this.inflater,
-				this.question, this.wordDao, context);
+				this.question, this.wordDao, activity);
 		detailScroll.setVisibility(8);
 		this.revealArea.setOnClickListener(this);
 		this.knownButton.setOnClickListener(this);
@@ -121,9 +121,9 @@ public class ExamRunMode56Fragment extends BaseFragment implements
 			}
 			detailScroll.setVisibility(0);
 		} else if (v == this.unknownButton) {
-			this.activity.onAnswered(false);
+			this.activity.markAnswer(false);
 		} else if (v == this.knownButton) {
-			this.activity.onAnswered(true);
+			this.activity.markAnswer(true);
 		}
 	}
 }

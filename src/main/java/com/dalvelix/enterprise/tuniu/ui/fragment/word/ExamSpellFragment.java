@@ -107,7 +107,7 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 		titleView.setText(currentWord.getPhonetic());
 		meaningView.setText(currentWord.getExplanation());
 		if (AppSettings.isAutoPronunciation(activity))
-			AudioPlayer.getInstance(context).playItem(currentWord);
+			AudioPlayer.getInstance(activity).playItem(currentWord);
 		this.pronounceArea.setOnClickListener(this);
 		this.hintButton.setOnClickListener(this);
 		this.resetButton.setOnClickListener(this);
@@ -118,16 +118,16 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		if (v == this.pronounceArea) {
-			AudioPlayer.getInstance(context).playItem(currentWord);
+			AudioPlayer.getInstance(activity).playItem(currentWord);
 		} else if (v == resetButton) {
 			reload();
 			updateDeleteVisibility(typedCount);
 		} else if (v == skipButton) {
 			this.activity.removeCurrentWord();
 		} else if (v == hintButton) {
-			AudioPlayer.getInstance(context).playItem(
+			AudioPlayer.getInstance(activity).playItem(
 					this.currentWord);
-			Toast.makeText(context, currentWord.getLemma(), Toast.LENGTH_SHORT)
+			Toast.makeText(activity, currentWord.getLemma(), Toast.LENGTH_SHORT)
 					.show();
 		} else if (v == deleteView) {
 			if (typedCount > 0) {
@@ -146,7 +146,7 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 	 * 重新加载屏幕，清空屏幕文字，按钮等并重新显示文字
 	 */
 	public void reload() {
-		AudioPlayer.getInstance(context).playItem(currentWord);
+		AudioPlayer.getInstance(activity).playItem(currentWord);
 		buildTiles(answer);
 		hintButton.setEnabled(true);
 		this.correct = false;
@@ -198,7 +198,7 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 			letterTiles = new TextView[letters.length];
 			answerSlots = new TextView[wordLength];
 			for (int i = 0; i < letters.length; i++) {
-				TextView button = new TextView(context);
+				TextView button = new TextView(activity);
 				button.setBackgroundResource(R.drawable.ss_mode3_selectitem_selected_bg);
 				button.setGravity(17);
 				button.setTextSize(20);
@@ -263,7 +263,7 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 			int index = 0;
 			for (int j = 0; j < word.length(); j++) {
 				char letter = word.charAt(j);
-				wordCharViews[j] = new TextView(context);
+				wordCharViews[j] = new TextView(activity);
 				wordCharViews[j].setTextSize(24);
 				wordCharViews[j].setGravity(17);
 				wordCharViews[j].setTextColor(getResources().getColor(
@@ -272,7 +272,7 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 					wordCharViews[j]
 							.setBackgroundResource(R.drawable.ss_mode3_spellitem_selected_bg);
 					wordCharViews[j].setMinWidth((int) (10.0F * density));
-					TextView button = new TextView(context);
+					TextView button = new TextView(activity);
 					button.setOnClickListener(new SpellMissingLetterClickListener(this, button));
 					button.setBackgroundResource(R.drawable.ss_mode3_selectitem_selected_bg);
 					button.setTextColor(Color.rgb(114, 109, 101));
@@ -291,7 +291,7 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 				}
 				wordRow.addView(wordCharViews[j]);
 			}
-			TextView button = new TextView(context);
+			TextView button = new TextView(activity);
 			button.setOnClickListener(new SpellExtraLetterClickListener(this, button));
 			button.setBackgroundResource(R.drawable.ss_mode3_selectitem_selected_bg);
 			button.setTextColor(Color.rgb(114, 109, 101));
@@ -360,7 +360,7 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 		// 根据是否正确显示结果
 		if (correct) {
 			resultImage.setImageResource(R.drawable.ic_correct);
-			AudioPlayer.getInstance(context).playItem(currentWord);
+			AudioPlayer.getInstance(activity).playItem(currentWord);
 		} else {
 			resultImage.setImageResource(R.drawable.ic_wrong);
 		}

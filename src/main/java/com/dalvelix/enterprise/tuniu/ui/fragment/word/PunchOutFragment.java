@@ -89,7 +89,7 @@ public class PunchOutFragment extends BaseFragment implements View.OnClickListen
 			examActivity.finish();
 			break;
 		case R.id.tv_punch_out_rank:
-			RanksActivity.launch(examActivity);
+			RanksActivity.start(examActivity);
 			EventTracker.trackToLeaderboard(activity, "打卡完成页-->校园排行榜");
 			break;
 		case R.id.tv_punch_out_share_wechat:
@@ -118,7 +118,7 @@ public class PunchOutFragment extends BaseFragment implements View.OnClickListen
 		case R.id.ranking_wrong:
 			if (NetworkState.initialize(examActivity).getWifiConnected()
 					|| NetworkState.initialize(examActivity).getMobileConnected()) {
-				RanksActivity.launch(examActivity);
+				RanksActivity.start(examActivity);
 			} else {
 				Toast.makeText(examActivity, "请确认网络是否连接", Toast.LENGTH_SHORT).show();
 			}

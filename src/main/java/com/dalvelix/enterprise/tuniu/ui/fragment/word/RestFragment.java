@@ -174,25 +174,25 @@ public class RestFragment extends BaseFragment implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_punch:
 			if (!state.isChecked()) {
-				this.activity11.finishStudy();
+				this.activity11.closeExam();
 			} else if (VocabularyDao.getInstance(this.activity11).isPunchedOutToday()) {
-				this.activity11.finishStudy();
+				this.activity11.closeExam();
 			} else {
 				EventTracker.trackPunch(activity, "click");
 				if (AccountManager.getInstance(activity11).isLoggedIn()) {
 					doPunch();
 				} else {
-					RegisterActivity.launch(activity11, 0);
+					RegisterActivity.start(activity11, 0);
 					EventTracker.trackPunch(activity, "fail_未登录");
 				}
 			}
 			break;
 		case R.id.btn_rest:
-			this.activity11.continueStudy();
+			this.activity11.restartSession();
 			break;
 		case R.id.btn_complete_study:
 			AppLogger.logDebug("点击完成记录时间");
-			this.activity11.finishStudy();
+			this.activity11.closeExam();
 			break;
 		case R.id.iv_study_rule:
 			ShowRegularActivity.launch(activity11, 0);
@@ -222,9 +222,9 @@ public class RestFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	private boolean isSameDay(Calendar now) {
-		int startYear = this.activity11.studyStartTime.get(Calendar.YEAR);
-		int startMonth = this.activity11.studyStartTime.get(Calendar.MONTH);
-		int startDay = this.activity11.studyStartTime.get(Calendar.DAY_OF_MONTH);
+		int startYear = this.activity11.calendar.get(Calendar.YEAR);
+		int startMonth = this.activity11.calendar.get(Calendar.MONTH);
+		int startDay = this.activity11.calendar.get(Calendar.DAY_OF_MONTH);
 		int nowYear = now.get(Calendar.YEAR);
 		int nowMonth = now.get(Calendar.MONTH);
 		int nowDay = now.get(Calendar.DAY_OF_MONTH);
