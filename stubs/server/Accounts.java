@@ -87,6 +87,8 @@ public final class Accounts {
 		server.route(H10, "/app/changePwdWithCode.htm", this::changePasswordWithCode);
 		server.route(H10, "/youqu/saveNickNameInner.htm", this::saveNickName);
 		server.route(H10, "/youqu/setDescription.htm", this::setDescription);
+		server.route(H10, "/youqu/setSex.htm", this::setSex);
+		server.route(H10, "/youqu/getUserInfo.htm", this::userInfo);
 		server.route(H10, "/api/setSchoolID.htm", this::setSchool);
 		server.route(H10, "/youqu/setSchoolID.htm", this::setSchool);
 		server.route(H10, "/app/setExp.htm", this::setExp);
@@ -334,6 +336,28 @@ public final class Accounts {
 			return Reply.json(fail("token invalid"));
 		u.description = r.param("desc");
 		return Reply.json(ok());
+	}
+
+	private Reply setSex(Request r) {
+		User u = byToken(r.param("t"));
+		if (u == null)
+			return Reply.json(fail("token invalid"));
+		int sex = r.intParam("sex", -1);
+		if (sex < 0 || sex > 2)
+			return Reply.json(fail("sex is 0, 1 or 2"));
+		u.sex = sex;
+		return Reply.json(ok());
+	}
+
+	/** Another user's profile as PersonalInfoResponseListener reads it (exp as text, a missing class as "暂无小班"). */
+	private Reply userInfo(Request r) {
+		User u = byId(r.intParam("userId", -1));
+		if (u == null)
+			return Reply.json(fail("no such user"));
+		String className = server.social.classNameOf(u.id);
+		return Reply.json(ok("message", StandInServer.json("nick_name", u.nickName, "exp", String.valueOf(u.exp),
+				"school_name", server.social.schoolName(u.schoolId), "access_token", u.token,
+				"description", u.description, "sex", u.sex, "className", className == null ? "暂无小班" : className)));
 	}
 
 	private Reply setSchool(Request r) {

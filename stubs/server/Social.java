@@ -438,6 +438,12 @@ public final class Social {
 		return null;
 	}
 
+	/** The name of the user's class, or null. */
+	String classNameOf(int uid) {
+		SmallClass c = classOf(uid);
+		return c == null ? null : c.name;
+	}
+
 	private String tagNames(SmallClass c) {
 		StringBuilder names = new StringBuilder();
 		for (Integer id : c.tagIds) {

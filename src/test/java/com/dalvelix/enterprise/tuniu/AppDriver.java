@@ -14,6 +14,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,12 +34,70 @@ public final class AppDriver {
 	private AppDriver() {
 	}
 
-	/** Starts the stand-in server and points the app's server setting at it. */
+	/**
+	 * Starts the stand-in server and points the app's server setting at it, after {@link #reset()}.
+	 * Call it first in each test (in @Before).
+	 */
 	public static StandInServer startServer() throws IOException {
+		reset();
 		StandInServer server = new StandInServer();
 		server.start();
 		server.pointAppHere();
 		return server;
+	}
+
+	/**
+	 * Robolectric gives each test a new application and data directory but keeps the app's static
+	 * state: forget the app's singletons and open databases, as a fresh process would, and point the
+	 * database paths (computed once from the first application) at this test's data directory.
+	 */
+	public static void reset() {
+		File classes = new File("target/classes");
+		List<String> names = new ArrayList<String>();
+		listClasses(new File(classes, "com/dalvelix/enterprise/tuniu"), "com.dalvelix.enterprise.tuniu", names);
+		for (String name : names) {
+			try {
+				Class<?> type = Class.forName(name, false, AppDriver.class.getClassLoader());
+				for (Field field : type.getDeclaredFields()) {
+					int mod = field.getModifiers();
+					boolean singleton = field.getType() == type || field.getName().matches("(m|s)?[iI]nstance|INSTANCE")
+							|| field.getType().getName().endsWith("SQLiteDatabase");
+					if (!Modifier.isStatic(mod) || Modifier.isFinal(mod) || field.getType().isPrimitive() || !singleton)
+						continue;
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			} catch (Throwable e) {
+				// a class that cannot be loaded here holds no state to forget
+			}
+		}
+		setDatabasePath("com.dalvelix.enterprise.tuniu.db.helper.WordsDatabaseHelper", "wordsrec.s3db");
+		setDatabasePath("com.dalvelix.enterprise.tuniu.db.helper.LocationDatabaseHelper", "locationschool.s3db");
+	}
+
+	private static void listClasses(File dir, String pkg, List<String> names) {
+		File[] files = dir.listFiles();
+		if (files == null)
+			return;
+		for (File file : files) {
+			if (file.isDirectory())
+				listClasses(file, pkg + "." + file.getName(), names);
+			else if (file.getName().endsWith(".class") && !file.getName().contains("$"))
+				names.add(pkg + "." + file.getName().replace(".class", ""));
+		}
+	}
+
+	private static void setDatabasePath(String helper, String database) {
+		try {
+			Field field = Class.forName(helper, true, AppDriver.class.getClassLoader()).getField("databasePath");
+			java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+			theUnsafe.setAccessible(true);
+			sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+			unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field),
+					RuntimeEnvironment.getApplication().getDatabasePath(database).getParent() + "/");
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Runs what is due on the main looper. */
