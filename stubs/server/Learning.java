@@ -74,8 +74,8 @@ public final class Learning {
 	private final Map<Integer, Synced> phrases = new HashMap<Integer, Synced>();
 	private final Map<Integer, TreeMap<LocalDate, LocalDateTime>> punches = new HashMap<Integer, TreeMap<LocalDate, LocalDateTime>>();
 	private final Map<Integer, CustomBook> customBooks = new LinkedHashMap<Integer, CustomBook>();
-	/** Custom word list ids are above 10000 (ViewUtils.isExtendedId). */
-	private int nextBookId = 10001;
+	/** Custom word list ids start at 70000000: the app lists word_book rows from there up (VocabularyDao.getWordBookIds). */
+	private int nextBookId = 70000001;
 
 	Learning(StandInServer server) {
 		this.server = server;

@@ -477,8 +477,9 @@ public final class Social {
 	private JsonObject memberJson(SmallClass c, User u) {
 		LocalDate today = server.today();
 		LocalDate last = server.learning.lastPunch(u.id);
+		// the avatar's address whether or not one was uploaded (the app loads it unchecked, MembersListAdapter)
 		JsonObject o = json("uid", u.id, "nickName", u.nickName, "name", u.nickName,
-				"logo", server.accounts.avatarUrl(u), "t", u.token,
+				"logo", "http://" + StandInServer.AVATAR_HOST + "/" + u.token + "_h", "t", u.token,
 				"role", c.adminId == u.id ? 1 : 0, "isPunch", server.learning.punchedOn(u.id, today),
 				"lastPunchDate", last == null ? null : last.toString(),
 				"punchCount", server.learning.punchesOf(u.id).size());
@@ -521,12 +522,10 @@ public final class Social {
 				"ruleGmtModified", c.ruleGmtModified);
 	}
 
+	/** The members ranked by their punch days in the class, those who joined first ahead on a tie (ClassInnerRankActivity numbers them in this order). */
 	private JsonArray membersJson(SmallClass c) {
-		List<Integer> order = new ArrayList<Integer>();
-		order.add(c.adminId);
-		for (Integer uid : c.members.keySet())
-			if (uid != c.adminId)
-				order.add(uid);
+		List<Integer> order = new ArrayList<Integer>(c.members.keySet());
+		order.sort(Comparator.comparingInt((Integer uid) -> -inClassPunchCount(c, uid)));
 		JsonArray list = new JsonArray();
 		for (Integer uid : order)
 			list.add(memberJson(c, server.accounts.byId(uid)));
@@ -556,9 +555,9 @@ public final class Social {
 					m.read = true;
 	}
 
+	/** Requests to other classes stay pending: their monitors are told "-1" when they let the user in. */
 	private void join(SmallClass c, int uid) {
-		for (SmallClass other : classes.values())
-			other.applicants.remove(uid);
+		c.applicants.remove(uid);
 		c.members.put(uid, server.today());
 	}
 
@@ -924,10 +923,10 @@ public final class Social {
 		return Reply.json(ok(key, intros(list, (p - 1) * size, p * size)));
 	}
 
-	/** type 1: classes with a tag containing cond; type 2: classes whose name contains it. */
+	/** type 1: classes whose name contains cond; type 2: classes with a tag containing it (SmallClassSearchPagerAdapter). */
 	private Reply search(Request r) {
 		String cond = r.param("cond") == null ? "" : r.param("cond").trim();
-		boolean byTag = r.intParam("type", 1) == 1;
+		boolean byTag = r.intParam("type", 1) == 2;
 		List<SmallClass> list = new ArrayList<SmallClass>();
 		for (SmallClass c : classes.values())
 			if (!cond.isEmpty() && (byTag ? hasTag(c, cond, false) : c.name.contains(cond)))
@@ -955,7 +954,8 @@ public final class Social {
 			Message m = unread.get(i);
 			User sender = server.accounts.byId(m.senderId);
 			boolean invitationOpen = m.type == 8 && classes.containsKey(m.classId);
-			list.add(json("logoUrl", sender == null ? null : server.accounts.avatarUrl(sender),
+			// the avatar's address on the avatar host (as MySmallClassActivity forms it); 404 until uploaded
+			list.add(json("logoUrl", sender == null ? null : "http://" + StandInServer.AVATAR_HOST + "/" + sender.token + "_h",
 					"nickName", sender == null ? null : sender.nickName, "sendTime", m.sendTime, "type", m.type,
 					"className", m.className,
 					"classId", m.type != 8 || invitationOpen ? String.valueOf(m.classId) : "",

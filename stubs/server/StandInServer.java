@@ -16,10 +16,13 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Stands in for the app's own servers, which can't be had: the account and learning server
@@ -37,7 +40,8 @@ import java.util.Map;
  * data, punch days, custom word lists), {@link Commerce} (coins, products, orders, promo codes,
  * invitations), {@link Social} (schools, leaderboards, small classes, tags, messages) and {@link Site}
  * (page config, feedback, hosted files). Alipay orders are created and never paid; sign-in through
- * WeChat is a plain look-up of the union id it is given.
+ * WeChat is a plain look-up of the union id it is given. {@link SignIn} stands in for the outside
+ * sign-in services of WeChat, QQ and Weibo, reached over https through {@link Tunnel}.
  */
 public class StandInServer {
 
@@ -54,9 +58,11 @@ public class StandInServer {
 	public final Commerce commerce = new Commerce(this);
 	public final Social social = new Social(this);
 	public final Site site = new Site(this);
+	public final SignIn signIn = new SignIn(this);
 
 	private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
 	private HttpServer http;
+	private Tunnel tunnel;
 	private Clock clock = Clock.systemDefaultZone();
 
 	/** One endpoint: the response body for a request. */
@@ -70,6 +76,7 @@ public class StandInServer {
 		commerce.addRoutes();
 		social.addRoutes();
 		site.addRoutes();
+		signIn.addRoutes();
 	}
 
 	void route(String host, String path, Endpoint endpoint) {
@@ -82,12 +89,19 @@ public class StandInServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::exchange);
 		http.start();
+		tunnel = new Tunnel(http.getAddress().getPort());
 	}
 
-	public synchronized void stop() {
-		if (http != null) {
-			http.stop(0);
+	/** Stops it; not under the server's lock, which a request still being answered may be waiting for. */
+	public void stop() {
+		HttpServer stopping;
+		synchronized (this) {
+			stopping = http;
 			http = null;
+		}
+		if (stopping != null) {
+			tunnel.stop();
+			stopping.stop(0);
 		}
 	}
 
@@ -100,10 +114,20 @@ public class StandInServer {
 		pointAppHere(this);
 	}
 
-	/** Sets http.proxyHost/http.proxyPort to the given running server. */
+	/**
+	 * Sets http.proxyHost/http.proxyPort to the given running server, and https.proxyHost/https.proxyPort
+	 * to its https side ({@link Tunnel}), whose certificate the JVM's https connections then trust.
+	 */
 	public static void pointAppHere(StandInServer server) {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.tunnel.port()));
+		try {
+			HttpsURLConnection.setDefaultSSLSocketFactory(Tunnel.clientContext().getSocketFactory());
+		} catch (IOException | GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The clock the server dates punches, orders and messages by. */

@@ -9,6 +9,7 @@ package com.easemob.chat;
 import android.text.TextUtils;
 
 import com.easemob.EMCallBack;
+import com.easemob.EMConnectionListener;
 import com.easemob.EMEventListener;
 import com.easemob.EMNotifierEvent;
 
@@ -25,6 +26,7 @@ public class EMChatManager {
 
 	private final Hashtable<String, EMConversation> conversations = new Hashtable<String, EMConversation>();
 	private final Map<EMEventListener, List<EMNotifierEvent.Event>> listeners = new LinkedHashMap<EMEventListener, List<EMNotifierEvent.Event>>();
+	private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
 	private String currentUser;
 
 	public static synchronized EMChatManager getInstance() {
@@ -42,6 +44,25 @@ public class EMChatManager {
 		}
 		currentUser = username;
 		callback.onSuccess();
+		List<EMConnectionListener> targets;
+		synchronized (connectionListeners) {
+			targets = new ArrayList<EMConnectionListener>(connectionListeners);
+		}
+		for (EMConnectionListener listener : targets) {
+			listener.onConnected();
+		}
+	}
+
+	/** The listener hears onConnected at each login, and at once when already signed in. */
+	public void addConnectionListener(EMConnectionListener listener) {
+		synchronized (connectionListeners) {
+			if (!connectionListeners.contains(listener)) {
+				connectionListeners.add(listener);
+			}
+		}
+		if (isConnected()) {
+			listener.onConnected();
+		}
 	}
 
 	public String getCurrentUser() {

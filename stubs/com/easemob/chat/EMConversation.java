@@ -40,6 +40,11 @@ public class EMConversation {
 		return unreadMsgCount;
 	}
 
+	/** The received messages have been read. */
+	public synchronized void resetUnreadMsgCount() {
+		unreadMsgCount = 0;
+	}
+
 	public synchronized List<EMMessage> getAllMessages() {
 		return new ArrayList<EMMessage>(messages);
 	}

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.tencent.tauth.IUiListener (Tencent QQ open SDK): result callback of a QQ
- * sign-in or API call. QQ sign-in is not rebuilt, so nothing calls it here.
+ * sign-in or API call, called on the main thread.
  */
 package com.tencent.tauth;
 

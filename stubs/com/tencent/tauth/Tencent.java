@@ -1,14 +1,22 @@
 /*
- * Stand-in for com.tencent.tauth.Tencent (Tencent QQ open SDK): entry point of QQ sign-in. QQ sign-in
- * is not rebuilt (no QQ client or Tencent server here), so login reports an error to its listener.
+ * Stand-in for com.tencent.tauth.Tencent (Tencent QQ open SDK): entry point of QQ sign-in. The real
+ * SDK asks the phone's QQ client to let the app in; here the QQ client and QQ Connect are the stand-in
+ * server's (stubs/server/SignIn), asked at https://graph.qq.com/oauth2.0/authorize. The listener hears
+ * on the main thread, as with the real SDK: onComplete with QQ's JSON (ret 0, openid, access_token,
+ * expires_in, ...), after the token is stored in the QQToken; onError when QQ refuses or can't be reached.
  */
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.tencent.connect.auth.QQToken;
+import com.tencent.connect.common.BaseApi;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Tencent {
 
@@ -23,15 +31,31 @@ public class Tencent {
 	}
 
 	public int login(Activity activity, String scope, IUiListener listener) {
-		UiError error = new UiError();
-		error.errorCode = -1;
-		error.errorMessage = "QQ sign-in is not available";
-		listener.onError(error);
-		return -1;
+		new AuthAgent(token).login(scope, listener);
+		return 0;
+	}
+
+	/** Keeps the token of a sign-in. */
+	private static final class AuthAgent extends BaseApi {
+
+		AuthAgent(QQToken token) {
+			super(token);
+		}
+
+		void login(String scope, IUiListener listener) {
+			request("https://graph.qq.com/oauth2.0/authorize?response_type=token&client_id="
+					+ Uri.encode(mToken.getAppId()) + "&scope=" + Uri.encode(scope), listener);
+		}
+
+		@Override
+		protected void onAnswer(JSONObject answer) throws JSONException {
+			mToken.setOpenId(answer.getString("openid"));
+			mToken.setAccessToken(answer.getString("access_token"), answer.getString("expires_in"));
+		}
 	}
 
 	public boolean isSessionValid() {
-		return false;
+		return token.isSessionValid();
 	}
 
 	public QQToken getQQToken() {

@@ -1,7 +1,10 @@
 /*
  * Stand-in for com.xiaomi.mipush.sdk.PushMessageReceiver (Xiaomi push SDK, ProGuard-renamed callbacks
- * a(...)): the push service is not rebuilt, so no broadcast carries a message or command result and
- * onReceive has nothing to hand to the callbacks.
+ * a(...)). The push service is not rebuilt: whoever plays it sends the broadcast
+ * "com.xiaomi.mipush.RECEIVE_MESSAGE" to the app with the SDK's extras, "message_type" 3 and a
+ * MiPushCommandMessage in "key_command" for a command result, or "message_type" 1 and an already
+ * decoded MiPushMessage in "key_message" for a pushed message (the SDK decodes its wire payload here;
+ * the stand-in takes the decoded object). onReceive hands them to the callbacks.
  */
 package com.xiaomi.mipush.sdk;
 
@@ -13,6 +16,16 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		int type = intent.getIntExtra("message_type", 1);
+		if (type == 3) {
+			Object command = intent.getSerializableExtra("key_command");
+			if (command instanceof MiPushCommandMessage)
+				a(context, (MiPushCommandMessage) command);
+		} else if (type == 1) {
+			Object message = intent.getSerializableExtra("key_message");
+			if (message instanceof MiPushMessage)
+				a(context, (MiPushMessage) message);
+		}
 	}
 
 	/** Result of a command. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.sina.weibo.sdk.auth.WeiboAuthListener (Sina Weibo SDK): result callback of a
- * Weibo authorisation. Weibo sign-in is not rebuilt, so nothing calls it here.
+ * Weibo authorisation, called on the main thread.
  */
 package com.sina.weibo.sdk.auth;
 

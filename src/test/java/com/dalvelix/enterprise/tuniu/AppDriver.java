@@ -48,23 +48,31 @@ public final class AppDriver {
 
 	/**
 	 * Robolectric gives each test a new application and data directory but keeps the app's static
-	 * state: forget the app's singletons and open databases, as a fresh process would, and point the
-	 * database paths (computed once from the first application) at this test's data directory.
+	 * state: forget the app's (and the chat stand-in's) singletons and open databases, as a fresh
+	 * process would, and point the database paths (computed once from the first application) at this
+	 * test's data directory.
 	 */
 	public static void reset() {
 		File classes = new File("target/classes");
 		List<String> names = new ArrayList<String>();
 		listClasses(new File(classes, "com/dalvelix/enterprise/tuniu"), "com.dalvelix.enterprise.tuniu", names);
+		listClasses(new File(classes, "com/easemob"), "com.easemob", names);
 		for (String name : names) {
 			try {
 				Class<?> type = Class.forName(name, false, AppDriver.class.getClassLoader());
+				int selfTyped = 0; // a class with several static fields of its own type keeps constants (DegreeState)
+				for (Field field : type.getDeclaredFields())
+					if (field.getType() == type)
+						selfTyped++;
 				for (Field field : type.getDeclaredFields()) {
 					int mod = field.getModifiers();
-					boolean singleton = field.getType() == type || field.getName().matches("(m|s)?[iI]nstance|INSTANCE")
+					boolean singleton = field.getType() == type && selfTyped == 1 || field.getName().matches("(m|s)?[iI]nstance|INSTANCE")
 							|| field.getType().getName().endsWith("SQLiteDatabase");
 					if (!Modifier.isStatic(mod) || Modifier.isFinal(mod) || field.getType().isPrimitive() || !singleton)
 						continue;
 					field.setAccessible(true);
+					if (field.get(null) == RuntimeEnvironment.getApplication())
+						continue; // set by this test's Application.onCreate, as in a fresh process
 					field.set(null, null);
 				}
 			} catch (Throwable e) {
@@ -73,6 +81,44 @@ public final class AppDriver {
 		}
 		setDatabasePath("com.dalvelix.enterprise.tuniu.db.helper.WordsDatabaseHelper", "wordsrec.s3db");
 		setDatabasePath("com.dalvelix.enterprise.tuniu.db.helper.LocationDatabaseHelper", "locationschool.s3db");
+		setVoicePaths();
+		bundledSounds();
+	}
+
+	/**
+	 * The app's bundled sounds (res/raw, e.g. the reminder rings the settings list names) play on the
+	 * device: Robolectric's MediaPlayer, and so RingtoneManager.getRingtone, knows only media it is told.
+	 */
+	private static void bundledSounds() {
+		for (Field field : R.raw.class.getFields()) {
+			try {
+				android.net.Uri uri = android.net.Uri.parse("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + field.getInt(null));
+				org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+						RuntimeEnvironment.getApplication(), uri), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/**
+	 * VoiceFiles keeps the external-storage folders (computed once from the first test's
+	 * Environment.getExternalStorageDirectory()) in static fields: point them at this test's.
+	 */
+	private static void setVoicePaths() {
+		try {
+			Class<?> voiceFiles = Class.forName("com.dalvelix.enterprise.tuniu.review.VoiceFiles");
+			String base = android.os.Environment.getExternalStorageDirectory() + "/iwordnet/";
+			String[][] paths = { { "baseDir", "" }, { "voiceDir", "voice/" }, { "downloadDir", "download/" },
+					{ "screenshotDir", "screenshot/" } };
+			for (String[] path : paths) {
+				Field field = voiceFiles.getDeclaredField(path[0]);
+				field.setAccessible(true);
+				field.set(null, base + path[1]);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static void listClasses(File dir, String pkg, List<String> names) {

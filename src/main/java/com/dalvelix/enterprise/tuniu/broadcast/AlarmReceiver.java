@@ -3,6 +3,7 @@ package com.dalvelix.enterprise.tuniu.broadcast;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -75,9 +76,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                 Intent notificationIntent = new Intent(context, MainActivity.class);  
                 notificationIntent.putExtra("start_mode", 1);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TOP);  
-                PendingIntent contentItent = PendingIntent.getActivity(context, 0, notificationIntent, 0);  
+                PendingIntent contentItent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);  
                       
-                notification = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(notify_str).setWhen(notification.when)
+                notificationManager.createNotificationChannel(new NotificationChannel("study_reminder", "学习提醒", NotificationManager.IMPORTANCE_DEFAULT));
+                notification = new Notification.Builder(context, "study_reminder").setSmallIcon(notification.icon).setTicker(notify_str).setWhen(notification.when)
                         .setContentTitle(notify_str).setContentText("点击可以开始学习").setContentIntent(contentItent).build();
       
                 String notificationRing = AppSettings.getChooseNotificationRing(context);
@@ -105,7 +107,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfo = manager.getRunningTasks(1);
         if(runningTaskInfo.size()>0 &&
-                "com.dalvelix.enterprise.tuniu.broadcast".equals(runningTaskInfo.get(0).topActivity.getPackageName()) &&
+                context.getPackageName().equals(runningTaskInfo.get(0).topActivity.getPackageName()) &&
                 !"com.dalvelix.enterprise.tuniu.ui.activity.LockActivity".equals(runningTaskInfo.get(0).topActivity.getClassName())){
             return true;
         }
@@ -119,12 +121,12 @@ public class AlarmReceiver extends BroadcastReceiver {
     }  
   
     public static void scheduleAlarm(Context context) {  
-        Intent alarmIntent = new Intent();  
+        Intent alarmIntent = new Intent(context, AlarmReceiver.class);  
         alarmIntent.setAction("com.dalvelix.enterprise.tuniu.alarmreceiver.action");  
         alarmIntent.putExtra("mode", 1);  
   
         PendingIntent alarmSender = PendingIntent.getBroadcast(context, 1,  
-                alarmIntent, 0);  
+                alarmIntent, PendingIntent.FLAG_IMMUTABLE);  
   
         AlarmManager am = (AlarmManager) context  
                 .getSystemService(Context.ALARM_SERVICE);   

@@ -140,7 +140,8 @@ public class WordQueue {
 				}
 			}
 		}
-		((ExamRunActivity) context).loadMiddleCounts();
+		// 由加载线程调用：回到主线程，此时 ExamRunActivity 已拿到本队列
+		((ExamRunActivity) context).runOnUiThread(((ExamRunActivity) context)::loadMiddleCounts);
 	}
 
 	public void updateWordAndRefresh(WordProgress currentWord,int senseDegree) {

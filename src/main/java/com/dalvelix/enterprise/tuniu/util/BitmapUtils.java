@@ -392,7 +392,7 @@ public class BitmapUtils {
 	public static void saveHeadPortrait(Bitmap bitmap, Context context) {
 		File file = saveToFile(bitmap, context, HEAD_PORTRAIT_FILE);
 		if (file != null) {
-			AppSettings.setHeadPortraitPic(context, Uri.fromFile(file).toString());
+			AppSettings.setHeadPortraitPic(context, file.getAbsolutePath());
 		}
 	}
 

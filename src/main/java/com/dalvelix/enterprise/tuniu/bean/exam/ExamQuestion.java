@@ -5,8 +5,8 @@ import android.database.Cursor;
 /**
  * 搭配题（colloc 表的一行）
  * <p>
- * 列：0 index_word_id，1 node_id，2 搭配（空格分隔的单词），3 中文含义，
- * 4 搭配中各单词的 id 与位置（"wordId,位置;..."），5 node_index，6 例句 id
+ * 列：index_word_id，node_id，node_index，content 搭配（空格分隔的单词），meaning 中文含义，
+ * word_pos 搭配中各单词的 id 与位置（"wordId,位置;..."），exa_id 例句 id（第 6 列）
  */
 public class ExamQuestion {
 	private int wordId;
@@ -20,11 +20,11 @@ public class ExamQuestion {
 
 	public ExamQuestion(Cursor cursor) {
 		this.wordId = cursor.getInt(cursor.getColumnIndex("index_word_id"));
-		this.nodeId = cursor.getInt(1);
-		this.words = cursor.getString(2);
-		this.meaning = cursor.getString(3);
-		this.wordIds = cursor.getString(4);
-		this.nodeIndex = cursor.getInt(5);
+		this.nodeId = cursor.getInt(cursor.getColumnIndex("node_id"));
+		this.words = cursor.getString(cursor.getColumnIndex("content"));
+		this.meaning = cursor.getString(cursor.getColumnIndex("meaning"));
+		this.wordIds = cursor.getString(cursor.getColumnIndex("word_pos"));
+		this.nodeIndex = cursor.getInt(cursor.getColumnIndex("node_index"));
 	}
 
 	public ExamQuestion(Cursor cursor, ExampleSentence note) {

@@ -68,6 +68,8 @@ public class ChatActivity extends WordBaseActivity implements View.OnClickListen
 		EMConversation conversation = EMChatManager.getInstance().getAllConversations().get(toChatId);
 		if (conversation != null) {
 			messages.addAll(conversation.getAllMessages());
+			// 显示出来的消息即为已读
+			conversation.resetUnreadMsgCount();
 		}
 		adapter.notifyDataSetChanged();
 		if (messages.size() > 0) {

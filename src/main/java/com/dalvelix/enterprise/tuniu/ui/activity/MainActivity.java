@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.easemob.chat.EMChatManager;
 import com.easemob.util.HanziToPinyin;
 import com.umeng.analytics.MobclickAgent;
 import com.dalvelix.enterprise.tuniu.R;
@@ -123,7 +124,7 @@ public class MainActivity extends BaseActivity {
 		appContext = this;
 		notificationManager = (NotificationManager) this.getSystemService( Context.NOTIFICATION_SERVICE );
 
-		if (AppSettings.getLoginId(this) == "") {
+		if ("".equals(AppSettings.getLoginId(this))) {
 			Log.e("not login", "not login");
 			finish();
 		} else if (AppSettings.getWordBookIndex(this) == -1 && AppSettings.getPhraseBookIndex(this) == -1) {
@@ -137,6 +138,9 @@ public class MainActivity extends BaseActivity {
 			resumeCount = 0;
 			resumeTime = System.currentTimeMillis();			
 
+			ConnectionStatusListener connectionListener = new ConnectionStatusListener();
+			connectionListener.activity = this;
+			EMChatManager.getInstance().addConnectionListener(connectionListener);
 			new Thread(new FetchWebItemsTask(this)).start();
 		}
 	}
@@ -344,7 +348,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		if (AppSettings.getLoginId(this) == "") {
+		if ("".equals(AppSettings.getLoginId(this))) {
 			Log.e("not login", "not login");
 			finish();
 		} else if (AppSettings.getWordBookIndex(this) == -1 && AppSettings.getPhraseBookIndex(this) == -1) {
@@ -383,7 +387,7 @@ public class MainActivity extends BaseActivity {
 		if (!classInfoLoaded)
 			this.checkClassStatus();		
 
-		if (AppSettings.getLoginId(this) == "") {
+		if ("".equals(AppSettings.getLoginId(this))) {
 			Log.e("not login", "not login");
 			finish();
 		} else if (AppSettings.getWordBookIndex(this) == -1 && AppSettings.getPhraseBookIndex(this) == -1) {
@@ -488,7 +492,6 @@ public class MainActivity extends BaseActivity {
 	private static final int USERINFO = 3;	
 
 	public void checkClassStatus() {
-		if (!classInfoLoaded) return;
 		if (AccountManager.getInstance(this).isLoggedIn() && AppSettings.getStudentId(this) != -1) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("t", AppSettings.getToken(this));

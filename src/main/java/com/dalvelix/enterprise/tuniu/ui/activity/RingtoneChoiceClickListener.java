@@ -27,7 +27,7 @@ class RingtoneChoiceClickListener implements DialogInterface.OnClickListener {
 					activity.mediaPlayer.stop();
 				}
 			} else if (which ==1) {
-				String valiue = "android.resource://"+activity.getPackageName()+"/"+R.raw.br545;
+				String valiue = "android.resource://"+activity.getPackageName()+"/"+R.raw.ding;
 				AppSettings.setChooseNotificationRing(activity, valiue);
 				activity.playRingtone(Uri.parse(valiue));
 			} else if (which == 2) {

@@ -18,6 +18,6 @@ class StatisticsButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		new ShareDialog(activity, PageTarget.statistics);
+		new ShareDialog(activity, PageTarget.statistics, activity.renderShareImage());
 	}
 }

@@ -51,9 +51,9 @@ class WelcomeStartupTask extends AsyncTask<Object, Object, Boolean> {
             }
         }
 
-        if (AppSettings.getLoginId(activity) == "guest") {
+        if ("guest".equals(AppSettings.getLoginId(activity))) {
             RegisterActivity.start(activity, 10, -1);
-        } else if (AppSettings.getLoginId(activity) == "") {
+        } else if ("".equals(AppSettings.getLoginId(activity))) {
             LoginActivity.startAfterLogout(activity, true);
         } else if (!AppSettings.hasAnyBookIndex(activity)) {
             SelectBookActivity.start(activity, 0);

@@ -73,6 +73,19 @@ public class ShareDialog {
 		show();
 	}
 	
+	/**
+	 * @param image 分享的图片（学习统计页的截图）
+	 */
+	public ShareDialog(Activity activity, PageTarget type, Bitmap image) {
+		this.activity = activity;
+		this.shareType = type;
+		this.defaultShareImage = image;
+		this.database = VocabularyDao.getInstance(activity);
+		initViews();
+		setupContent();
+		show();
+	}
+	
 	public ShareDialog(Activity activity, PageTarget type) {
 		this.activity = activity;
 		this.shareType = type;

@@ -10,12 +10,15 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.dalvelix.enterprise.tuniu.bean.share.SharePlatform;
+import com.dalvelix.enterprise.tuniu.bean.share.UserAction;
+import com.dalvelix.enterprise.tuniu.network.WealthRewardDialog;
 import com.dalvelix.enterprise.tuniu.util.AppLogger;
 import com.dalvelix.enterprise.tuniu.util.ToastUtil;
 
 /**
  * 分享：构造时即把内容交给对应平台的客户端（微信、微信朋友圈、QQ、QQ空间、微博）。
  * 不经过各平台的SDK和网络，用系统的发送(ACTION_SEND)交给已安装的客户端，由用户在客户端里确认发送。
+ * 分享到朋友圈、QQ空间、微博可赚牛币（UserAction.share_weixin / share_qq / share_weibo）。
  */
 public class ShareHelper {
 
@@ -57,6 +60,7 @@ public class ShareHelper {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		String appName;
 		boolean withImage;
+		UserAction reward = null;
 		switch (platform) {
 		case wechat:
 			intent.setComponent(new ComponentName(WECHAT_PACKAGE, WECHAT_FRIEND_UI));
@@ -67,6 +71,7 @@ public class ShareHelper {
 			intent.setComponent(new ComponentName(WECHAT_PACKAGE, WECHAT_TIMELINE_UI));
 			appName = "微信";
 			withImage = true;
+			reward = UserAction.share_weixin;
 			break;
 		case QQ:
 			intent.setPackage(QQ_PACKAGE);
@@ -77,11 +82,13 @@ public class ShareHelper {
 			intent.setPackage(QZONE_PACKAGE);
 			appName = "QQ空间";
 			withImage = false;
+			reward = UserAction.share_qq;
 			break;
 		case weibo:
 			intent.setPackage(WEIBO_PACKAGE);
 			appName = "微博";
 			withImage = true;
+			reward = UserAction.share_weibo;
 			break;
 		default:
 			return;
@@ -90,7 +97,8 @@ public class ShareHelper {
 		intent.putExtra(Intent.EXTRA_SUBJECT, title);
 		intent.putExtra(Intent.EXTRA_TITLE, title);
 		intent.putExtra(Intent.EXTRA_TEXT, buildText());
-		Uri imageUri = withImage ? saveImage() : null;
+		// 没有链接的分享（如学习统计）只发图片
+		Uri imageUri = withImage || url == null ? saveImage() : null;
 		if (imageUri != null) {
 			intent.setType("image/*");
 			intent.putExtra(Intent.EXTRA_STREAM, imageUri);
@@ -104,6 +112,9 @@ public class ShareHelper {
 		AppLogger.logDebug("分享到" + platform + ",title=" + title + ",url=" + url + ",imageUrl=" + imageUrl);
 		try {
 			context.startActivity(intent);
+			if (reward != null) {
+				new WealthRewardDialog().earn(context, reward.id, true);
+			}
 		} catch (ActivityNotFoundException e) {
 			ToastUtil.show(context, "您还没有安装" + appName + "客户端");
 		} catch (SecurityException e) {
@@ -111,7 +122,7 @@ public class ShareHelper {
 		}
 	}
 
-	/** 分享文字：正文（无正文时用标题）加链接 */
+	/** 分享文字：正文（无正文时用标题）加链接（正文里已有链接时不再加） */
 	private String buildText() {
 		StringBuilder sb = new StringBuilder();
 		if (text != null && text.length() > 0) {
@@ -119,7 +130,7 @@ public class ShareHelper {
 		} else if (title != null) {
 			sb.append(title);
 		}
-		if (url != null && url.length() > 0) {
+		if (url != null && url.length() > 0 && sb.indexOf(url) < 0) {
 			if (sb.length() > 0) {
 				sb.append(' ');
 			}

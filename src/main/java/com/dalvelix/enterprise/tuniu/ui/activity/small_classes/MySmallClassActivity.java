@@ -419,7 +419,7 @@ public class MySmallClassActivity extends WordBaseActivity implements View.OnCli
 				for (ClassTag tag : classInfo.tags) {
 					schoolId = tag.type == 2 ? tag.schoolId : schoolId;
 				}
-				SmallClassSchoolRankActivity.start(this, schoolRankText.getText().toString(), classId, schoolId);
+				SmallClassSchoolRankActivity.start(this, classInfo.classinfo.name, classId, schoolId);
 			}
 		} else if (v == latestChatLayout) {
 			Intent intent = new Intent(this, ChatActivity.class);

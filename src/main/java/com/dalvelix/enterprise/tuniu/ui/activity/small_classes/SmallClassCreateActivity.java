@@ -124,7 +124,7 @@ public class SmallClassCreateActivity extends WordBaseActivity implements View.O
 		case R.id.create_small_class_pic_image:
 			showAvatarPicker();
 			break;
-		case R.id.small_class_choose_tag_add_tag:
+		case R.id.btn_set_sure:
 			if (tagSelector != null) {
 				tagSelector.dismissDialog();
 			}

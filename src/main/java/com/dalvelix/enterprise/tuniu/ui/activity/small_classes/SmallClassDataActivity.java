@@ -227,7 +227,7 @@ public class SmallClassDataActivity extends WordBaseActivity implements
                 deleteTag(schoolTag);
             }
         }
-        if (v.getId() == R.id.addTagButton) {
+        if (v.getId() == R.id.btn_set_sure) {
             if (tagPopup!=null)
                 tagPopup.dismissDialog();
             showNewTagDialog();

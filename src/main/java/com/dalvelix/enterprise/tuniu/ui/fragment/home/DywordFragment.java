@@ -622,8 +622,8 @@ public class DywordFragment extends BaseFragment implements View.OnClickListener
 		SizedDialog confirmDialog = new SizedDialog(activity, content, R.style.sized_dialog, false);
 		confirmDialog.setCanceledOnTouchOutside(true);
 		confirmDialog.show();
-		confirmButton.setOnClickListener(new DywordDismissListener(this, confirmDialog));
-		cancelButton.setOnClickListener(new StartDywordClickListener(this, confirmDialog));
+		confirmButton.setOnClickListener(new StartDywordClickListener(this, confirmDialog));
+		cancelButton.setOnClickListener(new DywordDismissListener(this, confirmDialog));
 	}
 
 	private void highlightText(TextView textView, int textColor, int start, int end, int color) {

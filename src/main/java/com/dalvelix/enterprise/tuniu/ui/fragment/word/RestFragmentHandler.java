@@ -5,9 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.dalvelix.enterprise.tuniu.bean.share.UserAction;
 import com.dalvelix.enterprise.tuniu.db.AppSettings;
-import com.dalvelix.enterprise.tuniu.network.WealthRewardDialog;
 import com.dalvelix.enterprise.tuniu.ui.view.CalendarDayState;
 
 /**
@@ -35,8 +33,8 @@ class RestFragmentHandler extends Handler {
 			Toast.makeText(fragment.activity, "打卡成功", Toast.LENGTH_SHORT).show();
 			AppSettings.removeNoPunchDateFor(fragment.activity, (CalendarDayState) msg.obj);
 			fragment.refresh();
-			WealthRewardDialog rewardDialog = new WealthRewardDialog();
-			rewardDialog.earn(fragment.activity, UserAction.punch.id, true);
+			// 打卡完成页显示打卡天数并领取牛币奖励
+			fragment.activity11.showPunchOut();
 			break;
 		case 2:
 			Toast.makeText(fragment.activity, "打卡失败,请确认网络是否连接", Toast.LENGTH_SHORT).show();
