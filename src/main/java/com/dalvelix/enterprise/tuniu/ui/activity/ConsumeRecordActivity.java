@@ -43,6 +43,8 @@ public class ConsumeRecordActivity extends WordBaseActivity {
 			findViewById(R.id.consumerecords_empty).setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 		} else {
+			findViewById(R.id.consumerecords_empty).setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
 			listView.setAdapter(new OrderListAdapter(orderList, this));
 		}
 	}

@@ -439,8 +439,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public void reload() {
-		pagerAdapter.markAllDirty();
-		this.onCreate(null);
+		recreate();
 	}
 
 	final String appName = "乐词背单词";

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dalvelix.enterprise.tuniu.db.AppSettings;
+import com.dalvelix.enterprise.tuniu.ui.fragment.home.DiscoveryFragment;
 import com.dalvelix.enterprise.tuniu.ui.fragment.home.MineFragment;
 
 import org.json.JSONException;
@@ -31,6 +32,8 @@ class MainConfigHandler extends Handler {
 				activity.thirdItemValue = activity.resultJson.getInt("XiaoXiZhongXin_version");
 				activity.fourthItemText = activity.resultJson.getString("BiBeiYingYong");
 				activity.fourthItemValue = activity.resultJson.getInt("BiBeiYingYong_version");
+				((DiscoveryFragment) activity.pagerAdapter.getItem(3)).updateItems(activity.firstItemText, activity.firstItemValue,
+						activity.secondItemText, activity.secondItemValue, activity.fourthItemText, activity.fourthItemValue);
 				((MineFragment) activity.pagerAdapter.getItem(2)).setMessageUrl(activity.thirdItemText);
 				((MineFragment) activity.pagerAdapter.getItem(2)).updateUnreadCount(activity.thirdItemValue);
 			} catch (JSONException e) {

@@ -64,6 +64,47 @@ public class DiscoveryFragment extends BaseFragment implements OnClickListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initSync();
+        findViews();
+    }
+
+    private void findViews() {
+        View layout = getView();
+        learnBadge = (ImageView) layout.findViewById(R.id.study_data_remind);
+        actsBadge = (ImageView) layout.findViewById(R.id.activity_area_remind);
+        appsBadge = (ImageView) layout.findViewById(R.id.app_remind);
+        int[] entries = {R.id.smallcalss, R.id.excellent, R.id.learn, R.id.listen, R.id.share,
+                R.id.apps, R.id.activity, R.id.jifen, R.id.group_buy};
+        for (int id : entries) {
+            layout.findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    /**
+     * 服务器下发的各栏目地址和版本（MainConfigHandler），版本与上次查看时不同则显示“新”标记
+     */
+    public void updateItems(String learnUrl, int learnVersion, String actsUrl, int actsVersion,
+                            String appsUrl, int appsVersion) {
+        this.learnUrl = learnUrl;
+        this.learnVersion = learnVersion;
+        this.actsUrl = actsUrl;
+        this.actsVersion = actsVersion;
+        this.appsUrl = appsUrl;
+        this.appsVersion = appsVersion;
+        if (learnBadge != null) {
+            showBadges();
+        }
+    }
+
+    private void showBadges() {
+        unreadCount = 0;
+        unreadCount += showBadge(learnBadge, learnVersion != AppSettings.getStudyDataVersion(activity));
+        unreadCount += showBadge(actsBadge, actsVersion != AppSettings.getActivityAreaVersion(activity));
+        unreadCount += showBadge(appsBadge, appsVersion != AppSettings.getNeceAppVersion(activity));
+    }
+
+    private int showBadge(ImageView badge, boolean isNew) {
+        badge.setVisibility(isNew ? View.VISIBLE : View.GONE);
+        return isNew ? 1 : 0;
     }
 
     @Override
