@@ -107,6 +107,14 @@ public class MainPageAdapter extends FragmentPagerAdapter{
 
 			commitIfClean();
 			
+		} else if (position == 0) { // 重建后由FragmentManager恢复的页面，getItem要返回的就是它们
+			wordFragment = (WordFragment) ret;
+		} else if (position == 1) {
+			dywordFragment = (DywordFragment) ret;
+		} else if (position == 2) {
+			mineFragment = (MineFragment) ret;
+		} else if (position == 3) {
+			discoveryFragment = (DiscoveryFragment) ret;
 		}
 
 		return ret;
