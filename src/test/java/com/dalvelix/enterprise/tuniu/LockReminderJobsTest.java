@@ -86,7 +86,7 @@ public class LockReminderJobsTest {
 
 	/** Sets the device clock's hour of day by choosing the time zone. */
 	private static void clockAt(int hour) {
-		int off = ((hour - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour()) % 24 + 24) % 24;
+		int off = ((hour - java.time.Instant.ofEpochMilli(System.currentTimeMillis()).atZone(java.time.ZoneOffset.UTC).getHour()) % 24 + 24) % 24;
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", off > 14 ? off - 24 : off)));
 	}
 
