@@ -329,6 +329,7 @@ public class DiscoverySettingsJobsTest {
 	}
 
 	private void syncFromSettings() throws Exception {
+		ShadowToast.reset(); // the toast of an earlier sync must not count
 		SettingActivity settings = AppDriver.open(SettingActivity.class);
 		tapRow(settings, 1);
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.hint_sure).performClick();
@@ -354,7 +355,8 @@ public class DiscoverySettingsJobsTest {
 		assertEquals("", wordsLog());
 		signIn(u);
 		syncFromSettings();
-		assertEquals(log, wordsLog());
+		// the uploaded rows come back as they were; the downloaded plan then adds today's new words after them
+		assertTrue(wordsLog().startsWith(log));
 	}
 
 	@Test
