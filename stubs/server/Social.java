@@ -577,6 +577,7 @@ public final class Social {
 				return Reply.json(fail("name_exists"));
 		SmallClass c = new SmallClass(nextClassId++, server.now());
 		c.name = name;
+		com.easemob.chat.EMGroupManager.getInstance().nameGroup(String.valueOf(c.cid), name);
 		c.description = r.param("description");
 		c.rule = "";
 		c.ruleGmtModified = c.created;
@@ -858,6 +859,7 @@ public final class Social {
 			if (other != c && other.name.equals(name))
 				return Reply.json(fail("class name already"));
 		c.name = name;
+		com.easemob.chat.EMGroupManager.getInstance().nameGroup(String.valueOf(c.cid), name);
 		return Reply.json(ok());
 	}
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dalvelix.enterprise.tuniu.chat.activity.ChatActivity;
@@ -36,6 +39,7 @@ import com.dalvelix.enterprise.tuniu.db.AppSettings;
 import com.dalvelix.enterprise.tuniu.db.VocabularyDao;
 import com.dalvelix.enterprise.tuniu.ui.activity.InviteActivity;
 import com.dalvelix.enterprise.tuniu.ui.activity.MainActivity;
+import com.dalvelix.enterprise.tuniu.ui.activity.NotifyActivity;
 import com.dalvelix.enterprise.tuniu.ui.activity.small_classes.MySmallClassActivity;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -186,6 +190,28 @@ public class ChatShareJobsTest {
 		assertEquals(View.GONE, unread.getVisibility());
 	}
 
+	@Test
+	public void classmatesMessageInTheChatShowsTheirNickname() throws Exception {
+		User me = user("小明");
+		User mate = user("小红");
+		int classId = newClass(me, "晨读班");
+		post("/app/sendApply.htm", "classId=" + classId + "&userId=" + mate.id);
+		post("/youqu/checkAgreeOrRefuse.htm", "classId=" + classId + "&userId=" + mate.id + "&type=2");
+		logIn(me);
+		ActivityController<MySmallClassActivity> page = openClassPage(classId);
+		EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		m.setChatType(EMMessage.ChatType.GroupChat);
+		m.setReceipt(String.valueOf(classId));
+		m.setFrom("11" + mate.id);
+		m.addBody(new TextMessageBody("早上好"));
+		EMChatManager.getInstance().receiveMessage(m);
+		page.get().findViewById(R.id.chatbutton).performClick();
+		page.pause().stop();
+		ChatActivity chat = AppDriver.open(AppDriver.nextStarted(2000));
+		assertTrue(shows(chat, "早上好") && shows(chat, "小红"));
+		assertFalse(shows(chat, "11" + mate.id));
+	}
+
 	// ------------------------------------------------------------------ message centre
 
 	@Test
@@ -227,6 +253,21 @@ public class ChatShareJobsTest {
 		click(monitorCentre.getWindow().getDecorView(), "知道了");
 		AppDriver.runUntil(() -> !shows(monitorCentre, "小红 拒绝加入小班"), 5000);
 		assertTrue(server.social.messages(monitor.loginId).get(0).read);
+	}
+
+	@Test
+	public void approvedApplicantIsNotifiedOnTheNextClassCheck() throws Exception {
+		User me = user("小红");
+		int classId = newClass(user("小明"), "晨读班");
+		post("/app/sendApply.htm", "classId=" + classId + "&userId=" + me.id);
+		post("/youqu/checkAgreeOrRefuse.htm", "classId=" + classId + "&userId=" + me.id + "&type=2");
+		logIn(me);
+		openMain();
+		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		assertTrue(AppDriver.runUntil(() -> notifications.size() == 1, 5000));
+		Notification posted = notifications.getAllNotifications().get(0);
+		assertEquals("成功加入小班晨读班", posted.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals(NotifyActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 
 	// ------------------------------------------------------------------ sharing

@@ -12,9 +12,11 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.dalvelix.enterprise.tuniu.R;
+import com.dalvelix.enterprise.tuniu.bean.GsonJavaBean.MySmallClassInfo.ClassMember;
 import com.dalvelix.enterprise.tuniu.chat.utils.DateFormatter;
 import com.dalvelix.enterprise.tuniu.chat.utils.SmileUtils;
 import com.dalvelix.enterprise.tuniu.db.AppSettings;
+import com.dalvelix.enterprise.tuniu.ui.activity.small_classes.MySmallClassActivity;
 
 import java.util.Date;
 
@@ -57,7 +59,8 @@ class ChatMessageAdapter extends BaseAdapter {
 		String from = message.getFrom();
 		boolean mine = from != null && from.equals(EMChatManager.getInstance().getCurrentUser());
 		layout.setGravity(mine ? Gravity.RIGHT : Gravity.LEFT);
-		nameText.setText(mine ? AppSettings.getNickName(activity) : from);
+		ClassMember member = MySmallClassActivity.getInstance() == null ? null : MySmallClassActivity.getInstance().memberMap.get(from);
+		nameText.setText(mine ? AppSettings.getNickName(activity) : member != null ? member.nickName : from);
 		timeText.setText(DateFormatter.format(new Date(message.getMsgTime())));
 		switch (message.getType()) {
 		case IMAGE:

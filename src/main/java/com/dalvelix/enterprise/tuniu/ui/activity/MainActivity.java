@@ -3,6 +3,7 @@ package com.dalvelix.enterprise.tuniu.ui.activity;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.util.HanziToPinyin;
 import com.umeng.analytics.MobclickAgent;
 import com.dalvelix.enterprise.tuniu.R;
@@ -141,6 +143,9 @@ public class MainActivity extends BaseActivity {
 			ConnectionStatusListener connectionListener = new ConnectionStatusListener();
 			connectionListener.activity = this;
 			EMChatManager.getInstance().addConnectionListener(connectionListener);
+			GroupChangeListener groupListener = new GroupChangeListener();
+			groupListener.activity = this;
+			EMGroupManager.getInstance().addGroupChangeListener(groupListener);
 			new Thread(new FetchWebItemsTask(this)).start();
 		}
 	}
@@ -509,8 +514,10 @@ public class MainActivity extends BaseActivity {
 		Notification notification = new Notification(R.drawable.notification_icon_xhdpi, content, System.currentTimeMillis());
 		Intent intent = new Intent(this, NotifyActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
-		notification.setLatestEventInfo(this, "乐词消息", content, contentIntent);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		notificationManager.createNotificationChannel(new NotificationChannel("class_message", "小班消息", NotificationManager.IMPORTANCE_DEFAULT));
+		notification = new Notification.Builder(this, "class_message").setSmallIcon(notification.icon).setTicker(content).setWhen(notification.when)
+				.setContentTitle("乐词消息").setContentText(content).setContentIntent(contentIntent).build();
 		// 设置默认声音
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		// 设置默认震动
