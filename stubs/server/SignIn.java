@@ -15,18 +15,20 @@ import static server.StandInServer.json;
 /**
  * The outside sign-in services: WeChat's OAuth API ({@code https://api.weixin.qq.com}, avatars on
  * {@code http://wx.qlogo.cn}), QQ Connect ({@code https://graph.qq.com}, avatars on
- * {@code http://qzapp.qlogo.cn}) and Weibo ({@code https://api.weibo.com}), with the phone's QQ and
- * Weibo clients. They answer in the forms of the real services: WeixinAccessTokenThread reads the
- * WeChat ones, the QQ and Weibo SDK stand-ins (stubs/com/tencent, stubs/com/sina) the others.
+ * {@code http://qzapp.qlogo.cn}) and Weibo ({@code https://api.weibo.com}), with the phone's WeChat
+ * ({@code https://open.weixin.qq.com}), QQ and Weibo clients. They answer in the forms of the real
+ * services: WeixinAccessTokenThread reads the WeChat API, the WeChat, QQ and Weibo SDK stand-ins
+ * (stubs/com/tencent, stubs/com/sina) the others.
  * <p>
- * A person signs in to WeChat and lets the app in ({@link #authorizeWeChat}): WeChat hands the app a
- * one-time code, which it trades for a token and the person's profile. For QQ and Weibo the person is
- * signed in on the phone's client ({@link #signInQq}, {@link #signInWeibo}); the SDK's log-in asks that
- * client, which answers with a token for its account, or fails when nobody is signed in.
+ * A person is signed in on the phone's client ({@link #signInWeChat}, {@link #signInQq},
+ * {@link #signInWeibo}); the SDK's log-in asks that client, which answers for its account (WeChat with
+ * a one-time code, which the app trades for a token and the person's profile; QQ and Weibo with a
+ * token), or fails when nobody is signed in.
  */
 public final class SignIn {
 
 	static final String WEIXIN = "api.weixin.qq.com";
+	static final String WEIXIN_OPEN = "open.weixin.qq.com";
 	static final String WEIXIN_AVATARS = "wx.qlogo.cn";
 	static final String QQ = "graph.qq.com";
 	static final String QQ_AVATARS = "qzapp.qlogo.cn";
@@ -54,7 +56,8 @@ public final class SignIn {
 	private final Map<String, Account> weChatTokens = new HashMap<String, Account>();
 	/** QQ Connect's access tokens. */
 	private final Map<String, Account> qqTokens = new HashMap<String, Account>();
-	/** The accounts signed in on the phone's QQ and Weibo clients, or null. */
+	/** The accounts signed in on the phone's WeChat, QQ and Weibo clients, or null. */
+	private Account weChatClient;
 	private Account qqClient;
 	private Account weiboClient;
 	/** Weibo access tokens handed out, to their account's uid. */
@@ -65,6 +68,7 @@ public final class SignIn {
 	}
 
 	void addRoutes() {
+		server.route(WEIXIN_OPEN, "/connect/oauth2/authorize", this::weChatAuthorize);
 		server.route(WEIXIN, "/sns/oauth2/access_token", this::weChatToken);
 		server.route(WEIXIN, "/sns/userinfo", this::weChatUserInfo);
 		server.route(QQ, "/oauth2.0/authorize", this::qqAuthorize);
@@ -74,19 +78,12 @@ public final class SignIn {
 
 	// ------------------------------------------------------------------ for the tests and the start runner
 
-	/**
-	 * A person signs in to WeChat with this nickname and avatar (PNG or JPEG bytes, or null) and lets
-	 * the app in; returns the one-time code WeChat hands the app (what its entry activity passes to
-	 * LoginWeixinBaseActivity.loginWithAuthCode).
-	 */
-	public String authorizeWeChat(String nickname, byte[] avatar) {
+	/** The phone's WeChat is signed in with this nickname and avatar (PNG or JPEG bytes, or null). */
+	public Account signInWeChat(String nickname, byte[] avatar) {
 		synchronized (server) {
 			String openId = "o" + token(12);
-			Account a = new Account(openId, "u" + token(12), nickname,
+			return weChatClient = new Account(openId, "u" + token(12), nickname,
 					avatar(WEIXIN_AVATARS, "/mmopen/" + openId + "/0", avatar));
-			String code = token(16);
-			weChatCodes.put(code, a);
-			return code;
 		}
 	}
 
@@ -135,6 +132,15 @@ public final class SignIn {
 
 	private static Reply weChatError(int code, String message) {
 		return Reply.json(json("errcode", code, "errmsg", message));
+	}
+
+	/** The phone's WeChat lets the app (appid) in for its account: a one-time code. */
+	private Reply weChatAuthorize(Request r) {
+		if (weChatClient == null)
+			return weChatError(-4, "user not signed in");
+		String code = token(16);
+		weChatCodes.put(code, weChatClient);
+		return Reply.json(json("code", code));
 	}
 
 	/** Trades a one-time code for an access token. */

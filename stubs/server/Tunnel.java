@@ -31,7 +31,7 @@ import javax.net.ssl.TrustManagerFactory;
 final class Tunnel {
 
 	/** The https hosts the stand-in answers for. */
-	static final String[] HOSTS = { SignIn.WEIXIN, SignIn.QQ, SignIn.WEIBO };
+	static final String[] HOSTS = { SignIn.WEIXIN, SignIn.WEIXIN_OPEN, SignIn.QQ, SignIn.WEIBO };
 	private static final char[] PASSWORD = "stand-in".toCharArray();
 	private static SSLContext serverContext;
 	private static SSLContext clientContext;

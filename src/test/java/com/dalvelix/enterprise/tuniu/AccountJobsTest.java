@@ -324,23 +324,18 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void weChatSignInMakesAnAccountWithTheWeChatNameAndAvatar() throws Exception {
-		String code = server.signIn.authorizeWeChat("微信小明", png());
+	public void theWeChatButtonLogsInWhoeverIsSignedInOnWeChat() throws Exception {
 		LoginActivity login = AppDriver.open(LoginActivity.class);
-		login.loginWithAuthCode(code); // as WeChat's entry activity hands the code on
+		click(login, R.id.login_weixin);
+		assertTrue(AppDriver.runUntil(() -> "微信登录失败".equals(toast()), 5000));
+		assertTrue(server.accounts.users().isEmpty());
+		server.signIn.signInWeChat("微信小明", png());
+		click(login, R.id.login_weixin);
 		assertEquals(SelectBookActivity.class.getName(), next(10000));
 		User u = server.accounts.users().get(0);
 		assertEquals("微信小明", u.nickName);
 		assertEquals(u.token, AppSettings.getToken(login));
 		assertTrue(AppDriver.runUntil(() -> server.site.file("avatars.example", "/" + u.token + "_h") != null, 5000));
-	}
-
-	@Test
-	public void aCodeWeChatDidNotIssueSignsNobodyIn() throws Exception {
-		server.signIn.authorizeWeChat("微信小明", null);
-		AppDriver.open(LoginActivity.class).loginWithAuthCode("forged");
-		assertNull(next(3000));
-		assertTrue(server.accounts.users().isEmpty());
 	}
 
 	@Test

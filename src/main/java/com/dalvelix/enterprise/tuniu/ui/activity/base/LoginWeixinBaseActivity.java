@@ -11,13 +11,21 @@ import com.dalvelix.enterprise.tuniu.network.AccountManager;
 import com.dalvelix.enterprise.tuniu.network.AvatarManager;
 import com.dalvelix.enterprise.tuniu.ui.activity.MainActivity;
 import com.dalvelix.enterprise.tuniu.ui.activity.SelectBookActivity;
+import com.dalvelix.enterprise.tuniu.util.EventTracker;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * 登录、注册页面的基类：微信登录。
- * 微信授权得到 code 后：code 换 access_token、取用户信息（WeixinAccessTokenThread）
+ * 两个页面的微信登录按钮请微信授权（onWeixinLoginClick），
+ * 微信授权得到 code 后（onResp）：code 换 access_token、取用户信息（WeixinAccessTokenThread）
  * → 服务器微信登录（WeixinLoginHandler）→ 同步用户数据（SyncUserDataHandler）。
  */
-public abstract class LoginWeixinBaseActivity extends WordBaseActivity {
+public abstract class LoginWeixinBaseActivity extends WordBaseActivity implements IWXAPIEventHandler {
+
+	private static final String WEIXIN_APP_ID = "YOUR_WEIXIN_APP_ID";
 
 	/** 微信登录完成后由子类决定去向 */
 	public interface OnWeixinLoginListener {
@@ -44,6 +52,24 @@ public abstract class LoginWeixinBaseActivity extends WordBaseActivity {
 	/** 注销后打开的登录页没有可以返回的页面 */
 	protected void prepareAfterLogout() {
 		hideBackButton();
+	}
+
+	/** 微信登录按钮（布局里的 onClick）：请微信授权 */
+	public void onWeixinLoginClick(View view) {
+		EventTracker.trackWeixinLogin(this, "尝试微信登录");
+		SendAuth.Req req = new SendAuth.Req();
+		req.scope = "snsapi_userinfo";
+		WXAPIFactory.createWXAPI(this, WEIXIN_APP_ID).sendReq(req);
+	}
+
+	/** 微信授权的结果：得到 code 就登录，否则提示微信登录失败 */
+	@Override
+	public void onResp(BaseResp resp) {
+		if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+			loginWithAuthCode(((SendAuth.Resp) resp).code);
+		} else {
+			weixinLoginHandler.sendEmptyMessage(5);
+		}
 	}
 
 	/**
