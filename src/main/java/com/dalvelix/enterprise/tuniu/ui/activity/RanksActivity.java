@@ -60,8 +60,8 @@ public class RanksActivity extends WordBaseActivity implements View.OnClickListe
         // 初始值设定
         TypedValue typedValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.actionBarTabTextColor, typedValue, true);
-        tab2Text.setTextColor(typedValue.resourceId);
-        tab3Text.setTextColor(typedValue.resourceId);
+        tab2Text.setTextColor(getResources().getColor(typedValue.resourceId));
+        tab3Text.setTextColor(getResources().getColor(typedValue.resourceId));
         tab1Text.setTextColor(Color.parseColor("#1997cb"));
 
         for (int i = 0; i < 3; i++) {

@@ -19,9 +19,9 @@ class RanksPageChangeListener implements ViewPager.OnPageChangeListener {
 			
 			TypedValue typedValue = new TypedValue();
 			activity.getTheme().resolveAttribute(R.attr.textcolor, typedValue, true);
-			activity.tab1Text.setTextColor(typedValue.resourceId);
-			activity.tab2Text.setTextColor(typedValue.resourceId);
-			activity.tab3Text.setTextColor(typedValue.resourceId);
+			activity.tab1Text.setTextColor(activity.getResources().getColor(typedValue.resourceId));
+			activity.tab2Text.setTextColor(activity.getResources().getColor(typedValue.resourceId));
+			activity.tab3Text.setTextColor(activity.getResources().getColor(typedValue.resourceId));
 			if (position == 0) {
 				activity.tab1Text.setTextColor(Color.parseColor("#1997cb"));
 			} else if (position == 1) {
