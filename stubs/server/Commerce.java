@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's own servers (see StandInServer).
 package server;
 
 import com.dalvelix.enterprise.tuniu.bean.share.UserAction;

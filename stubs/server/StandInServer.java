@@ -1,6 +1,5 @@
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -248,14 +247,6 @@ public class StandInServer {
 			}
 		}
 
-		long longParam(String name, long fallback) {
-			try {
-				return Long.parseLong(params.get(name).trim());
-			} catch (Exception e) {
-				return fallback;
-			}
-		}
-
 		void readQuery(String rawQuery) {
 			if (rawQuery != null)
 				readForm(rawQuery);
@@ -403,12 +394,5 @@ public class StandInServer {
 
 	static JsonObject fail(String message) {
 		return json("success", false, "message", message);
-	}
-
-	static JsonArray array(Iterable<? extends JsonElement> items) {
-		JsonArray a = new JsonArray();
-		for (JsonElement e : items)
-			a.add(e);
-		return a;
 	}
 }

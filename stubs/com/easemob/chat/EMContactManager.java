@@ -21,12 +21,6 @@ public class EMContactManager {
 		return instance;
 	}
 
-	public synchronized void addContact(String username) {
-		if (!contacts.contains(username)) {
-			contacts.add(username);
-		}
-	}
-
 	public synchronized List<String> getContactUserNames() {
 		return new ArrayList<String>(contacts);
 	}

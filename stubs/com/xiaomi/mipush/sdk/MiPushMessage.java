@@ -33,8 +33,4 @@ public class MiPushMessage implements Serializable {
 	public String getAlias() {
 		return alias;
 	}
-
-	public void setAlias(String alias) {
-		this.alias = alias;
-	}
 }

@@ -19,8 +19,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,24 +31,12 @@ import com.dalvelix.enterprise.tuniu.db.AppSettings;
 import com.dalvelix.enterprise.tuniu.ui.activity.*;
 
 import server.Accounts.User;
-import server.StandInServer;
 
 /** Account jobs: register, log in (mail, WeChat, QQ/Weibo), passwords, the account screen, school, profiles. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends AppDriver.ServerTest {
 
 	private static final String MAIL = "han.mei@client.example";
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppDriver.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	/** The user taps a field and types. */
 	private static void type(Activity a, int id, String text) {
@@ -76,11 +62,7 @@ public class AccountJobsTest {
 
 	/** An account on the server, logged in as LoginTask leaves the settings. */
 	private User signedIn() {
-		User u = server.accounts.register(MAIL, "secret12");
-		AppSettings.setLoginId(RuntimeEnvironment.getApplication(), u.loginId);
-		AppSettings.setToken(RuntimeEnvironment.getApplication(), u.token);
-		AppSettings.setStudentId(RuntimeEnvironment.getApplication(), u.id);
-		return u;
+		return AppDriver.logIn(server.accounts.register(MAIL, "secret12"));
 	}
 
 	private static byte[] png() {

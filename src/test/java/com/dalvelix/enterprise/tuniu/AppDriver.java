@@ -3,6 +3,8 @@ package com.dalvelix.enterprise.tuniu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,9 +21,14 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.dalvelix.enterprise.tuniu.db.AppSettings;
+
+import server.Accounts.User;
 import server.StandInServer;
 
 /**
@@ -44,6 +51,33 @@ public final class AppDriver {
 		server.start();
 		server.pointAppHere();
 		return server;
+	}
+
+	/** A test class's set-up: the stand-in server started before each test and stopped after it. */
+	public abstract static class ServerTest {
+		protected StandInServer server;
+		protected final Application app = RuntimeEnvironment.getApplication();
+
+		@Before
+		public void startServer() throws IOException {
+			server = AppDriver.startServer();
+		}
+
+		@After
+		public void stopServer() {
+			server.stop();
+		}
+	}
+
+	/** The user logged in on this device, as LoginTask leaves the settings. */
+	public static User logIn(User u) {
+		Context app = RuntimeEnvironment.getApplication();
+		AppSettings.setLoginId(app, u.loginId);
+		AppSettings.setPassword(app, u.password);
+		AppSettings.setStudentId(app, u.id);
+		AppSettings.setToken(app, u.token);
+		AppSettings.setNickName(app, u.nickName);
+		return u;
 	}
 
 	/**

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,23 +15,10 @@ import com.dalvelix.enterprise.tuniu.db.VocabularyDao;
 import com.dalvelix.enterprise.tuniu.ui.activity.GuideActivity;
 import com.dalvelix.enterprise.tuniu.ui.activity.WelcomeActivity;
 
-import server.StandInServer;
 
 /** The app's Application and its launcher start as Android starts them. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppDriver.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class AppStartTest extends AppDriver.ServerTest {
 
 	@Test
 	public void launcherOpensTheWordDatabaseAndShowsTheGuideToANewUser() throws Exception {

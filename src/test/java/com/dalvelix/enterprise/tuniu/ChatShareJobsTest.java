@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +19,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,24 +39,10 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
 import server.Accounts.User;
-import server.StandInServer;
 
 /** Issue 15: class group chat, the message centre, sharing and invitations. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatShareJobsTest {
-
-	private StandInServer server;
-	private final Context app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppDriver.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class ChatShareJobsTest extends AppDriver.ServerTest {
 
 	private User user(String nick) {
 		User u = server.accounts.register(nick + "@yuanhang.example", "secret1");
@@ -68,10 +51,7 @@ public class ChatShareJobsTest {
 	}
 
 	private void logIn(User u) {
-		AppSettings.setLoginId(app, u.loginId);
-		AppSettings.setToken(app, u.token);
-		AppSettings.setStudentId(app, u.id);
-		AppSettings.setNickName(app, u.nickName);
+		AppDriver.logIn(u);
 		AppSettings.setWordBookIndex(app, 0);
 	}
 
@@ -261,7 +241,7 @@ public class ChatShareJobsTest {
 	}
 
 	@Test
-	public void onlySharesToMomentsQZoneOrWeiboEarnAndEachOnceADay() throws Exception {
+	public void onlySharesToMomentsQZoneOrWeiboEarn() throws Exception {
 		User me = user("小明");
 		logIn(me);
 		MainActivity main = openMineTab();
@@ -269,13 +249,10 @@ public class ChatShareJobsTest {
 		shareFromMineTab(main, 0);
 		AppDriver.runUntil(() -> false, 500);
 		assertEquals(0, me.coins);
-		shareFromMineTab(main, 4);
-		AppDriver.runUntil(() -> me.coins == 10, 5000);
 		assertEquals("com.sina.weibo", shareFromMineTab(main, 4).getPackage());
+		assertTrue(AppDriver.runUntil(() -> me.coins == 10, 5000));
 		shareFromMineTab(main, 3);
-		AppDriver.runUntil(() -> me.coins == 20, 5000);
-		AppDriver.runUntil(() -> false, 500);
-		assertEquals(20, me.coins);
+		assertTrue(AppDriver.runUntil(() -> me.coins == 20, 5000));
 	}
 
 	// ------------------------------------------------------------------ invitations

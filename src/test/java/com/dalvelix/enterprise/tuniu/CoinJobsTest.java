@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -32,13 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.dalvelix.enterprise.tuniu.bean.pay.PayManager;
+import com.alipay.sdk.app.PayTask;
 import com.dalvelix.enterprise.tuniu.db.AppSettings;
 import com.dalvelix.enterprise.tuniu.db.VocabularyDao;
 import com.dalvelix.enterprise.tuniu.ui.activity.AgreementActivity;
@@ -52,30 +50,22 @@ import com.dalvelix.enterprise.tuniu.ui.activity.SelectStudyModeActivity;
 import com.dalvelix.enterprise.tuniu.ui.activity.WebViewActivity;
 
 import server.Accounts.User;
-import server.StandInServer;
 
 /** Coins: earning and the balance, paid word books, recharge, the transaction history, promo codes, the credits mall. */
 @RunWith(RobolectricTestRunner.class)
-public class CoinJobsTest {
+public class CoinJobsTest extends AppDriver.ServerTest {
 
-	private StandInServer server;
 	private User me;
-	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void setUp() throws Exception {
-		server = AppDriver.startServer();
-		me = server.accounts.register("li.lei@yuanhang.example", "secret1");
-		AppSettings.setLoginId(app, me.loginId);
-		AppSettings.setToken(app, me.token);
-		AppSettings.setStudentId(app, me.id);
+	public void setUp() {
+		me = AppDriver.logIn(server.accounts.register("li.lei@yuanhang.example", "secret1"));
 		AppSettings.setWordBookIndex(app, 0);
 	}
 
 	@After
 	public void tearDown() {
-		PayManager.setPaidForTest(false);
-		server.stop();
+		PayTask.setPaidForTest(false);
 	}
 
 	private VocabularyDao dao() {
@@ -212,7 +202,7 @@ public class CoinJobsTest {
 		assertEquals(0, server.commerce.orders().get(0).tradeStatus);
 		assertTrue(dao().getAllOrders().isEmpty());
 
-		PayManager.setPaidForTest(true);
+		PayTask.setPaidForTest(true);
 		recharge.findViewById(R.id.rc_pay_button).performClick();
 		assertTrue(toast("支付成功", 5000));
 		ConsumeRecordActivity history = AppDriver.open(ConsumeRecordActivity.class);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -25,8 +24,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,35 +54,18 @@ import com.dalvelix.enterprise.tuniu.ui.activity.small_classes.SmallClassHomeAct
 import com.dalvelix.enterprise.tuniu.ui.view.AdViewPager;
 
 import server.Accounts.User;
-import server.StandInServer;
 
 /**
  * The discovery tab, banners, the listening app and rating, app recommendations, settings (night mode
  * and the rows no other area covers), sync, help, feedback, about and the rules pages (issue 17).
  */
 @RunWith(RobolectricTestRunner.class)
-public class DiscoverySettingsJobsTest {
-
-	private final Application app = RuntimeEnvironment.getApplication();
-	private StandInServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppDriver.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class DiscoverySettingsJobsTest extends AppDriver.ServerTest {
 
 	/** Signs in as LoginTask leaves it, with a word book chosen (MainActivity needs both). */
 	private User signIn(User u) {
-		AppSettings.setLoginId(app, u.loginId);
-		AppSettings.setToken(app, u.token);
-		AppSettings.setStudentId(app, u.id);
 		AppSettings.setWordBookIndex(app, 0);
-		return u;
+		return AppDriver.logIn(u);
 	}
 
 	private User signIn() {

@@ -18,8 +18,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,7 +39,6 @@ import com.dalvelix.enterprise.tuniu.util.DateTimeHelper;
 import com.dalvelix.enterprise.tuniu.util.DbUtil;
 
 import server.Accounts;
-import server.StandInServer;
 
 /**
  * The word learning jobs of the word home tab (issue 10), each started where the user starts it.
@@ -50,20 +47,9 @@ import server.StandInServer;
  * count as recently learned (sense 20) and adapt/adopt are familiar words due for consolidation.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LearningJobsTest {
+public class LearningJobsTest extends AppDriver.ServerTest {
 
-	private StandInServer server;
 	private Accounts.User user;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppDriver.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	@Test
 	public void dailySessionTakesNewWordsThroughTheirModesAndUploadsExperience() throws Exception {
@@ -202,10 +188,7 @@ public class LearningJobsTest {
 	/** The home tab of a signed-in user with the plan and words above; {@code sql} changes the words first. */
 	Activity home(String sql) throws Exception {
 		Context c = RuntimeEnvironment.getApplication();
-		user = server.accounts.register("li@yuanhang.example", "secret1");
-		AppSettings.setLoginId(c, user.loginId);
-		AppSettings.setToken(c, user.token);
-		AppSettings.setStudentId(c, user.id);
+		user = AppDriver.logIn(server.accounts.register("li@yuanhang.example", "secret1"));
 		AppSettings.setExp(c, user.exp);
 		StudyPlan plan = new StudyPlan();
 		plan.setType(1);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -41,12 +40,10 @@ import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -63,25 +60,16 @@ import com.dalvelix.enterprise.tuniu.ui.activity.SettingActivity;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
-import server.StandInServer;
 
 /** Issue 13: review words on the lock screen, its wallpaper, study reminders and push messages. */
 @RunWith(RobolectricTestRunner.class)
-public class LockReminderJobsTest {
+public class LockReminderJobsTest extends AppDriver.ServerTest {
 
-	private StandInServer server;
-	private final Application app = RuntimeEnvironment.getApplication();
 	private final TimeZone zone = TimeZone.getDefault();
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppDriver.startServer();
-	}
 
 	@After
 	public void tearDown() {
 		TimeZone.setDefault(zone);
-		server.stop();
 	}
 
 	/** Sets the device clock's hour of day by choosing the time zone. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,7 +23,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,27 +45,16 @@ import com.dalvelix.enterprise.tuniu.util.DbUtil;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import server.StandInServer;
 
 /** The phrase tab's jobs: phrase book and quota, practice, notebook and detail, and the phrase log's sync. */
 @RunWith(RobolectricTestRunner.class)
-public class PhraseJobsTest {
+public class PhraseJobsTest extends AppDriver.ServerTest {
 
 	private static final String USER = "lily@example.com";
-	private StandInServer server;
-	private Context app;
-
 	@Before
-	public void setUp() throws Exception {
-		server = AppDriver.startServer();
-		app = RuntimeEnvironment.getApplication();
+	public void setUp() {
 		AppSettings.setLoginId(app, USER);
 		AppSettings.setWordBookIndex(app, 0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	@Test

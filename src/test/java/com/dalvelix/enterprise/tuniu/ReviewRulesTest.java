@@ -30,12 +30,12 @@ public class ReviewRulesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		jobs.setUp();
+		jobs.startServer();
 	}
 
 	@After
 	public void tearDown() {
-		jobs.tearDown();
+		jobs.stopServer();
 	}
 
 	@Test

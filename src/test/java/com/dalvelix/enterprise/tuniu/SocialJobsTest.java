@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -36,12 +35,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -71,30 +68,20 @@ import com.google.gson.JsonParser;
 import server.Accounts.User;
 import server.Social.Message;
 import server.Social.SmallClass;
-import server.StandInServer;
 
 /**
  * Issue 14, leaderboards and small classes: several users, schools and classes made through the
  * stand-in server's own requests, then the jobs driven from their screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SocialJobsTest {
+public class SocialJobsTest extends AppDriver.ServerTest {
 
 	private static final String H10 = "http://203.0.113.10:8080", H1 = "http://203.0.113.1:8080";
 
-	private StandInServer server;
-	private final Context app = RuntimeEnvironment.getApplication();
-
 	@Before
-	public void setUp() throws Exception {
-		server = AppDriver.startServer();
+	public void setUp() {
 		server.social.putSchool(1, "东海大学", 1, 11, 0, 0);
 		server.social.putSchool(2, "西山学院", 1, 11, 0, 0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	// ------------------------------------------------------------------ state on the server

@@ -12,7 +12,6 @@ import java.util.List;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,12 +21,9 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,33 +43,14 @@ import com.dalvelix.enterprise.tuniu.ui.activity.SettingPlanActivity;
 import com.dalvelix.enterprise.tuniu.ui.activity.WelcomeActivity;
 import com.dalvelix.enterprise.tuniu.ui.view.MyWheelView;
 
-import server.Accounts;
-import server.StandInServer;
 
 /** Launch and routing, the guide, choosing a word book, arranging the plan and the word home screen. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest {
-
-	private StandInServer server;
-	private final Context app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppDriver.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class StartJobsTest extends AppDriver.ServerTest {
 
 	/** An account on the server, logged in as LoginTask leaves the settings. */
 	private void logIn() {
-		Accounts.User user = server.accounts.register("li.lei@yuanhang.example", "secret1");
-		AppSettings.setLoginId(app, user.loginId);
-		AppSettings.setPassword(app, user.password);
-		AppSettings.setStudentId(app, user.id);
-		AppSettings.setToken(app, user.token);
+		AppDriver.logIn(server.accounts.register("li.lei@yuanhang.example", "secret1"));
 	}
 
 	private static String started(long millis) {

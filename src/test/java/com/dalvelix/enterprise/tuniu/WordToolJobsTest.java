@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,12 +36,9 @@ import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -72,24 +68,10 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 
 import server.Accounts.User;
-import server.StandInServer;
 
 /** Issue 11: the word tools - search, word detail, vocabulary book, custom lists, statistics, punch calendar, voice packs. */
 @RunWith(RobolectricTestRunner.class)
-public class WordToolJobsTest {
-
-	private StandInServer server;
-	private final Context app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void setUp() throws Exception {
-		server = AppDriver.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class WordToolJobsTest extends AppDriver.ServerTest {
 
 	/** words_log's column for a word, -1 if the word has no row. */
 	private int logValue(int wordId, String column) {
@@ -251,11 +233,7 @@ public class WordToolJobsTest {
 
 	/** A registered user, logged in on this device. */
 	private User logIn() {
-		User u = server.accounts.register("li@yuanhang.example", "secret1");
-		AppSettings.setLoginId(app, u.loginId);
-		AppSettings.setToken(app, u.token);
-		AppSettings.setStudentId(app, u.id);
-		return u;
+		return AppDriver.logIn(server.accounts.register("li@yuanhang.example", "secret1"));
 	}
 
 	@Test

@@ -29,10 +29,6 @@ public class StudyEventCenter {
 		}
 	}
 
-	public void unregister(IntCallback callback) {
-		callbacks.remove(callback);
-	}
-
 	/**
 	 * 发布事件
 	 */

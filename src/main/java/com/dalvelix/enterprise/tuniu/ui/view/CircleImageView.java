@@ -9,8 +9,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -25,8 +23,7 @@ public class CircleImageView extends ImageView {
 	private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Matrix shaderMatrix = new Matrix();
 	private int borderWidth;
-	private Drawable cachedDrawable;
-	private Bitmap cachedBitmap;
+	private final RoundImageView.BitmapCache bitmapCache = new RoundImageView.BitmapCache();
 
 	public CircleImageView(Context context) {
 		super(context);
@@ -49,7 +46,7 @@ public class CircleImageView extends ImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		Bitmap bitmap = getBitmap(getDrawable());
+		Bitmap bitmap = bitmapCache.get(getDrawable());
 		if (bitmap == null) {
 			return;
 		}
@@ -72,24 +69,5 @@ public class CircleImageView extends ImageView {
 			borderPaint.setStrokeWidth(borderWidth);
 			canvas.drawCircle(cx, cy, radius - borderWidth / 2f, borderPaint);
 		}
-	}
-
-	private Bitmap getBitmap(Drawable drawable) {
-		if (drawable == null) {
-			return null;
-		}
-		if (drawable instanceof BitmapDrawable) {
-			return ((BitmapDrawable) drawable).getBitmap();
-		}
-		if (drawable != cachedDrawable) {
-			int width = Math.max(2, drawable.getIntrinsicWidth());
-			int height = Math.max(2, drawable.getIntrinsicHeight());
-			cachedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-			Canvas canvas = new Canvas(cachedBitmap);
-			drawable.setBounds(0, 0, width, height);
-			drawable.draw(canvas);
-			cachedDrawable = drawable;
-		}
-		return cachedBitmap;
 	}
 }

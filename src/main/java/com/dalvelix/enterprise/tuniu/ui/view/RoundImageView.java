@@ -29,8 +29,7 @@ public class RoundImageView extends ImageView {
 	private final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Matrix shaderMatrix = new Matrix();
 	private final RectF roundRect = new RectF();
-	private Drawable cachedDrawable;
-	private Bitmap cachedBitmap;
+	private final BitmapCache bitmapCache = new BitmapCache();
 
 	public RoundImageView(Context context) {
 		super(context);
@@ -48,7 +47,7 @@ public class RoundImageView extends ImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		Bitmap bitmap = getBitmap(getDrawable());
+		Bitmap bitmap = bitmapCache.get(getDrawable());
 		if (bitmap == null) {
 			return;
 		}
@@ -81,22 +80,30 @@ public class RoundImageView extends ImageView {
 		}
 	}
 
-	private Bitmap getBitmap(Drawable drawable) {
-		if (drawable == null) {
-			return null;
+	/**
+	 * 图片的位图：BitmapDrawable 直接取，其他 drawable 画成位图并缓存（CircleImageView 也用）
+	 */
+	static final class BitmapCache {
+		private Drawable cachedDrawable;
+		private Bitmap cachedBitmap;
+
+		Bitmap get(Drawable drawable) {
+			if (drawable == null) {
+				return null;
+			}
+			if (drawable instanceof BitmapDrawable) {
+				return ((BitmapDrawable) drawable).getBitmap();
+			}
+			if (drawable != cachedDrawable) {
+				int width = Math.max(2, drawable.getIntrinsicWidth());
+				int height = Math.max(2, drawable.getIntrinsicHeight());
+				cachedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+				Canvas canvas = new Canvas(cachedBitmap);
+				drawable.setBounds(0, 0, width, height);
+				drawable.draw(canvas);
+				cachedDrawable = drawable;
+			}
+			return cachedBitmap;
 		}
-		if (drawable instanceof BitmapDrawable) {
-			return ((BitmapDrawable) drawable).getBitmap();
-		}
-		if (drawable != cachedDrawable) {
-			int width = Math.max(2, drawable.getIntrinsicWidth());
-			int height = Math.max(2, drawable.getIntrinsicHeight());
-			cachedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-			Canvas canvas = new Canvas(cachedBitmap);
-			drawable.setBounds(0, 0, width, height);
-			drawable.draw(canvas);
-			cachedDrawable = drawable;
-		}
-		return cachedBitmap;
 	}
 }
