@@ -140,7 +140,7 @@ public class ChatShareJobsTest extends AppDriver.ServerTest {
 	}
 
 	@Test
-	public void messagesFromClassmatesCountAsUnreadUntilTheChatIsOpened() throws Exception {
+	public void messagesFromClassmatesCountAsUnreadUntilTheChatShowsThemUnderTheirNicknames() throws Exception {
 		User me = user("小明");
 		User mate = user("小红");
 		int classId = newClass(me, "晨读班");
@@ -164,33 +164,12 @@ public class ChatShareJobsTest extends AppDriver.ServerTest {
 		page.get().findViewById(R.id.latestchatlayout).performClick();
 		page.pause().stop();
 		ChatActivity chat = AppDriver.open(AppDriver.nextStarted(2000));
-		assertTrue(shows(chat, "早上好"));
+		assertTrue(shows(chat, "早上好") && shows(chat, "小红")); // the sender by nickname, as the class page names them
+		assertFalse(shows(chat, "11" + mate.id));
 		chat.finish();
 		page.restart().resume();
 		AppDriver.idle();
 		assertEquals(View.GONE, unread.getVisibility());
-	}
-
-	@Test
-	public void classmatesMessageInTheChatShowsTheirNickname() throws Exception {
-		User me = user("小明");
-		User mate = user("小红");
-		int classId = newClass(me, "晨读班");
-		post("/app/sendApply.htm", "classId=" + classId + "&userId=" + mate.id);
-		post("/youqu/checkAgreeOrRefuse.htm", "classId=" + classId + "&userId=" + mate.id + "&type=2");
-		logIn(me);
-		ActivityController<MySmallClassActivity> page = openClassPage(classId);
-		EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-		m.setChatType(EMMessage.ChatType.GroupChat);
-		m.setReceipt(String.valueOf(classId));
-		m.setFrom("11" + mate.id);
-		m.addBody(new TextMessageBody("早上好"));
-		EMChatManager.getInstance().receiveMessage(m);
-		page.get().findViewById(R.id.chatbutton).performClick();
-		page.pause().stop();
-		ChatActivity chat = AppDriver.open(AppDriver.nextStarted(2000));
-		assertTrue(shows(chat, "早上好") && shows(chat, "小红"));
-		assertFalse(shows(chat, "11" + mate.id));
 	}
 
 	// ------------------------------------------------------------------ message centre
