@@ -165,18 +165,7 @@ public abstract class WordBaseActivity extends BaseActivity {
 	 * @param icon 按钮图标，0 表示只显示文字
 	 */
 	public void setRightButton(String text, int icon, View.OnClickListener listener) {
-		if (icon != 0) {
-			rightImage.setImageResource(icon);
-			rightText.setVisibility(View.GONE);
-			rightButton = rightImage;
-		} else {
-			rightText.setText(text);
-			rightImage.setVisibility(View.GONE);
-			rightButton = rightText;
-		}
-		rightButton.setOnClickListener(listener);
-		rightButton.setEnabled(true);
-		rightButton.setVisibility(View.VISIBLE);
+		rightButton = showTitleButton(rightImage, rightText, text, icon, listener);
 	}
 
 	public void setRightButtonText(String text) {
@@ -209,18 +198,25 @@ public abstract class WordBaseActivity extends BaseActivity {
 	 * @param icon 按钮图标，0 表示只显示文字
 	 */
 	public void setExtraButton(String text, int icon, View.OnClickListener listener) {
+		extraButton = showTitleButton(extraImage, extraText, text, icon, listener);
+	}
+
+	/** 标题栏右侧的一个按钮：有图标时显示图标，否则显示文字；返回显示出来的那个 */
+	private static View showTitleButton(ImageView image, TextView textView, String text, int icon, View.OnClickListener listener) {
+		View button;
 		if (icon != 0) {
-			extraImage.setImageResource(icon);
-			extraText.setVisibility(View.GONE);
-			extraButton = extraImage;
+			image.setImageResource(icon);
+			textView.setVisibility(View.GONE);
+			button = image;
 		} else {
-			extraText.setText(text);
-			extraImage.setVisibility(View.GONE);
-			extraButton = extraText;
+			textView.setText(text);
+			image.setVisibility(View.GONE);
+			button = textView;
 		}
-		extraButton.setOnClickListener(listener);
-		extraButton.setEnabled(true);
-		extraButton.setVisibility(View.VISIBLE);
+		button.setOnClickListener(listener);
+		button.setEnabled(true);
+		button.setVisibility(View.VISIBLE);
+		return button;
 	}
 
 	public void setSecondButtonText(String text) {
