@@ -12,7 +12,6 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
-import com.umeng.analytics.MobclickAgent;
 import com.dalvelix.enterprise.tuniu.R;
 import com.dalvelix.enterprise.tuniu.chat.ChatActivityManager;
 import com.dalvelix.enterprise.tuniu.chat.PasteEditText;
@@ -116,7 +115,6 @@ public class ChatActivity extends WordBaseActivity implements View.OnClickListen
 		EMChatManager.getInstance().registerEventListener(this,
 				new EMNotifierEvent.Event[] { EMNotifierEvent.Event.EventNewMessage });
 		((ChatActivityManager) ChatManager.getInstance()).pushActivity(this);
-		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -125,11 +123,5 @@ public class ChatActivity extends WordBaseActivity implements View.OnClickListen
 		EMChatManager.getInstance().registerEventListener(this, new EMNotifierEvent.Event[0]);
 		((ChatActivityManager) ChatManager.getInstance()).popActivity(this);
 		super.onStop();
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		MobclickAgent.onPause(this);
 	}
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.umeng.analytics.MobclickAgent;
 import com.dalvelix.enterprise.tuniu.R;
 import com.dalvelix.enterprise.tuniu.ui.activity.base.WordBaseActivity;
 
@@ -27,17 +26,5 @@ public class HelpCenterAnswerActivity extends WordBaseActivity {
 		questionText.setText(getIntent().getStringExtra("question"));
 		answerText.setText(getIntent().getStringExtra("answer"));
 		feedbackButton.setOnClickListener(new HelpCenterAnswerFeedbackListener(this));
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		MobclickAgent.onResume(this);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		MobclickAgent.onPause(this);
 	}
 }

@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.umeng.analytics.MobclickAgent;
 import com.dalvelix.enterprise.tuniu.R;
 import com.dalvelix.enterprise.tuniu.bean.GsonJavaBean.InviteInfo;
 import com.dalvelix.enterprise.tuniu.ui.activity.base.WordBaseActivity;
@@ -224,17 +223,5 @@ public class InviteActivity extends WordBaseActivity implements View.OnClickList
 			return builder.toString();
 		}
 		return null;
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		MobclickAgent.onResume(this);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		MobclickAgent.onPause(this);
 	}
 }

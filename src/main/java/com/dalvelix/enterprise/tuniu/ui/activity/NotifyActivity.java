@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
-import com.umeng.analytics.MobclickAgent;
 import com.dalvelix.enterprise.tuniu.R;
 import com.dalvelix.enterprise.tuniu.adapter.NotifyAdapter;
 import com.dalvelix.enterprise.tuniu.ui.activity.base.WordBaseActivity;
@@ -45,17 +44,5 @@ public class NotifyActivity extends WordBaseActivity {
 		if (url != null) {
 			adapter.showUrl(url);
 		}
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		MobclickAgent.onResume(this);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		MobclickAgent.onPause(this);
 	}
 }

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.analytics.MobclickAgent;
 import com.dalvelix.enterprise.tuniu.R;
 import com.dalvelix.enterprise.tuniu.db.AppSettings;
 import com.dalvelix.enterprise.tuniu.db.VocabularyDao;
@@ -112,13 +111,6 @@ public class PersonalAccountActivity extends WordBaseActivity implements View.On
 	protected void onResume() {
 		super.onResume();
 		showAccountInfo();
-		MobclickAgent.onResume(this);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		MobclickAgent.onPause(this);
 	}
 
 	private void showAccountInfo() {

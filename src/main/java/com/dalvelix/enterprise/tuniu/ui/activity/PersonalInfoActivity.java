@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.umeng.analytics.MobclickAgent;
 import com.dalvelix.enterprise.tuniu.R;
 import com.dalvelix.enterprise.tuniu.ui.activity.base.WordBaseActivity;
 import com.dalvelix.enterprise.tuniu.ui.fragment.home.MineFragment;
@@ -95,17 +94,5 @@ public class PersonalInfoActivity extends WordBaseActivity {
 			}
 		}
 		return MineFragment.levelExperience.length;
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		MobclickAgent.onResume(this);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		MobclickAgent.onPause(this);
 	}
 }

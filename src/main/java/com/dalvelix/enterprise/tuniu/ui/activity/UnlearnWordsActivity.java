@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.umeng.analytics.MobclickAgent;
 import com.dalvelix.enterprise.tuniu.R;
 import com.dalvelix.enterprise.tuniu.adapter.UnlearnWordsAdapter;
 import com.dalvelix.enterprise.tuniu.bean.exam.Word;
@@ -121,17 +120,5 @@ public class UnlearnWordsActivity extends WordBaseActivity {
 	protected void onDestroy() {
 		selectedWords.clear();
 		super.onDestroy();
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		MobclickAgent.onResume(this);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		MobclickAgent.onPause(this);
 	}
 }

@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.umeng.analytics.MobclickAgent;
 import com.dalvelix.enterprise.tuniu.R;
 import com.dalvelix.enterprise.tuniu.bean.exam.Word;
 import com.dalvelix.enterprise.tuniu.db.VocabularyDao;
@@ -65,17 +64,5 @@ public class WordDetailActivity extends WordBaseActivity {
 			setResult(RESULT_OK);
 		}
 		return super.onKeyDown(keyCode, event);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		MobclickAgent.onResume(this);
-	}
-
-	@Override
-	protected void onPause() {
-		super.onPause();
-		MobclickAgent.onPause(this);
 	}
 }
