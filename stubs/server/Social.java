@@ -547,6 +547,12 @@ public final class Social {
 		messages.add(new Message(nextMessageId++, type, senderId, receiverId, c.cid, c.name, server.now()));
 	}
 
+	/** An application's event, as the chat service sends it to a user (chat user names are "11" + id). */
+	private void tellChat(int receiverId, String event, SmallClass c, int otherId) {
+		com.easemob.chat.EMGroupManager.getInstance().sendApplicationEvent("11" + receiverId, event,
+				String.valueOf(c.cid), "11" + otherId);
+	}
+
 	/** Marks read the unread messages of these types from sender to receiver about the class. */
 	private void resolve(int receiverId, int senderId, int classId, int... types) {
 		for (Message m : messages)
@@ -710,6 +716,7 @@ public final class Social {
 			return Reply.json(fail("already applied"));
 		c.applicants.put(u.id, server.now());
 		send(1, u.id, c.adminId, c);
+		tellChat(c.adminId, "received", c, u.id);
 		return Reply.json(ok());
 	}
 
@@ -746,6 +753,7 @@ public final class Social {
 			if (type == 3) {
 				c.applicants.remove(u.id);
 				send(3, c.adminId, u.id, c);
+				tellChat(u.id, "declined", c, c.adminId);
 				return Reply.json(ok());
 			}
 			if (classOf(u.id) != null) {
@@ -756,6 +764,7 @@ public final class Social {
 				return Reply.json(fail("class full"));
 			join(c, u.id);
 			send(2, c.adminId, u.id, c);
+			tellChat(u.id, "accepted", c, c.adminId);
 			return Reply.json(ok());
 		case 6:
 		case 7:

@@ -44,6 +44,7 @@ public class EMChatManager {
 		}
 		currentUser = username;
 		callback.onSuccess();
+		EMGroupManager.getInstance().deliverHeldEvents();
 		List<EMConnectionListener> targets;
 		synchronized (connectionListeners) {
 			targets = new ArrayList<EMConnectionListener>(connectionListeners);

@@ -1,8 +1,9 @@
 /*
  * Stand-in for com.easemob.chat.EMGroupManager (Easemob chat SDK 2.x): the groups the signed-in user
- * belongs to, kept in this process. Joining a group the user was not in tells the group-change
- * listeners that the user was let in (onApplicationAccept), under the name the app's server gave the
- * group (the stand-in server names each class's group after the class).
+ * belongs to, kept in this process. The app's server names the groups it makes and sends the events
+ * of applications to them (received, accepted, declined) to the users they concern; an event for the
+ * signed-in chat user goes to the group-change listeners at once, one for another user waits until
+ * that user signs in, and each is told once.
  */
 package com.easemob.chat;
 
@@ -10,6 +11,7 @@ import com.easemob.EMGroupChangeListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -20,6 +22,7 @@ public class EMGroupManager {
 	private final List<EMGroup> groups = new ArrayList<EMGroup>();
 	private final Map<String, String> groupNames = new HashMap<String, String>();
 	private final List<EMGroupChangeListener> groupChangeListeners = new ArrayList<EMGroupChangeListener>();
+	private final List<String[]> heldEvents = new ArrayList<String[]>();
 
 	public static synchronized EMGroupManager getInstance() {
 		if (instance == null) {
@@ -41,22 +44,52 @@ public class EMGroupManager {
 		groupChangeListeners.add(listener);
 	}
 
-	/** Adds the group unless the user is in it already, and tells the listeners the user was let in. */
-	public void joinGroup(String groupId) {
-		List<EMGroupChangeListener> targets;
-		String groupName;
+	/** Adds the group unless the user is in it already. */
+	public synchronized void joinGroup(String groupId) {
+		for (EMGroup group : groups) {
+			if (group.getGroupId().equals(groupId)) {
+				return;
+			}
+		}
+		groups.add(new EMGroup(groupId));
+	}
+
+	/**
+	 * The app's server sends an application's event to a chat user: "received" to the group's owner
+	 * (other = the applicant), "accepted" or "declined" to the applicant (other = the owner).
+	 */
+	public void sendApplicationEvent(String toUser, String event, String groupId, String other) {
 		synchronized (this) {
-			for (EMGroup group : groups) {
-				if (group.getGroupId().equals(groupId)) {
-					return;
+			heldEvents.add(new String[] { toUser, event, groupId, other });
+		}
+		deliverHeldEvents();
+	}
+
+	/** Tells the listeners the events held for the signed-in chat user (at each sign-in, and as they come). */
+	void deliverHeldEvents() {
+		String user = EMChatManager.getInstance().getCurrentUser();
+		List<String[]> events = new ArrayList<String[]>();
+		List<EMGroupChangeListener> targets;
+		synchronized (this) {
+			for (Iterator<String[]> held = heldEvents.iterator(); held.hasNext();) {
+				String[] event = held.next();
+				if (event[0].equals(user)) {
+					held.remove();
+					events.add(new String[] { event[1], event[2], event[3], groupNames.get(event[2]) });
 				}
 			}
-			groups.add(new EMGroup(groupId));
 			targets = new ArrayList<EMGroupChangeListener>(groupChangeListeners);
-			groupName = groupNames.get(groupId);
 		}
-		for (EMGroupChangeListener listener : targets) {
-			listener.onApplicationAccept(groupId, groupName, null);
+		for (String[] event : events) {
+			for (EMGroupChangeListener listener : targets) {
+				if ("received".equals(event[0])) {
+					listener.onApplicationReceived(event[1], event[3], event[2], null);
+				} else if ("accepted".equals(event[0])) {
+					listener.onApplicationAccept(event[1], event[3], event[2]);
+				} else {
+					listener.onApplicationDeclined(event[1], event[3], event[2], null);
+				}
+			}
 		}
 	}
 }

@@ -215,19 +215,42 @@ public class ChatShareJobsTest extends AppDriver.ServerTest {
 		assertTrue(server.social.messages(monitor.loginId).get(0).read);
 	}
 
+	/** The class message the home screen posted within the time (null if none), cleared for the next. */
+	private String told(long millis) {
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		ShadowNotificationManager notifications = shadowOf(manager);
+		if (!AppDriver.runUntil(() -> notifications.size() > 0, millis))
+			return null;
+		Notification posted = notifications.getAllNotifications().get(0);
+		assertEquals(NotifyActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+		manager.cancelAll();
+		return posted.extras.getString(Notification.EXTRA_TEXT);
+	}
+
 	@Test
-	public void approvedApplicantIsNotifiedOnTheNextClassCheck() throws Exception {
+	public void applicationsAreToldToTheMonitorAndTheAnswersToTheApplicantsOnce() throws Exception {
+		User monitor = user("小明");
 		User me = user("小红");
-		int classId = newClass(user("小明"), "晨读班");
+		User refused = user("小刚");
+		int classId = newClass(monitor, "晨读班");
+		logIn(monitor);
+		openMain();
+		assertEquals(null, told(1500));
 		post("/app/sendApply.htm", "classId=" + classId + "&userId=" + me.id);
+		assertEquals("学号11" + me.id + " 申请加入小班：晨读班", told(5000));
+
 		post("/youqu/checkAgreeOrRefuse.htm", "classId=" + classId + "&userId=" + me.id + "&type=2");
 		logIn(me);
 		openMain();
-		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-		assertTrue(AppDriver.runUntil(() -> notifications.size() == 1, 5000));
-		Notification posted = notifications.getAllNotifications().get(0);
-		assertEquals("成功加入小班晨读班", posted.extras.getString(Notification.EXTRA_TEXT));
-		assertEquals(NotifyActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals("成功加入小班晨读班", told(5000));
+		openMain();
+		assertEquals(null, told(1500));
+
+		post("/app/sendApply.htm", "classId=" + classId + "&userId=" + refused.id);
+		post("/youqu/checkAgreeOrRefuse.htm", "classId=" + classId + "&userId=" + refused.id + "&type=3");
+		logIn(refused);
+		openMain();
+		assertEquals("你被拒绝加入小班晨读班", told(5000));
 	}
 
 	// ------------------------------------------------------------------ sharing
