@@ -26,7 +26,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.dalvelix.enterprise.tuniu.bean.sync.StudyPlan;
 import com.dalvelix.enterprise.tuniu.db.AppSettings;
+import com.dalvelix.enterprise.tuniu.review.StudyPlanManager2;
 
 import server.Accounts.User;
 import server.StandInServer;
@@ -223,6 +225,31 @@ public final class AppDriver {
 	/** Creates, starts and resumes an activity with a plain intent. */
 	public static <T extends Activity> T open(Class<T> type) throws ClassNotFoundException {
 		return open(new Intent(RuntimeEnvironment.getApplication(), type));
+	}
+
+	/** The learner studies a word book (as after choosing one), so the word home and its tools are reachable. */
+	public static void planWords() {
+		Context app = RuntimeEnvironment.getApplication();
+		StudyPlan plan = new StudyPlan();
+		plan.setType(1);
+		plan.setBookIndex(11);
+		plan.setStudyMode(2);
+		plan.setEveryDayNumber(5);
+		plan.setStartDate(20240101);
+		plan.setBookLearning(true);
+		StudyPlanManager2.getInstance().addUnlearnedWords(app, plan);
+	}
+
+	/** The first view of a type in a view tree. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	/** The texts of the visible text views of a screen, in layout order. */

@@ -192,24 +192,13 @@ public class DiscoverySettingsJobsTest extends AppDriver.ServerTest {
 		server.site.addBanner("http://avatars.example/b1.png", "http://m.studysite.example/app/b1.html");
 		server.site.addBanner("http://avatars.example/b2.png", "http://m.studysite.example/app/b2.html");
 		SmallClassHomeActivity home = AppDriver.open(SmallClassHomeActivity.class);
-		AdViewPager banner = find(home.getWindow().getDecorView(), AdViewPager.class);
+		AdViewPager banner = AppDriver.find(home.getWindow().getDecorView(), AdViewPager.class);
 		assertTrue(AppDriver.runUntil(() -> banner.getImageViews() != null, 5000));
 		assertEquals(2, banner.getImageViews().size());
 		banner.getImageViews().get(1).performClick();
 		Intent page = started();
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://m.studysite.example/app/b2.html", page.getStringExtra("url"));
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view))
-			return type.cast(view);
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 
 	@Test

@@ -48,10 +48,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import com.dalvelix.enterprise.tuniu.bean.sync.StudyPlan;
 import com.dalvelix.enterprise.tuniu.db.AppSettings;
 import com.dalvelix.enterprise.tuniu.db.VocabularyDao;
-import com.dalvelix.enterprise.tuniu.review.StudyPlanManager2;
 import com.dalvelix.enterprise.tuniu.service.LockService;
 import com.dalvelix.enterprise.tuniu.ui.activity.ExamRunActivity;
 import com.dalvelix.enterprise.tuniu.ui.activity.LockActivity;
@@ -218,14 +216,7 @@ public class LockReminderJobsTest extends AppDriver.ServerTest {
 
 	/** A learner sets a word plan: the app schedules the reminder. */
 	private ScheduledAlarm planAndAlarm() {
-		StudyPlan plan = new StudyPlan();
-		plan.setType(1);
-		plan.setBookIndex(11);
-		plan.setStudyMode(2);
-		plan.setEveryDayNumber(5);
-		plan.setStartDate(20240101);
-		plan.setBookLearning(true);
-		StudyPlanManager2.getInstance().addUnlearnedWords(app, plan);
+		AppDriver.planWords();
 		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
 	}
 

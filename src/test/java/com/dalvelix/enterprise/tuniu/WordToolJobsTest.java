@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import com.dalvelix.enterprise.tuniu.bean.VocabPack;
-import com.dalvelix.enterprise.tuniu.bean.sync.StudyPlan;
 import com.dalvelix.enterprise.tuniu.db.AppSettings;
 import com.dalvelix.enterprise.tuniu.db.VocabularyDao;
 import com.dalvelix.enterprise.tuniu.download.VoicePackTask;
@@ -84,21 +83,9 @@ public class WordToolJobsTest extends AppDriver.ServerTest {
 		}
 	}
 
-	/** The learner studies a word book (as after choosing one), so the word home and its tools are reachable. */
-	private void planWords() {
-		StudyPlan plan = new StudyPlan();
-		plan.setType(1);
-		plan.setBookIndex(11);
-		plan.setStudyMode(2);
-		plan.setEveryDayNumber(5);
-		plan.setStartDate(20240101);
-		plan.setBookLearning(true);
-		StudyPlanManager2.getInstance().addUnlearnedWords(app, plan);
-	}
-
 	/** The search screen; Robolectric's Activity.getCurrentFocus answers only what it is told: the search box. */
 	private SearchActivity openSearch() throws Exception {
-		planWords();
+		AppDriver.planWords();
 		SearchActivity search = AppDriver.open(SearchActivity.class);
 		shadowOf(search).setCurrentFocus(search.getWindow().getCurrentFocus());
 		return search;
@@ -163,7 +150,7 @@ public class WordToolJobsTest extends AppDriver.ServerTest {
 
 	@Test
 	public void vocabularyBookMarksALearnedWordTooEasyInEditMode() throws Exception {
-		planWords();
+		AppDriver.planWords();
 		learned(151, 20, 60, 0, 0);
 		learned(152, 20, 60, 0, 0);
 		WordsBookActivity book = AppDriver.open(WordsBookActivity.class);
@@ -188,7 +175,7 @@ public class WordToolJobsTest extends AppDriver.ServerTest {
 
 	@Test
 	public void aWordOfTheBookOpensItsDetailWithMeaningsCollocationsAndFavourite() throws Exception {
-		planWords();
+		AppDriver.planWords();
 		learned(161, 10, 20, 0, 0);
 		WordsBookActivity book = AppDriver.open(WordsBookActivity.class);
 		ViewPager tabs = book.findViewById(R.id.word_unit_pager);
@@ -212,7 +199,7 @@ public class WordToolJobsTest extends AppDriver.ServerTest {
 
 	@Test
 	public void unlearnedSearchWordsOfTheBookJoinTheStudyQueue() throws Exception {
-		planWords();
+		AppDriver.planWords();
 		learned(171, 0, 0, 0, 1);
 		learned(172, 0, 0, 0, 1);
 		WordsBookActivity book = AppDriver.open(WordsBookActivity.class);
@@ -240,7 +227,7 @@ public class WordToolJobsTest extends AppDriver.ServerTest {
 	public void myUploadedListIsDownloadedIntoTheDatabaseAndOpensForStudy() throws Exception {
 		User u = logIn();
 		int listId = server.learning.putCustomWordBook(u.loginId, "考前冲刺", Arrays.asList(151, 152, 161));
-		planWords();
+		AppDriver.planWords();
 		AppDriver.open(CustomWordsBookActivity.class);
 		SelectBookActivity select = AppDriver.open(new Intent(app, SelectBookActivity.class).putExtra("startMode", 1));
 		ListView categories = select.findViewById(R.id.list_book);
@@ -268,7 +255,7 @@ public class WordToolJobsTest extends AppDriver.ServerTest {
 
 	@Test
 	public void statisticsChartTheWeeksExperienceAndTodaysNewWords() throws Exception {
-		planWords();
+		AppDriver.planWords();
 		AppSettings.setSevenDaysExp(app, "0,0,10,30,30,55,80");
 		AppSettings.setExp(app, 95);
 		StudyPlanManager2.getInstance().recordWordAnswer(VocabularyDao.getInstance(app).findWordById(151), app, true);
@@ -296,18 +283,6 @@ public class WordToolJobsTest extends AppDriver.ServerTest {
 		server.setClock(Clock.systemDefaultZone());
 	}
 
-	/** The first view of a type in a view tree. */
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view))
-			return type.cast(view);
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
 	/** Taps yesterday's day in the punch calendar, turning to its month first. */
 	private static void tapYesterday(PunchOutCalendarActivity calendar) {
 		LocalDate yesterday = LocalDate.now().minusDays(1);
@@ -321,7 +296,7 @@ public class WordToolJobsTest extends AppDriver.ServerTest {
 		CalendarView month = null;
 		for (int i = 0; i < months.getChildCount(); i++)
 			if (months.getChildAt(i).getLeft() == months.getScrollX())
-				month = find(months.getChildAt(i), CalendarView.class);
+				month = AppDriver.find(months.getChildAt(i), CalendarView.class);
 		month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)));
 		int cell = Math.min(month.getHeight() / 6, month.getWidth() / 7);
 		int place = yesterday.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + yesterday.getDayOfMonth() - 1;
