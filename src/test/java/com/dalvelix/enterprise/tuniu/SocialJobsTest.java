@@ -318,7 +318,7 @@ public class SocialJobsTest extends AppDriver.ServerTest {
 		until(() -> shown(ranks).containsAll(Arrays.asList("小明", "小红", "小刚", "小丽")));
 		// the podium (second, first, third), then the list
 		assertEquals(Arrays.asList("小明", "2", "小红", "3", "小刚", "1", "名次", "名称", "打卡天数", "4", "小丽", "1"),
-				shown(ranks).subList(4, 16));
+				shown(ranks).subList(5, 17));
 		assertFalse(shown(ranks).contains("小强"));
 		assertEquals(2, ranks.tabCounts[0]);
 	}
@@ -337,11 +337,11 @@ public class SocialJobsTest extends AppDriver.ServerTest {
 		until(() -> shown(board).contains("小红"));
 		// my own row first, then the board
 		assertEquals(Arrays.asList("2", "小明", "300", "小红", "500", "小明", "300"),
-				shown(board).subList(5, 12));
+				shown(board).subList(7, 14));
 		click(board, "学校榜");
 		until(() -> shown(board).contains("西山学院"));
 		assertEquals(Arrays.asList("2", "东海大学", "2", "西山学院", "3", "东海大学", "2"),
-				shown(board).subList(12, 19));
+				shown(board).subList(14, 21));
 	}
 
 	@Test
@@ -547,12 +547,12 @@ public class SocialJobsTest extends AppDriver.ServerTest {
 		assertEquals(held(night).ruleGmtModified, AppSettings.getLastChangeClassRuleTime(app));
 		click(page, "班内排名");
 		ClassInnerRankActivity inner = AppDriver.open(AppDriver.nextStarted(1000));
-		assertEquals(Arrays.asList("1", "小明", "3", "75%", "2", "班长乙", "1", "25%"), shown(inner).subList(4, 12));
+		assertEquals(Arrays.asList("1", "小明", "3", "75%", "2", "班长乙", "1", "25%"), shown(inner).subList(5, 13));
 		click(page, "学校排名");
 		SmallClassSchoolRankActivity school = AppDriver.open(AppDriver.nextStarted(1000));
 		until(() -> shown(school).contains("晨读小班"));
 		// the podium: second, first
-		assertEquals(Arrays.asList("晨读小班", "0", "夜猫小班", "4"), shown(school).subList(2, 6));
+		assertEquals(Arrays.asList("晨读小班", "0", "夜猫小班", "4"), shown(school).subList(3, 7));
 	}
 
 	// ------------------------------------------------------------------ administer my class
@@ -623,7 +623,7 @@ public class SocialJobsTest extends AppDriver.ServerTest {
 		forgetStarted();
 		data.findViewById(R.id.sc_iv_system).performClick();
 		SmallClassSystemActivity levels = AppDriver.open(AppDriver.nextStarted(1000));
-		assertEquals(Arrays.asList("Lv.0", "0-100(不包括100，下同)", "20"), shown(levels).subList(4, 7));
+		assertEquals(Arrays.asList("Lv.0", "0-100(不包括100，下同)", "20"), shown(levels).subList(5, 8));
 	}
 
 	@Test

@@ -112,7 +112,7 @@ AnswerListener {
         actionButton = (Button) findViewById(R.id.confirm_button);
         iconView = (ImageView) findViewById(R.id.hint_image_view);
 
-        setRightButton("", R.drawable.setting_btn, new ExamConsolidateRetryListener(this));
+        setRightButton("说明", R.drawable.setting_btn, new ExamConsolidateRetryListener(this));
     }
 
     private void initData() {

@@ -399,7 +399,7 @@ public class ExamDYActivity extends WordBaseActivity {
 
 	private void showResultBar(boolean showMastery) {
 		initPopup(showMastery);
-		super.setRightButton(null, R.drawable.ab_menu,
+		super.setRightButton("更多", R.drawable.ab_menu,
 				new PopupShowListener(this));
 		if (ViewUtils.setMiuiStatusBarDarkMode(this)) {
 			int paddingRightLeft = (int) (getResources().getDisplayMetrics().density * 20);

@@ -97,7 +97,7 @@ public class ExamReviewActivity extends WordBaseActivity implements
 		setTitleText("词义回想");
 		if (familiarDegree == 20) {
 			setupPopup(getRightButton());
-			setRightButton(null,
+			setRightButton("更多",
 					R.drawable.abc_ab_sino_tunisia_bottom_solid_dark_holo,
 					new ReviewPopupShowListener(this));
 		}

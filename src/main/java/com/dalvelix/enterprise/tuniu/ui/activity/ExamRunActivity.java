@@ -266,7 +266,7 @@ public class ExamRunActivity extends WordBaseActivity implements AnswerListener,
 
 	void setupToolbar() {
 		setupMenuPopup(getRightButton());
-		setRightButton(null, R.drawable.title_bar_plus, new RunPopupShowListener(this));
+		setRightButton("更多", R.drawable.title_bar_plus, new RunPopupShowListener(this));
 		if (ViewUtils.setMiuiStatusBarDarkMode(this)) {
 			float dens = getResources().getDisplayMetrics().density;
 			int radius = (int) (20 * dens);

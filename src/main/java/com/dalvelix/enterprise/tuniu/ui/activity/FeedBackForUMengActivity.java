@@ -59,7 +59,7 @@ public class FeedBackForUMengActivity extends WordBaseActivity {
         currentActivity = FeedBackForUMengActivity.this;
         setTitleBarMode(1);
         setTitleText("意见反馈");
-        setRightButton("", R.drawable.icon_refresh, new UMengRefreshClickListener(this));
+        setRightButton("刷新", R.drawable.icon_refresh, new UMengRefreshClickListener(this));
         setBackClickListener(new UMengToggleClickListener(this));
         bindViews();
         setupUi();

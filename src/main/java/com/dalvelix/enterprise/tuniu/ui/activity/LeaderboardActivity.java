@@ -50,7 +50,7 @@ public class LeaderboardActivity extends WordBaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setTitleBarMode(1);
 		setTitleText("排行榜");
-		setRightButton("", R.drawable.selector_share_top, new LeaderboardTabClickListener(this));
+		setRightButton("分享", R.drawable.selector_share_top, new LeaderboardTabClickListener(this));
 		setContentView(R.layout.activity_leaderboard);
 
 		tabTexts[0] = (TextView) findViewById(R.id.rank_title_tv1);

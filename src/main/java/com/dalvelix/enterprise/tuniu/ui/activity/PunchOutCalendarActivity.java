@@ -53,7 +53,7 @@ public class PunchOutCalendarActivity extends WordBaseActivity implements
     private void initActionBar() {
         setTitleBarMode(1);
         setTitleText("打卡日历");
-        setRightButton("", R.drawable.im_top_icon_help, clickListener);
+        setRightButton("帮助", R.drawable.im_top_icon_help, clickListener);
     }
 
     /**

@@ -116,7 +116,7 @@ public class SettingPlanActivity extends WordBaseActivity implements View.OnClic
         } else {
             setContentView(R.layout.activity_fix_plan);
             setTitleText("更换学习计划");
-            setRightButton("",R.drawable.fix_plan_help,clickListener);
+            setRightButton("帮助",R.drawable.fix_plan_help,clickListener);
         }
         bindViews();
         initData();

@@ -28,7 +28,7 @@ public abstract class WordBaseActivity extends BaseActivity {
 	private View titleBar;
 	private ViewGroup contentContainer;
 	private ViewFlipper titleFlipper;
-	private ImageView backView;
+	private TextView backView;
 	private TextView titleView;
 	private ImageView rightImage;
 	private TextView rightText;
@@ -37,7 +37,7 @@ public abstract class WordBaseActivity extends BaseActivity {
 	private TextView extraText;
 	private View extraButton;
 	private View guideMask;
-	private ImageView searchClearButton;
+	private TextView searchClearButton;
 
 	/** 搜索栏的输入框、搜索图标和返回按钮 */
 	public EditText searchInput;
@@ -66,7 +66,7 @@ public abstract class WordBaseActivity extends BaseActivity {
 		titleBar = findViewById(R.id.wordbase_title_bar_layout);
 		contentContainer = (ViewGroup) findViewById(R.id.base_content_container);
 		titleFlipper = (ViewFlipper) findViewById(R.id.title_bar_viewflipper);
-		backView = (ImageView) findViewById(R.id.title_bar_back_button);
+		backView = (TextView) findViewById(R.id.title_bar_back_button);
 		titleView = (TextView) findViewById(R.id.title_bar_back_title);
 		rightImage = (ImageView) findViewById(R.id.title_bar_right_btn0);
 		rightText = (TextView) findViewById(R.id.title_bar_right_text);
@@ -74,15 +74,15 @@ public abstract class WordBaseActivity extends BaseActivity {
 		extraText = (TextView) findViewById(R.id.title_bar_right_text2);
 		guideMask = findViewById(R.id.title_bar_guide_mask);
 		searchInput = (EditText) findViewById(R.id.title_bar_search_edit);
-		searchClearButton = (ImageView) findViewById(R.id.title_bar_search_clear_button);
+		searchClearButton = (TextView) findViewById(R.id.title_bar_search_clear_button);
 		backButton = findViewById(R.id.title_bar_back_button_style);
 		rightButton = rightImage;
 		extraButton = extraImage;
-		searchIcon = rightImage;
+		searchIcon = rightText;
 
-		backView.setImageResource(R.drawable.title_bar_back);
-		((ImageView) backButton).setImageResource(R.drawable.title_bar_back);
-		searchClearButton.setImageResource(R.drawable.title_bar_search_clear);
+		backView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.title_bar_back, 0, 0, 0);
+		((TextView) backButton).setCompoundDrawablesWithIntrinsicBounds(R.drawable.title_bar_back, 0, 0, 0);
+		searchClearButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.title_bar_search_clear, 0, 0, 0);
 		backView.setOnClickListener(new BackClickListener(this));
 		backButton.setOnClickListener(new BackClickListener(this));
 		searchClearButton.setOnClickListener(new SearchClearClickListener(this));
@@ -161,7 +161,7 @@ public abstract class WordBaseActivity extends BaseActivity {
 	/**
 	 * 右侧按钮
 	 * 
-	 * @param text 按钮文字，icon 为 0 时显示
+	 * @param text 按钮文字，有图标时显示在图标右边
 	 * @param icon 按钮图标，0 表示只显示文字
 	 */
 	public void setRightButton(String text, int icon, View.OnClickListener listener) {
@@ -194,22 +194,23 @@ public abstract class WordBaseActivity extends BaseActivity {
 	/**
 	 * 右侧第二个按钮
 	 * 
-	 * @param text 按钮文字，icon 为 0 时显示
+	 * @param text 按钮文字，有图标时显示在图标右边
 	 * @param icon 按钮图标，0 表示只显示文字
 	 */
 	public void setExtraButton(String text, int icon, View.OnClickListener listener) {
 		extraButton = showTitleButton(extraImage, extraText, text, icon, listener);
 	}
 
-	/** 标题栏右侧的一个按钮：有图标时显示图标，否则显示文字；返回显示出来的那个 */
+	/** 标题栏右侧的一个按钮：有文字时显示文字（和图标），只有图标时显示图标；返回显示出来的那个 */
 	private static View showTitleButton(ImageView image, TextView textView, String text, int icon, View.OnClickListener listener) {
 		View button;
-		if (icon != 0) {
+		if (text == null || text.length() == 0) {
 			image.setImageResource(icon);
 			textView.setVisibility(View.GONE);
 			button = image;
 		} else {
 			textView.setText(text);
+			textView.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
 			image.setVisibility(View.GONE);
 			button = textView;
 		}
@@ -229,24 +230,22 @@ public abstract class WordBaseActivity extends BaseActivity {
 
 	/** 收藏按钮（占用右侧第二个按钮的位置） */
 	public void showFavoriteButton(boolean isFavorite, View.OnClickListener listener) {
+		extraButton = showTitleButton(extraImage, extraText, "收藏", R.drawable.boom_favorite, listener);
 		updateFavoriteIcon(isFavorite);
-		extraText.setVisibility(View.GONE);
-		extraButton = extraImage;
-		extraImage.setOnClickListener(listener);
-		extraImage.setEnabled(true);
-		extraImage.setVisibility(View.VISIBLE);
 	}
 
 	public void updateFavoriteIcon(boolean isFavorite) {
 		if (isFavorite) {
-			extraImage.setImageResource(R.drawable.boom_favorite_selected);
+			extraText.setText("已收藏");
+			extraText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.boom_favorite_selected, 0, 0, 0);
 		} else {
-			extraImage.setImageResource(R.drawable.boom_favorite);
+			extraText.setText("收藏");
+			extraText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.boom_favorite, 0, 0, 0);
 		}
 	}
 
 	public void hideFavoriteButton() {
-		extraImage.setVisibility(View.GONE);
+		extraText.setVisibility(View.GONE);
 	}
 
 	/** 覆盖层显示时，标题栏右侧按钮不可用（返回按钮仍可用） */
@@ -305,11 +304,12 @@ public abstract class WordBaseActivity extends BaseActivity {
 	public void showSearchBar() {
 		titleContainer.setVisibility(View.VISIBLE);
 		titleFlipper.setDisplayedChild(1);
-		rightImage.setImageResource(R.drawable.icon_search);
-		rightText.setVisibility(View.GONE);
-		rightImage.setVisibility(View.VISIBLE);
-		rightButton = rightImage;
-		searchIcon = rightImage;
+		rightText.setText("搜索");
+		rightText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_search, 0, 0, 0);
+		rightImage.setVisibility(View.GONE);
+		rightText.setVisibility(View.VISIBLE);
+		rightButton = rightText;
+		searchIcon = rightText;
 		searchInput.requestFocus();
 	}
 

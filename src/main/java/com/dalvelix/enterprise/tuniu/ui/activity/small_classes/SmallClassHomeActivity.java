@@ -56,11 +56,11 @@ public class SmallClassHomeActivity extends WordBaseActivity implements View.OnC
     }
 
     private void initToolbar() {
-        setRightButton("", R.drawable.icon_cws, this);
+        setRightButton("创建", R.drawable.icon_cws, this);
         View rightCorner = getRightButton();
         int paddingHorizontal= DensityUtil.dip2px(this, 20.0F);
         rightCorner.setPadding(paddingHorizontal, 0, paddingHorizontal, 0);
-        setExtraButton(null, R.drawable.icon_search, this);
+        setExtraButton("搜索", R.drawable.icon_search, this);
         adapter = new HomeClassAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SmallClassHomeItemClickListener(this));
