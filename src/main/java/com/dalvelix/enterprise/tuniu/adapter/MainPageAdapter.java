@@ -24,9 +24,11 @@ public class MainPageAdapter extends FragmentPagerAdapter{
 
 	// Shared transaction for replacing dirty tabs; committed once no tab is dirty.
 	FragmentTransaction transaction;
+	private final FragmentManager fragmentManager;
 
 	public MainPageAdapter(FragmentManager fm) {
 		super(fm);
+		this.fragmentManager = fm;
 		this.transaction = fm.beginTransaction();
 	}
 	/**
@@ -49,6 +51,7 @@ public class MainPageAdapter extends FragmentPagerAdapter{
 		}
 		if (i == 4) {
 			transaction.commit();
+			transaction = fragmentManager.beginTransaction();
 		}
 	}
 	@Override
