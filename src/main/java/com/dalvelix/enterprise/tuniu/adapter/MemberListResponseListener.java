@@ -15,6 +15,7 @@ class MemberListResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
+        adapter.memberList.stopRefresh();
         adapter.memberList.stopLoadMore();
         AppLogger.logInfo(response);
         try {
