@@ -121,6 +121,7 @@ public class NotifyAdapter extends PagerAdapter implements PullRefreshListener, 
 	public void onRefresh() {
 		page = 0;
 		notifyItems.clear();
+		notifyAdapter.notifyDataSetChanged();
 		fetchNotifications();
 	}
 	
