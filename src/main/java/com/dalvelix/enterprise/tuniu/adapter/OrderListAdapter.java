@@ -94,6 +94,8 @@ public class OrderListAdapter extends BaseAdapter {
             holder.statusView.setTextColor(context.getResources().getColor(R.color.fiche_text_third_color));
             holder.statusView.setFocusable(true);
             holder.statusView.setMovementMethod(LinkMovementMethod.getInstance());
+        } else {
+            holder.statusView.setText("");
         }
 
         return view;
