@@ -1,7 +1,9 @@
 package com.dalvelix.enterprise.tuniu.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,12 @@ public class RankAdapter extends BaseAdapter {
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions;
+
+	private boolean defaultsCaptured = false;
+	private ColorStateList defaultNameColor;
+	private ColorStateList defaultRankColor;
+	private ColorStateList defaultScoreColor;
+	private Drawable.ConstantState defaultBackground;
 
 	public RankAdapter(Context context, int flag){
 		this.items = new ArrayList<BoardItem>();
@@ -80,6 +88,14 @@ public class RankAdapter extends BaseAdapter {
 			holder.rankView = (TextView)convertView.findViewById(R.id.item_school_rank);
 			holder.nameView = (TextView)convertView.findViewById(R.id.item_school_name);
 			holder.scoreView = (TextView)convertView.findViewById(R.id.item_school_score);
+			if (!defaultsCaptured) {
+				defaultNameColor = holder.nameView.getTextColors();
+				defaultRankColor = holder.rankView.getTextColors();
+				defaultScoreColor = holder.scoreView.getTextColors();
+				Drawable bg = convertView.getBackground();
+				defaultBackground = bg == null ? null : bg.getConstantState();
+				defaultsCaptured = true;
+			}
 			convertView.setTag(holder);
 		}else {
 			holder = (RankViewHolder)convertView.getTag();
@@ -103,6 +119,12 @@ public class RankAdapter extends BaseAdapter {
 			holder.scoreView.setTextColor(Color.WHITE);
 
 			convertView.setBackgroundColor(Color.parseColor("#f89f63"));
+		} else {
+			holder.nameView.setTextColor(defaultNameColor);
+			holder.rankView.setTextColor(defaultRankColor);
+			holder.scoreView.setTextColor(defaultScoreColor);
+
+			convertView.setBackgroundDrawable(defaultBackground == null ? null : defaultBackground.newDrawable());
 		}
 		return convertView;
 	}
