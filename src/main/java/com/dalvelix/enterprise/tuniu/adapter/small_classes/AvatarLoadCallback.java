@@ -20,11 +20,14 @@ class AvatarLoadCallback implements com.android.volley.toolbox.ImageLoader.Image
 		this.outerAdapter=adapter;
 		member=m;
 		avatarView=avatar;
+		avatarView.setTag(this);
 	}
 
 	@Override
 	public void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer container, final boolean isImmediate)
 	{
+		if(avatarView.getTag()!=this)
+			return;
 		final Bitmap bitmap=container.getBitmap();
 		if(bitmap!=null)
 		{
@@ -42,6 +45,8 @@ class AvatarLoadCallback implements com.android.volley.toolbox.ImageLoader.Image
 	public void onErrorResponse(final VolleyError error)
 	{
 		//默认
+		if(avatarView.getTag()!=this)
+			return;
 		avatarView.setImageResource(R.drawable.default_icon);
 	}
 }
