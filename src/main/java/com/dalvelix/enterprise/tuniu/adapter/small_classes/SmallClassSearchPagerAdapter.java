@@ -187,6 +187,9 @@ public class SmallClassSearchPagerAdapter extends PagerAdapter implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (page == null) {
+			page = new ArrayList<SmallClassIntroduction>();
+		}
 		if (type == 1 + tagPosition) {
 			nameResults.addAll(page);
 			nameAdapter.setIntroductions(nameResults);
