@@ -306,7 +306,10 @@ public class Word implements Serializable, Comparable<Word> {
 		for (int i = meanings.size() - 1; k > 0 && i >= 2; --i) {
 			if (meanings.get(i).length() == 1)
 				continue;
-			result.add(swapFirstConsonant(meanings.get(i)));
+			String w = swapFirstConsonant(meanings.get(i));
+			if (w == null)
+				continue;
+			result.add(w);
 			--k;
 		}
 
@@ -343,6 +346,8 @@ public class Word implements Serializable, Comparable<Word> {
 			if (firstC != 'a' && firstC != 'e' && firstC != 'i' && firstC != 'o' && firstC != 'u')
 				break;
 		}
+		if (i >= s.length() || letterSwaps.get(firstC) == null)
+			return null;
 		char swappedC = letterSwaps.get(firstC);
 		if (Character.isUpperCase(s.charAt(i))) {
 			swappedC = Character.toUpperCase(swappedC);
