@@ -140,7 +140,7 @@ public class QuizSession {
 						+ " limit "
 						+ VocabularyDao.getRandomIndex(50)
 						+ ",1", false);
-			} while (++i < 500 || word == null || shownIds.contains(word.getDywordId()));
+			} while (++i < 500 && (word == null || shownIds.contains(word.getDywordId())));
 			shownIds.add(word.getDywordId());
 			return word;
 
