@@ -70,8 +70,12 @@ class ChatMessageAdapter extends BaseAdapter {
 			contentText.setText("[语音]");
 			break;
 		default:
-			contentText.setText(SmileUtils.getSmiledText(activity, ((TextMessageBody) message.getBody()).getMessage()),
-					TextView.BufferType.SPANNABLE);
+			if (message.getBody() instanceof TextMessageBody) {
+				contentText.setText(SmileUtils.getSmiledText(activity, ((TextMessageBody) message.getBody()).getMessage()),
+						TextView.BufferType.SPANNABLE);
+			} else {
+				contentText.setText("");
+			}
 			break;
 		}
 		return convertView;
