@@ -136,6 +136,16 @@ public class WordToolJobsTest extends AppDriver.ServerTest {
 		assertEquals(null, list.getAdapter());
 	}
 
+	@Test
+	public void aPrefixWithAnApostropheFindsItsWord() throws Exception {
+		SearchActivity search = openSearch();
+		VocabularyDao.getInstance(app).getDbHelper().getDatabase().execSQL(
+				"insert into words values (901, 'o''clock', 'o''/clock', 'adv. …点钟', '点钟', '/əˈklɒk/', 1, 1, NULL, 1)");
+		search.searchInput.setText("o'c");
+		ListView list = search.findViewById(R.id.list_word_search_result);
+		assertEquals(1, list.getAdapter().getCount());
+	}
+
 	/** Puts a word's learning record as the sessions leave it. */
 	private void learned(int wordId, int degree, int senseDegree, int difficulty, int searchSign) {
 		VocabularyDao.getInstance(app).getDbHelper().getDatabase().execSQL("replace into words_log(index_word_id,"
@@ -169,6 +179,7 @@ public class WordToolJobsTest extends AppDriver.ServerTest {
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppDriver.idle();
 		assertEquals(1000, logValue(151, "sense_degree_fm"));
+		assertEquals(100, logValue(151, "last_test_time"));
 		assertEquals(60, logValue(152, "sense_degree_fm"));
 		assertEquals(1, learning.getAdapter().getCount());
 	}

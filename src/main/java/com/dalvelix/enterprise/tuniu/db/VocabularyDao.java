@@ -765,11 +765,12 @@ public class VocabularyDao {
 	public void saveWordLogState(Context context, Word word) {
 		int difficulty = word.isFavorite(context) ? 1 : 0;
 		int searchSign = word.isInDatabase(context) ? 1 : 0;
-		String sql = "replace into words_log(index_word_id,"
-				+ "sense_degree_fm,difficulty,search_sign"
-				+") values ("
-				+ word.getWordId() + "," + word.getSenseDegree() + ","
-				+ difficulty + "," + searchSign + ")";
+		String sql = "insert or ignore into words_log(index_word_id) values ("
+				+ word.getWordId() + ")";
+		DbUtil.execSql(getDbHelper().getDatabase(), sql);
+		sql = "update words_log set sense_degree_fm=" + word.getSenseDegree()
+				+ ",difficulty=" + difficulty + ",search_sign=" + searchSign
+				+ " where index_word_id=" + word.getWordId();
 		DbUtil.execSql(getDbHelper().getDatabase(), sql);
 	}
 
@@ -978,7 +979,7 @@ public class VocabularyDao {
 		String upperBound = (word.length() >= 2
 				&& word.substring(word.length() - 2).equals("''")
 				? word.substring(0, word.length() - 2) + "("
-				: TextUtil.nextPrefix(word)).replace("'", "''");
+				: TextUtil.nextPrefix(word));
 		String sql = "select lemma,senses_senior,phonetic from words where "
 				+ "lower(lemma)>='" + word.toLowerCase() + "' and "
 				+ "lower(lemma)<'" + upperBound.toLowerCase() + "'"
