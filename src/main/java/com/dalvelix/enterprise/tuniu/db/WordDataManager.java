@@ -527,7 +527,7 @@ public class WordDataManager {
 			}
 			f.delete();
 
-			datas = serve.getUserData();
+			datas = serve == null ? null : serve.getUserData();
 		}
 		return datas;
 	}
@@ -563,8 +563,10 @@ public class WordDataManager {
 				e.printStackTrace();
 			}
 			f.delete();
-			this.dyWordLogs = serve.getDywordData();
-			this.dyBookLogs = serve.getDybookData();
+			if (serve != null) {
+				this.dyWordLogs = serve.getDywordData();
+				this.dyBookLogs = serve.getDybookData();
+			}
 		}
 	}
 
