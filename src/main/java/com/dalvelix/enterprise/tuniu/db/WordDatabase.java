@@ -283,7 +283,7 @@ public class WordDatabase {
 	int wordTotal = DateTimeHelper.currentBookProgress(context, false);
 	int phraseTotal = DateTimeHelper.otherBookProgress(context, false);
 	int total = wordTotal + phraseTotal;
-	int wordCount = wordTotal * newWordCount / total + (wordTotal % total >= 0.5 ? 1 : 0);
+	int wordCount = total == 0 ? (StudyPlan.isWordLearning(context) ? newWordCount : 0) : (int) Math.round(1.0 * wordTotal * newWordCount / total);
 	int phraseCount = newWordCount - wordCount;
 	AppLogger.logDebug("加学新词,wordCount=" + wordCount + ",phraseCount=" + phraseCount);
 	if (StudyPlan.isWordLearning(context)) {
