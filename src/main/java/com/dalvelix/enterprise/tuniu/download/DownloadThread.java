@@ -159,7 +159,7 @@ public class DownloadThread extends Thread {
 		finish();
 		task.onDownloadFailed();
 		try {
-			File f = new File(VoiceFiles.getPackPath(task.voicePack));
+			File f = new File(localPath);
 			if (f.exists())
 				f.delete();
 		} catch (Exception e) {
