@@ -34,7 +34,7 @@ public class AvatarDownloadThread extends Thread {
             String headFilePath = "http://avatars.example/"
                     + AppSettings.getToken(owner.context) + "_h";
 
-            AppLogger.logDebug("调用下载头像线程,path=" + headFilePath);
+            AppLogger.logDebug("调用下载头像线程");
             URL url = null;
 
             url = new URL(headFilePath);// 创建url对象
