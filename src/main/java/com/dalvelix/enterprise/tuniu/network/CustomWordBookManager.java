@@ -128,8 +128,13 @@ public class CustomWordBookManager extends NetworkManager implements
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(f));
 			String currentLine = null;
-			while ((currentLine = br.readLine()) != null)
-				wordIds.add(Integer.parseInt(currentLine));
+			while ((currentLine = br.readLine()) != null) {
+				try {
+					wordIds.add(Integer.parseInt(currentLine));
+				} catch (NumberFormatException e) {
+					AppLogger.logDebug("skip line: " + currentLine);
+				}
+			}
 			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
