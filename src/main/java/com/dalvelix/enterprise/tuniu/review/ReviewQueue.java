@@ -75,7 +75,12 @@ public class ReviewQueue {
 			current = null;
 		} else {
 			current = words.get(0);
-			return VocabularyDao.getInstance(context).hasAudio(getCurrent().getWordId()) ? true : advance();
+			if (VocabularyDao.getInstance(context).hasAudio(getCurrent().getWordId()))
+				return true;
+			// 无音频的单词直接移出队列 不计入进度
+			words.remove(0);
+			current = null;
+			return advance();
 		}
 		return false;
 	}
