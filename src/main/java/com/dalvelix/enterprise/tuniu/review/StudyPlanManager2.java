@@ -600,7 +600,7 @@ public class StudyPlanManager2{
 			intervalIndex=4;
 		}else if(sense_degree==60){
 			intervalIndex=5;
-		}else if(sense_degree==1000){
+		}else if(sense_degree==1000||sense_degree==1100){
 			intervalIndex=6;
 		}
 		return intervalIndex;
