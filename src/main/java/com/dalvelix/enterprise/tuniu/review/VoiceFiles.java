@@ -505,14 +505,14 @@ public class VoiceFiles {
             if (!target.exists()) {
                 target.mkdirs();
             }
-            String finalFileName = items[items.length - 1];
-            try {
-                finalFileName = new String(finalFileName.getBytes("8859_1"), "GB2312");
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
-            target = new File(target, finalFileName);
         }
+        String finalFileName = items[items.length - 1];
+        try {
+            finalFileName = new String(finalFileName.getBytes("8859_1"), "GB2312");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        target = new File(target, finalFileName);
         return target;
     }
 
@@ -542,7 +542,9 @@ public class VoiceFiles {
                     String subFileName = name.substring(name.length() - 6, name.length() - 4);
                     String newPath = target.getPath() + "/" + subFileName + "/" + name;
                     copyFile(f.getPath(), newPath);
-                    deleteFile(f.getPath());
+                    if (new File(newPath).length() == f.length()) {
+                        deleteFile(f.getPath());
+                    }
                 }
                 oldPhraseFolder.delete();
             }
