@@ -45,6 +45,7 @@ public class WordQueue {
 		if (currentWord.getState() == null) {
 			EventTracker.trackException(context, "question mode null:"
 					+ currentWord.getWordText());
+			currentWord.refreshState();
 		}
 		return currentWord.getState().getGroupSize();
 	}
