@@ -80,7 +80,7 @@ public class ChangeDescriptionActivity extends WordBaseActivity implements View.
 
 	protected void submit() {
 
-		if (originalDescription.equals(descriptionInput.getText().toString())) {
+		if (descriptionInput.getText().toString().equals(originalDescription)) {
 			finish();
 			return;
 		}
