@@ -82,7 +82,7 @@ public class ChangeNickNameActivity extends WordBaseActivity implements View.OnC
 
 	protected void submit() {
 
-		if (originalNickname.equals(nicknameInput.getText().toString())) {
+		if (nicknameInput.getText().toString().equals(originalNickname)) {
 			finish();
 			return;
 		}
