@@ -313,6 +313,9 @@ public class ExamHuanboActivity extends WordBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		finished = true;
+		handler.removeCallbacks(this);
+		releaseWakeLock();
 		audioManager.abandonAudioFocus(focusListener);
 
 	}
