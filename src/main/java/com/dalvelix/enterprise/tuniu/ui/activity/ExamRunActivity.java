@@ -283,25 +283,23 @@ public class ExamRunActivity extends WordBaseActivity implements AnswerListener,
 			markFamiliar();
 		} else {
 			View wordDetail = View.inflate(this, R.layout.alert_dirty_word, null);
-			if (wordDialog == null) {
-				Button answerBtn = (Button) wordDetail
-						.findViewById(R.id.answer);
-				Button cancelBtn = (Button) wordDetail
-						.findViewById(R.id.cancel);
-				TextView answer = (TextView) wordDetail
-						.findViewById(R.id.hint_answer);
-				TextView hint_word_tip = (TextView) wordDetail
-						.findViewById(R.id.hint_word_tip);
-				answer.setText(R.string.set_familiar_title);
-				hint_word_tip.setText(R.string.set_familiar);
-				final CheckBox cb = (CheckBox) wordDetail
-						.findViewById(R.id.cb_answer_true);
-				answerBtn.setOnClickListener(new RunSaveListener(this, cb));
-				cancelBtn.setOnClickListener(new RunDismissDialogListener(this));
-				wordDialog = new SizedDialog(this, wordDetail,
-						R.style.Theme_Dialog_Alert, false);
-				wordDialog.setCanceledOnTouchOutside(true);
-			}
+			Button answerBtn = (Button) wordDetail
+					.findViewById(R.id.answer);
+			Button cancelBtn = (Button) wordDetail
+					.findViewById(R.id.cancel);
+			TextView answer = (TextView) wordDetail
+					.findViewById(R.id.hint_answer);
+			TextView hint_word_tip = (TextView) wordDetail
+					.findViewById(R.id.hint_word_tip);
+			answer.setText(R.string.set_familiar_title);
+			hint_word_tip.setText(R.string.set_familiar);
+			final CheckBox cb = (CheckBox) wordDetail
+					.findViewById(R.id.cb_answer_true);
+			answerBtn.setOnClickListener(new RunSaveListener(this, cb));
+			cancelBtn.setOnClickListener(new RunDismissDialogListener(this));
+			wordDialog = new SizedDialog(this, wordDetail,
+					R.style.Theme_Dialog_Alert, false);
+			wordDialog.setCanceledOnTouchOutside(true);
 			wordDialog.show();
 		}
 	}
@@ -311,25 +309,23 @@ public class ExamRunActivity extends WordBaseActivity implements AnswerListener,
 			markTooEasy();
 		} else {
 			View wordDetail = View.inflate(this, R.layout.alert_dirty_word, null);
-			if (wordDialog == null) {
-				TextView answerBtn = (TextView) wordDetail
-						.findViewById(R.id.answer);
-				TextView cancelBtn = (TextView) wordDetail
-						.findViewById(R.id.cancel);
-				TextView hint_word_tip = (TextView) wordDetail
-						.findViewById(R.id.hint_word_tip);
-				TextView hint_answer = (TextView) wordDetail
-						.findViewById(R.id.hint_answer);
-				hint_answer.setText(R.string.set_too_easy_title);
-				hint_word_tip.setText(R.string.set_too_easy);
-				final CheckBox cb = (CheckBox) wordDetail
-						.findViewById(R.id.cb_answer_true);
-				answerBtn.setOnClickListener(new RunSaveAltListener(this, cb));
-				cancelBtn.setOnClickListener(new RunCloseDialogListener(this));
-				wordDialog = new SizedDialog(this, wordDetail,
-						R.style.Theme_Dialog_Alert, false);
-				wordDialog.setCanceledOnTouchOutside(true);
-			}
+			TextView answerBtn = (TextView) wordDetail
+					.findViewById(R.id.answer);
+			TextView cancelBtn = (TextView) wordDetail
+					.findViewById(R.id.cancel);
+			TextView hint_word_tip = (TextView) wordDetail
+					.findViewById(R.id.hint_word_tip);
+			TextView hint_answer = (TextView) wordDetail
+					.findViewById(R.id.hint_answer);
+			hint_answer.setText(R.string.set_too_easy_title);
+			hint_word_tip.setText(R.string.set_too_easy);
+			final CheckBox cb = (CheckBox) wordDetail
+					.findViewById(R.id.cb_answer_true);
+			answerBtn.setOnClickListener(new RunSaveAltListener(this, cb));
+			cancelBtn.setOnClickListener(new RunCloseDialogListener(this));
+			wordDialog = new SizedDialog(this, wordDetail,
+					R.style.Theme_Dialog_Alert, false);
+			wordDialog.setCanceledOnTouchOutside(true);
 			wordDialog.show();
 		}
 	}
