@@ -119,7 +119,7 @@ public class ExamSpellActivity extends WordBaseActivity implements Runnable{
             fragment = new ExamSpellFragment(currentWord, this);
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.add(R.id.exam_spell_fragment_container, fragment);
+            transaction.replace(R.id.exam_spell_fragment_container, fragment);
             transaction.commit();
         } else {
             fragment.setWord(currentWord);
