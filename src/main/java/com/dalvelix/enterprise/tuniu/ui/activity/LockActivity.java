@@ -304,6 +304,14 @@ public class LockActivity extends FragmentActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (telephonyManager != null) {
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 	}
