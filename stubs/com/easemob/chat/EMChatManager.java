@@ -66,6 +66,12 @@ public class EMChatManager {
 		}
 	}
 
+	public void removeConnectionListener(EMConnectionListener listener) {
+		synchronized (connectionListeners) {
+			connectionListeners.remove(listener);
+		}
+	}
+
 	public String getCurrentUser() {
 		return currentUser;
 	}
@@ -78,6 +84,12 @@ public class EMChatManager {
 	public void registerEventListener(EMEventListener listener, EMNotifierEvent.Event[] events) {
 		synchronized (listeners) {
 			listeners.put(listener, Arrays.asList(events));
+		}
+	}
+
+	public void unregisterEventListener(EMEventListener listener) {
+		synchronized (listeners) {
+			listeners.remove(listener);
 		}
 	}
 

@@ -44,6 +44,10 @@ public class EMGroupManager {
 		groupChangeListeners.add(listener);
 	}
 
+	public synchronized void removeGroupChangeListener(EMGroupChangeListener listener) {
+		groupChangeListeners.remove(listener);
+	}
+
 	/** Adds the group unless the user is in it already. */
 	public synchronized void joinGroup(String groupId) {
 		for (EMGroup group : groups) {

@@ -101,6 +101,9 @@ public class MainActivity extends BaseActivity {
 	public boolean needsReload = false;
 
 	Handler handler = new MainConfigHandler(this);
+
+	private ConnectionStatusListener connectionListener;
+	private GroupChangeListener groupListener;
 	
 	public static void start2(Context context) {
 		AppLogger.logDebug("调用MainActivity.startActivity()");
@@ -140,10 +143,10 @@ public class MainActivity extends BaseActivity {
 			resumeCount = 0;
 			resumeTime = System.currentTimeMillis();			
 
-			ConnectionStatusListener connectionListener = new ConnectionStatusListener();
+			connectionListener = new ConnectionStatusListener();
 			connectionListener.activity = this;
 			EMChatManager.getInstance().addConnectionListener(connectionListener);
-			GroupChangeListener groupListener = new GroupChangeListener();
+			groupListener = new GroupChangeListener();
 			groupListener.activity = this;
 			EMGroupManager.getInstance().addGroupChangeListener(groupListener);
 			new Thread(new FetchWebItemsTask(this)).start();
@@ -418,6 +421,19 @@ public class MainActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (connectionListener != null) {
+			EMChatManager.getInstance().removeConnectionListener(connectionListener);
+			connectionListener = null;
+		}
+		if (groupListener != null) {
+			EMGroupManager.getInstance().removeGroupChangeListener(groupListener);
+			groupListener = null;
+		}
+		super.onDestroy();
 	}
 
 	public static MainActivity getInstance() {
