@@ -261,6 +261,9 @@ public class SettingActivity extends WordBaseActivity implements
 		}
 		Uri uri = Uri.parse(uriString);
 		Ringtone ringtone = RingtoneManager.getRingtone(this, uri);
+		if (ringtone == null) {
+			return null;
+		}
 		return ringtone.getTitle(this);
 	}
 	void syncData() {
@@ -298,7 +301,7 @@ public class SettingActivity extends WordBaseActivity implements
 		if (resultCode == RESULT_OK) {
 			if (requestCode == ringtonePickRequestCode) {
 				Uri userUri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
-				AppSettings.setChooseNotificationRing(this, userUri.toString());
+				AppSettings.setChooseNotificationRing(this, String.valueOf(userUri));
 			}
 		}
 	}
@@ -326,6 +329,7 @@ public class SettingActivity extends WordBaseActivity implements
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(this, uri);
 			mediaPlayer.prepare();
+			mediaPlayer.start();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -335,6 +339,5 @@ public class SettingActivity extends WordBaseActivity implements
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		mediaPlayer.start();
 	}
 }
