@@ -75,7 +75,7 @@ class UMengReplyAdapter extends BaseAdapter {
             if (linkStart != -1) {
                 SpannableStringBuilder builder = new SpannableStringBuilder(content);
                 builder.setSpan(new HelpCenterLinkSpan(activity),
-                        linkStart, linkStart + 9, 33);
+                        linkStart, Math.min(linkStart + 9, content.length()), 33);
                 holder.contentView.setText(builder);
                 holder.contentView.setFocusable(true);
                 holder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
