@@ -271,7 +271,7 @@ public class MySmallClassActivity extends WordBaseActivity implements View.OnCli
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("t", AppSettings.getToken(this));
 		params.put("classId", classId + "");
-		AppLogger.logDebug("getMySmallClassInfo:" + params.toString());
+		AppLogger.logDebug("getMySmallClassInfo:classId=" + classId);
 		RequestManager.getInstance(this)
 				.createPostRequest("http://203.0.113.10:8080/app/getClassInfo.htm", successListener, errorListener, params);
 	}
@@ -450,6 +450,12 @@ public class MySmallClassActivity extends WordBaseActivity implements View.OnCli
 	protected void onStop() {
 		super.onStop();
 		RequestManager.getInstance(this).cancelActivityRequests();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		EMChatManager.getInstance().unregisterEventListener(this);
 	}
 
 	@Override
