@@ -219,7 +219,8 @@ public class SmallClassDataActivity extends WordBaseActivity implements
             focusEditText(ruleEdit);
         } else if (v == tagToggleIcon) {
             tagText.setEnabled(!tagText.isEnabled());
-            tagAdapter.toggleEditMode();
+            if (tagAdapter != null)
+                tagAdapter.toggleEditMode();
         } else if (v == quitButton) {
             showQuitDialog();
         } else if (v == tagText){
@@ -271,7 +272,8 @@ public class SmallClassDataActivity extends WordBaseActivity implements
                 if (!rect.contains((int) ev.getRawX(), (int) ev.getRawY())
                         && !iconRect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                     tagText.setEnabled(!tagText.isEnabled());
-                    tagAdapter.toggleEditMode();
+                    if (tagAdapter != null)
+                        tagAdapter.toggleEditMode();
                 }
             }
         }
@@ -309,7 +311,8 @@ public class SmallClassDataActivity extends WordBaseActivity implements
                     createSchoolTag(schoolID, schoolName);
             }
         } else {
-            badgeDialog.onActivityResult(requestCode, resultCode, data);
+            if (badgeDialog != null)
+                badgeDialog.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
