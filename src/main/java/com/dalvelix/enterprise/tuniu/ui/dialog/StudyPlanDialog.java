@@ -152,7 +152,7 @@ public class StudyPlanDialog {
         maxDate.add(Calendar.YEAR, 1);
 
         updateDateText(selectedYear, selectedMonth, selectedDay);
-        datePicker.setEnabled(false);
+        datePicker.setEnabled(true);
         datePicker.setDescendantFocusability(DatePicker.FOCUS_AFTER_DESCENDANTS);
         datePicker.init(selectedYear, selectedMonth, selectedDay, dateChangedListener);
     }
