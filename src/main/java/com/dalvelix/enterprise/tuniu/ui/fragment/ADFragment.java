@@ -25,6 +25,10 @@ public class ADFragment extends BaseFragment implements View.OnClickListener  {
     private List<String> adTitles = new ArrayList<String>(); 
     private List<String> adUrls = new ArrayList<String>();
 	
+	public ADFragment() {
+		super();
+	}
+
 	public ADFragment(Activity activity) {
 		super();
 		activity3 = activity;
@@ -43,6 +47,7 @@ public class ADFragment extends BaseFragment implements View.OnClickListener  {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (activity3 == null) activity3 = getActivity();
 		initViews();
 		loadData();
 	}
