@@ -21,7 +21,7 @@ class RanksHandler extends Handler {
             fragment.rankList.stopLoadMore();
             fragment.rankAdapter.setItems(fragment.displayItems);
             fragment.rankAdapter.notifyDataSetChanged();
-            if (fragment.myRank + fragment.displayItems.size() >= fragment.allItems.size()) {
+            if (fragment.myRank - 3 + fragment.displayItems.size() >= fragment.allItems.size()) {
                 fragment.rankList.setNoMoreData();
             }
         }
