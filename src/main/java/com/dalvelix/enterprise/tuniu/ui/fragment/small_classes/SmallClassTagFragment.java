@@ -36,6 +36,10 @@ public class SmallClassTagFragment extends BaseFragment implements OnRefreshList
 	// fields
 	private int page = 1;
 
+	public SmallClassTagFragment() {
+		super();
+	}
+
 	public SmallClassTagFragment(Activity activity) {
 		super();
 	}
