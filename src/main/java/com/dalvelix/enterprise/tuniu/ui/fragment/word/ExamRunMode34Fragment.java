@@ -123,6 +123,9 @@ public class ExamRunMode34Fragment extends BaseFragment implements
 		this.optionMarks[1] = ((ImageView) view.findViewById(R.id.choice_iv2));
 		this.optionMarks[2] = ((ImageView) view.findViewById(R.id.choice_iv3));
 		this.optionMarks[3] = ((ImageView) view.findViewById(R.id.choice_iv4));
+		if (this.activity == null) {
+			this.activity = (ExamRunActivity) getActivity();
+		}
 		this.wordDao = VocabularyDao.getInstance(activity);
 		this.inflater = (LayoutInflater) activity
 				.getSystemService("layout_inflater");
