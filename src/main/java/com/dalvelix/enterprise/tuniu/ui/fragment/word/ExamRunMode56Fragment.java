@@ -71,6 +71,9 @@ public class ExamRunMode56Fragment extends BaseFragment implements
 		this.flipper  = (ViewFlipper)view.findViewById(R.id.viewflipper);
 		this.detailScroll = (ScrollView) view.findViewById(R.id.detail_layout);
 		flipper.setDisplayedChild(1);
+		if (this.activity == null) {
+			this.activity = (ExamRunActivity) getActivity();
+		}
 		this.wordDao = VocabularyDao.getInstance(activity);
 		this.inflater = (LayoutInflater) activity
 				.getSystemService("layout_inflater");
