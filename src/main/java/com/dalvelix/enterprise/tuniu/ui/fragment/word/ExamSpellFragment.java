@@ -395,7 +395,7 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 			hidden = null;
 			break;
 		case 1:
-			hidden = null;
+			hidden = new int[0];
 			break;
 		case 2:
 		case 3:
