@@ -62,6 +62,9 @@ public class AdViewPager extends FrameLayout implements Runnable
 
     private boolean autoPlay;
 
+    /** 自动轮播线程. */
+    private Thread autoThread;
+
     private DisplayImageOptions displayOptions;
     Context context;
     private ImageLoader imageLoader = ImageLoader.getInstance();
@@ -243,9 +246,41 @@ public class AdViewPager extends FrameLayout implements Runnable
         pager.setOnTouchListener(new BannerTouchListener(this));
         if (autoPlay)
         {
-            Thread auto = new Thread(this);
-            auto.start();
+            startAutoPlay();
         }
+    }
+
+    private void startAutoPlay()
+    {
+        stopAutoPlay();
+        autoThread = new Thread(this);
+        autoThread.start();
+    }
+
+    private void stopAutoPlay()
+    {
+        if (autoThread != null)
+        {
+            autoThread.interrupt();
+            autoThread = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (autoPlay && imageViews != null && autoThread == null)
+        {
+            startAutoPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        stopAutoPlay();
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -261,7 +296,7 @@ public class AdViewPager extends FrameLayout implements Runnable
     @Override
     public void run()
     {
-        while (true)
+        while (!Thread.currentThread().isInterrupted())
         {
             if (autoScroll)
             {
@@ -275,7 +310,7 @@ public class AdViewPager extends FrameLayout implements Runnable
                 }
                 catch (InterruptedException e)
                 {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
                 }
             }
         }
