@@ -445,9 +445,9 @@ public class CalendarView extends View implements OnViewClickListener {
 				int restDay = tempK - agoCol;
 				int restRow = 0;
 				if (restDay >= 7) {
-					restRow = restDay / 7 + 1;
+					restRow = (restDay + 6) / 7;
 					agoRow -= restRow;
-					position = 7 - restDay % 7;
+					position = (7 - restDay % 7) % 7;
 				} else {
 					agoRow -= 1;
 					position = 7 - restDay;
