@@ -58,6 +58,10 @@ public class RanksFragment extends BaseFragment implements PullRefreshListener,
 
 	RankXListView rankList;
 
+	public RanksFragment() {
+		super();
+	}
+
 	public RanksFragment(int rankType) {
 		this.rankType = rankType;
 	}
