@@ -21,6 +21,6 @@ class ClassAgreeClickListener implements OnClickListener {
 			ToastUtil.show(adapter.adapter.context, "同意失败，尚未获取你的班级信息，请退出重试！");
 			return;
 		}
-		adapter.adapter.respondToJoinRequest(item.senderId, 2, adapter.adapter.currentUserId, item.senderId);
+		adapter.adapter.respondToJoinRequest(item.senderId, 2, adapter.adapter.classId, item.senderId);
 	}
 }

@@ -44,7 +44,7 @@ public class ManageMenbersAdapter extends PagerAdapter implements PullRefreshLis
 	MySmallClassInfo pendingClassInfo;
 	private int page = 0;
 	private long classId;
-	private String sessionToken;
+	private String hxClassId;
 
 	com.android.volley.toolbox.ImageLoader requestQueue;
 	com.google.gson.Gson gson;
@@ -60,7 +60,7 @@ public class ManageMenbersAdapter extends PagerAdapter implements PullRefreshLis
 		this.progressDialog = new ProgressDialog(context);
 		progressDialog.setCanceledOnTouchOutside(false);
 		this.classId = AppSettings.getSmallClassId(context);
-		this.sessionToken = AppSettings.getHxClassId(context);
+		this.hxClassId = AppSettings.getHxClassId(context);
 	}
 	
 	public void refreshMembers(){

@@ -36,8 +36,8 @@ public class NotifyAdapter extends PagerAdapter implements PullRefreshListener, 
 	PersonalNotify notifyData;
 	ProgressDialog progressDialog;
 	List<PersonalNotify.PersonalNotifyItem> notifyItems = new ArrayList<PersonalNotify.PersonalNotifyItem>();
-	long currentUserId;
-	private String sessionToken;
+	long classId;
+	private String hxClassId;
 	private View contentView;
 	
 	public LinearLayout emptyLayout;
@@ -54,8 +54,8 @@ public class NotifyAdapter extends PagerAdapter implements PullRefreshListener, 
 		page = 0;
 		this.progressDialog = new ProgressDialog(context);
 		progressDialog.setCanceledOnTouchOutside(false);
-		this.currentUserId = AppSettings.getSmallClassId(context);
-		this.sessionToken = AppSettings.getHxClassId(context);
+		this.classId = AppSettings.getSmallClassId(context);
+		this.hxClassId = AppSettings.getHxClassId(context);
 	}
 	
 	public void showUrl(String url){
