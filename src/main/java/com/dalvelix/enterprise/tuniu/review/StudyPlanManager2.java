@@ -427,9 +427,9 @@ public class StudyPlanManager2{
 	 */
 	private void trimWordLog(Context mContext) {
 		AppLogger.logDebug("调用removeSomeWordsFromWordLog()");
-		int bookType=StudyPlan.getWordBookId(mContext);
-		int phraseType=StudyPlan.getPhraseBookId(mContext);
-		if(bookType==2&&phraseType==2){
+		int wordMode=StudyPlan.getWordStudyMode(mContext);
+		int phraseMode=StudyPlan.getPhraseStudyMode(mContext);
+		if(wordMode==2&&phraseMode==2){
 			AppLogger.logDebug("两个计划都是按照每日学习个数来");
 			double wordCount=DateTimeHelper.currentBookProgress(mContext, false);
 			double phraseCount=DateTimeHelper.otherBookProgress(mContext,false);
@@ -441,10 +441,10 @@ public class StudyPlanManager2{
 			}else{
 				VocabularyDao.getInstance(mContext).deleteTypeOtherLemma();
 			}
-		}else if(bookType==2){
+		}else if(wordMode==2){
 			AppLogger.logDebug("单词书是按照每日学习个数来");
 			VocabularyDao.getInstance(mContext).deleteType1Lemma();
-		}else if(phraseType==2){
+		}else if(phraseMode==2){
 			AppLogger.logDebug("词组书是按照每日学习个数来");
 			VocabularyDao.getInstance(mContext).deleteTypeOtherLemma();
 		}

@@ -181,7 +181,7 @@ public class StudyPlan implements Serializable {
         AppSettings.setPhraseStartPlanDate(context, 0);
     }
 
-    public static int getWordBookId(Context context) {
+    public static int getWordStudyMode(Context context) {
         if (isWordLearning(context)) {
             return AppSettings.getWordStudyMode(context);
         } else {
@@ -189,7 +189,7 @@ public class StudyPlan implements Serializable {
         }
     }
 
-    public static int getPhraseBookId(Context context) {
+    public static int getPhraseStudyMode(Context context) {
         if (isPhraseLearning(context)) {
             return AppSettings.getPhraseStudyMode(context);
         } else {
