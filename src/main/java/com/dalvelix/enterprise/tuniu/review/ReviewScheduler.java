@@ -283,7 +283,7 @@ public class ReviewScheduler {
 			StudyPlanManager2.getInstance().markWordHard(oldWord, context);
 			Toast.makeText(context,
 					item.getWordText() + "已设为太简单",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -294,7 +294,7 @@ public class ReviewScheduler {
 			StudyPlanManager2.getInstance().markWordVeryHard(oldWord, context);
 			Toast.makeText(context,
 					item.getWordText() + "已设为太简单",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -306,7 +306,7 @@ public class ReviewScheduler {
 			Toast.makeText(
 					context,
 					item.getWordText() + "已降级为生词",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -33,13 +33,13 @@ class ChangePwdHandler extends Handler {
                 LoginActivity.startWithUser(activity, false, activity.loginId);
                 break;
             case 2:
-                Toast.makeText(activity, "请确认网络是否连接", 0).show();
+                Toast.makeText(activity, "请确认网络是否连接", Toast.LENGTH_SHORT).show();
                 break;
             case 7:
-                Toast.makeText(activity, "修改密码失败", 0).show();
+                Toast.makeText(activity, "修改密码失败", Toast.LENGTH_SHORT).show();
                 break;
             case 6:
-                Toast.makeText(activity, "服务器太忙，请稍后再试", 0).show();
+                Toast.makeText(activity, "服务器太忙，请稍后再试", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

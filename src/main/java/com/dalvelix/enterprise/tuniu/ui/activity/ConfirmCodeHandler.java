@@ -26,7 +26,7 @@ class ConfirmCodeHandler extends Handler {
                 this.activity.progressDialog = ProgressDialog.show(this.activity, null, "正在验证...");
                 return;
             case 1:
-                Toast.makeText(this.activity, "邮件已重新发送，请注意查收", 0).show();
+                Toast.makeText(this.activity, "邮件已重新发送，请注意查收", Toast.LENGTH_SHORT).show();
                 this.activity.codeInput.setText("");
                 this.activity.confirmButton.setEnabled(false);
                 this.activity.timer = new Timer();
@@ -35,13 +35,13 @@ class ConfirmCodeHandler extends Handler {
                 this.activity.timer.schedule(this.activity.countdownTask, 1000, 1000);
                 return;
             case 2:
-                Toast.makeText(this.activity, "请确认网络是否连接", 0).show();
+                Toast.makeText(this.activity, "请确认网络是否连接", Toast.LENGTH_SHORT).show();
                 return;
             case 6:
-                Toast.makeText(this.activity, "服务器太忙，请稍后再试", 0).show();
+                Toast.makeText(this.activity, "服务器太忙，请稍后再试", Toast.LENGTH_SHORT).show();
                 return;
             case 7:
-                Toast.makeText(this.activity, "验证失败，请稍后重试", 0).show();
+                Toast.makeText(this.activity, "验证失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 8:
                 this.activity.resendButton.setText(this.activity.countdown + "秒后重发");
@@ -62,7 +62,7 @@ class ConfirmCodeHandler extends Handler {
                 this.activity.startActivity(intent);
                 return;
             case 11:
-                Toast.makeText(this.activity, "验证码错误", 0).show();
+                Toast.makeText(this.activity, "验证码错误", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

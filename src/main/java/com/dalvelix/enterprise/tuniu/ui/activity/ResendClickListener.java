@@ -15,8 +15,8 @@ class ResendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.statusIcon.setVisibility(8);
-        holder.progressBar.setVisibility(0);
+        holder.statusIcon.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.VISIBLE);
         adapter.activity.refreshConversation(false);
         adapter.scheduleStatusCheck(position, holder);
     }

@@ -26,7 +26,7 @@ class SelectBookDownloadMessageHandler extends Handler {
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.dismiss();
                 }
-                Toast.makeText(SelectBookActivity.instance, "下载成功", 0).show();
+                Toast.makeText(SelectBookActivity.instance, "下载成功", Toast.LENGTH_SHORT).show();
                 int unLearnedWordCount = this.activity.wordDatabase.countUnlearnedByBookType(packId);
                 AppLogger.logDebug("下载完自定义单词书,unLearnedWordCount=" + unLearnedWordCount);
                 this.activity.wordAdapter.notifyDataSetChanged();
@@ -41,7 +41,7 @@ class SelectBookDownloadMessageHandler extends Handler {
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.dismiss();
                 }
-                Toast.makeText(SelectBookActivity.instance, "请确保网络连接正常，并保证sd卡有足够的可用空间！", 0).show();
+                Toast.makeText(SelectBookActivity.instance, "请确保网络连接正常，并保证sd卡有足够的可用空间！", Toast.LENGTH_SHORT).show();
                 break;
             case 13:
                 this.activity.progressDialog = ProgressDialog.show(SelectBookActivity.instance, "下载自定义单词书", "下载中，请稍后……");

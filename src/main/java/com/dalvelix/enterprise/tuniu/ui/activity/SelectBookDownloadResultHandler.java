@@ -15,7 +15,7 @@ class SelectBookDownloadResultHandler extends Handler {
         switch (msg.what) {
             case 0:
                 if (this.activity.openOnUpdate) {
-                    Toast.makeText(this.activity, "网络连接失败，请重试", 0).show();
+                    Toast.makeText(this.activity, "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
                 }
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.dismiss();

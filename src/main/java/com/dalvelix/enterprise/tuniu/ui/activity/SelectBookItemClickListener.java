@@ -31,11 +31,11 @@ class SelectBookItemClickListener implements AdapterView.OnItemClickListener {
                         return;
                     }
                 } else {
-                    Toast.makeText(this.activity, "请先登录", 1).show();
+                    Toast.makeText(this.activity, "请先登录", Toast.LENGTH_LONG).show();
                     return;
                 }
             } else {
-                Toast.makeText(this.activity, "请确认网络是否连接", 1).show();
+                Toast.makeText(this.activity, "请确认网络是否连接", Toast.LENGTH_LONG).show();
                 return;
             }
         }

@@ -21,7 +21,7 @@ class SelectBookListItemClickListener implements AdapterView.OnItemClickListener
         if (ViewUtils.isExtendedId(this.activity.selectedBook.intValue())) {
             AppLogger.logDebug("是自定义单词书,需要下载");
             if (this.activity.wordDatabase.countWordsInBookGroup(ViewUtils.mapLegacyId(this.activity.selectedBook.intValue())) == 0) {
-                Toast.makeText(SelectBookActivity.instance, "没有可学单词", 0).show();
+                Toast.makeText(SelectBookActivity.instance, "没有可学单词", Toast.LENGTH_SHORT).show();
             } else if (VoiceFiles.hasCustomWordBook(this.activity.selectedBook.intValue())) {
                 if (this.activity.wordDatabase.countUnlearnedByBookType(this.activity.selectedBook.intValue()) > 0) {
                     this.activity.openBook(this.activity.selectedBook);

@@ -35,9 +35,9 @@ class SettingAdapter extends BaseListAdapter<String> {
         RelativeLayout contentHolder = (RelativeLayout) convertView.findViewById(R.id.setting_item_relative_layout);
         TextView settingsDetails = (TextView) convertView.findViewById(R.id.setting_item_bottom_line);
         if (LearningMode.getModeTwoEnabled()) {
-            settingsDetails.setVisibility(8);
+            settingsDetails.setVisibility(View.GONE);
         } else {
-            settingsDetails.setVisibility(0);
+            settingsDetails.setVisibility(View.VISIBLE);
         }
         ((TextView) convertView.findViewById(R.id.setting_item_text)).setText((CharSequence) getItem(position));
         if (position == 0) {

@@ -2,6 +2,7 @@ package com.dalvelix.enterprise.tuniu.ui.activity;
 
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,7 @@ class UMengReplyAdapter extends BaseAdapter {
             if (linkStart != -1) {
                 SpannableStringBuilder builder = new SpannableStringBuilder(content);
                 builder.setSpan(new HelpCenterLinkSpan(activity),
-                        linkStart, Math.min(linkStart + 9, content.length()), 33);
+                        linkStart, Math.min(linkStart + 9, content.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.contentView.setText(builder);
                 holder.contentView.setFocusable(true);
                 holder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -85,15 +86,15 @@ class UMengReplyAdapter extends BaseAdapter {
         }
         if (!"dev_reply".equals(reply.type)) {
             if ("not_sent".equals(reply.status)) {
-                holder.statusIcon.setVisibility(0);
+                holder.statusIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.statusIcon.setVisibility(8);
+                holder.statusIcon.setVisibility(View.GONE);
             }
             if ("sending".equals(reply.status)) {
-                holder.progressBar.setVisibility(0);
+                holder.progressBar.setVisibility(View.VISIBLE);
                 scheduleStatusCheck(position, holder);
             } else {
-                holder.progressBar.setVisibility(8);
+                holder.progressBar.setVisibility(View.GONE);
             }
             loadAvatar(holder.avatarView);
         }
@@ -103,7 +104,7 @@ class UMengReplyAdapter extends BaseAdapter {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
         holder.timeView.setText(dateFormat.format(date));
         if (position > 0) {
-            holder.timeView.setVisibility(0);
+            holder.timeView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
@@ -127,14 +128,14 @@ class UMengReplyAdapter extends BaseAdapter {
         Reply reply = (Reply) activity.conversation.getReplyList().get(position);
         if (!"dev_reply".equals(reply.type)) {
             if ("not_sent".equals(reply.status)) {
-                holder.statusIcon.setVisibility(0);
+                holder.statusIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.statusIcon.setVisibility(8);
+                holder.statusIcon.setVisibility(View.GONE);
             }
             if ("sending".equals(reply.status)) {
-                holder.progressBar.setVisibility(0);
+                holder.progressBar.setVisibility(View.VISIBLE);
             } else {
-                holder.progressBar.setVisibility(8);
+                holder.progressBar.setVisibility(View.GONE);
             }
         }
     }

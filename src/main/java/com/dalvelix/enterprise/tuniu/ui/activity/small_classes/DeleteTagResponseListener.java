@@ -1,5 +1,7 @@
 package com.dalvelix.enterprise.tuniu.ui.activity.small_classes;
 
+import android.view.View;
+
 import com.dalvelix.enterprise.tuniu.bean.GsonJavaBean.MySmallClassInfo.ClassTag;
 import com.dalvelix.enterprise.tuniu.util.AppLogger;
 import com.dalvelix.enterprise.tuniu.util.ToastUtil;
@@ -24,7 +26,7 @@ class DeleteTagResponseListener implements com.android.volley.Response.Listener<
 			if (jsonobject.getBoolean("success")) {
 				if (tag.type == 2) {
 					activity.tagText.setText("");
-					activity.tagText.setVisibility(8);
+					activity.tagText.setVisibility(View.GONE);
 					activity.schoolTag = null;
 				} else {
 					activity.tags.remove(tag);

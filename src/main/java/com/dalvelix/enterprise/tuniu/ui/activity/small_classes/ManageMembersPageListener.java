@@ -1,6 +1,7 @@
 package com.dalvelix.enterprise.tuniu.ui.activity.small_classes;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 class ManageMembersPageListener implements ViewPager.OnPageChangeListener {
 	final ManageMembersActivity activity;
@@ -16,12 +17,12 @@ class ManageMembersPageListener implements ViewPager.OnPageChangeListener {
 		activity.membersLoaded = false;
 		activity.backButton.setText("管理");
 		if (i == 0) {
-			activity.newPeopleLayout.setVisibility(0);
-			activity.membersLayout.setVisibility(8);
+			activity.newPeopleLayout.setVisibility(View.VISIBLE);
+			activity.membersLayout.setVisibility(View.GONE);
 			activity.membersAdapter.refreshMembers();
 		} else {
-			activity.newPeopleLayout.setVisibility(8);
-			activity.membersLayout.setVisibility(0);
+			activity.newPeopleLayout.setVisibility(View.GONE);
+			activity.membersLayout.setVisibility(View.VISIBLE);
 			activity.membersAdapter.refreshNewPeople();
 		}
 	}

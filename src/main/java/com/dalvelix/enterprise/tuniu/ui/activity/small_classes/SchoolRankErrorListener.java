@@ -1,5 +1,7 @@
 package com.dalvelix.enterprise.tuniu.ui.activity.small_classes;
 
+import android.view.View;
+
 import com.dalvelix.enterprise.tuniu.util.ToastUtil;
 
 class SchoolRankErrorListener implements com.android.volley.Response.ErrorListener {
@@ -12,8 +14,8 @@ class SchoolRankErrorListener implements com.android.volley.Response.ErrorListen
 	@Override
 	public void onErrorResponse(com.android.volley.VolleyError volleyerror) {
 		activity.rankList.stopRefresh();
-		activity.rankHeader.setVisibility(0);
-		activity.rankList.setVisibility(8);
+		activity.rankHeader.setVisibility(View.VISIBLE);
+		activity.rankList.setVisibility(View.GONE);
 		ToastUtil.show("获取失败，请检查网络");
 		activity.firstLoad = true;
 		volleyerror.printStackTrace();

@@ -1,5 +1,7 @@
 package com.dalvelix.enterprise.tuniu.ui.activity.small_classes;
 
+import android.view.View;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,8 +25,8 @@ class SchoolRankResponseListener implements com.android.volley.Response.Listener
 				activity.handleResponse((new JSONObject(s1)).getString("rank"));
 			} else {
 				ToastUtil.show("获取排行榜失败，请稍候再试");
-				activity.rankHeader.setVisibility(0);
-				activity.rankList.setVisibility(8);
+				activity.rankHeader.setVisibility(View.VISIBLE);
+				activity.rankList.setVisibility(View.GONE);
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();

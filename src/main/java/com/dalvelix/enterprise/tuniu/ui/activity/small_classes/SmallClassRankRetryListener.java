@@ -10,8 +10,8 @@ class SmallClassRankRetryListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		activity.rankHeader.setVisibility(8);
-		activity.rankList.setVisibility(0);
+		activity.rankHeader.setVisibility(View.GONE);
+		activity.rankList.setVisibility(View.VISIBLE);
 		activity.rankList.startRefresh();
 	}
 }

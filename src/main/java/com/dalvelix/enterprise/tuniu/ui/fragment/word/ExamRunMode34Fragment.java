@@ -163,16 +163,16 @@ public class ExamRunMode34Fragment extends BaseFragment implements
 		this.slideInAnimation.setDuration(400L);
 		this.correctWord = this.wordDao.findWordById(this.question.getWordId());
 		if (this.mode == 3) {
-			this.showAnswerButton.setVisibility(4);
-			this.answerView.setVisibility(0);
+			this.showAnswerButton.setVisibility(View.INVISIBLE);
+			this.answerView.setVisibility(View.VISIBLE);
 		} else if (this.mode == 4) {
-			this.showAnswerButton.setVisibility(0);
-			this.answerView.setVisibility(4);
+			this.showAnswerButton.setVisibility(View.VISIBLE);
+			this.answerView.setVisibility(View.INVISIBLE);
 		}
-		this.nextButton.setVisibility(8);
+		this.nextButton.setVisibility(View.GONE);
 		flipper.setDisplayedChild(0);
 
-		this.resultPanel.setVisibility(8);
+		this.resultPanel.setVisibility(View.GONE);
 		this.nextButton.setOnClickListener(this);
 		this.showAnswerButton.setOnClickListener(this);
 		for (int i = 0; i < optionTexts.length; i++) {
@@ -226,8 +226,8 @@ public class ExamRunMode34Fragment extends BaseFragment implements
 				this.activity.markAnswer(true);
 			}
 		} else if (v == this.showAnswerButton) {
-			this.answerView.setVisibility(0);
-			this.showAnswerButton.setVisibility(4);
+			this.answerView.setVisibility(View.VISIBLE);
+			this.showAnswerButton.setVisibility(View.INVISIBLE);
 		} else if (v == this.optionContainers[0]
 				|| v == this.optionContainers[1]
 				|| v == this.optionContainers[2]
@@ -235,7 +235,7 @@ public class ExamRunMode34Fragment extends BaseFragment implements
 			for (int i = 0; i < optionTexts.length; i++) {
 				if (v == this.optionContainers[i]) {
 					if (i == this.correctIndex) {
-						this.resultPanel.setVisibility(8);
+						this.resultPanel.setVisibility(View.GONE);
 						this.optionMarks[i]
 								.setBackgroundResource(R.drawable.exam_choice_correct);
 						this.optionContainers[i]
@@ -261,7 +261,7 @@ public class ExamRunMode34Fragment extends BaseFragment implements
 						detailContainer.setPadding(detailPadding, 0,
 								detailPadding, detailPadding);
 						resultPanel.startAnimation(this.slideInAnimation);
-						this.resultPanel.setVisibility(0);
+						this.resultPanel.setVisibility(View.VISIBLE);
 					}
 					break;
 				}

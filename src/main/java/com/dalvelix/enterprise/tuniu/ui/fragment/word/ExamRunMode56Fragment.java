@@ -100,11 +100,11 @@ public class ExamRunMode56Fragment extends BaseFragment implements
 		} else if (this.mode == 6) {
 			this.titleView.setText(this.question.getTranslation());
 		}
-		this.revealHint.setVisibility(0);
+		this.revealHint.setVisibility(View.VISIBLE);
 		this.answerView.setText(" ");
 		CardViews.populateUnitLayout(this.contentContainer, this.inflater,
 				this.question, this.wordDao, activity);
-		detailScroll.setVisibility(8);
+		detailScroll.setVisibility(View.GONE);
 		this.revealArea.setOnClickListener(this);
 		this.knownButton.setOnClickListener(this);
 		this.unknownButton.setOnClickListener(this);
@@ -116,13 +116,13 @@ public class ExamRunMode56Fragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		if (v == this.revealArea) {
-			this.revealHint.setVisibility(8);
+			this.revealHint.setVisibility(View.GONE);
 			if (this.mode == 5) {
 				this.answerView.setText(this.question.getTranslation());
 			} else if (this.mode == 6) {
 				this.answerView.setText(this.question.getSentence());
 			}
-			detailScroll.setVisibility(0);
+			detailScroll.setVisibility(View.VISIBLE);
 		} else if (v == this.unknownButton) {
 			this.activity.markAnswer(false);
 		} else if (v == this.knownButton) {

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,7 +161,7 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 	 */
 	private void buildTiles(String word) {
 		typedView.setVisibility(View.VISIBLE);
-		wordRow.setVisibility(8);
+		wordRow.setVisibility(View.GONE);
 		wordLength = word.length();
 		if (!TextUtils.isEmpty(word)) {
 			if (word.length() < 6) {
@@ -179,7 +180,7 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 			rowTwo.removeAllViews();
 			rowThree.removeAllViews();
 			rowFour.removeAllViews();
-			resultImage.setVisibility(8);
+			resultImage.setVisibility(View.GONE);
 			typedCount = 0;
 			wordCharViews = new TextView[word.length()];
 			Resources res = getResources();
@@ -200,12 +201,12 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 			for (int i = 0; i < letters.length; i++) {
 				TextView button = new TextView(activity);
 				button.setBackgroundResource(R.drawable.ss_mode3_selectitem_selected_bg);
-				button.setGravity(17);
+				button.setGravity(Gravity.CENTER);
 				button.setTextSize(20);
 				button.setTextColor(Color.rgb(114, 109, 101));
 				button.setText(String.valueOf(letters[i]));
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-						-2, -2);
+						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.rightMargin = ((int) (14.6D * density));
 				if (rowOne.getChildCount() < 5) {
 					rowOne.addView(button, rowOne.getChildCount(), params);
@@ -230,7 +231,7 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 				deleteView.setClickable(true);
 				deleteView.setVisibility(View.VISIBLE);
 			} else {
-				deleteView.setVisibility(8);
+				deleteView.setVisibility(View.GONE);
 			}
 		}catch(Exception e){
 			Log.i("e",e+"");
@@ -245,15 +246,15 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 	 *            单词
 	 */
 	private void buildWordRow(String word) {
-		typedView.setVisibility(8);
+		typedView.setVisibility(View.GONE);
 		wordRow.setVisibility(View.VISIBLE);
 		if (!TextUtils.isEmpty(word)) {
 			wordRow.removeAllViews();
 			rowOne.removeAllViews();
-			rowTwo.setVisibility(8);
-			rowThree.setVisibility(8);
-			rowFour.setVisibility(8);
-			resultImage.setVisibility(8);
+			rowTwo.setVisibility(View.GONE);
+			rowThree.setVisibility(View.GONE);
+			rowFour.setVisibility(View.GONE);
+			resultImage.setVisibility(View.GONE);
 			typedCount = 0;
 			wordCharViews = new TextView[word.length()];
 			Resources res = getResources();
@@ -265,7 +266,7 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 				char letter = word.charAt(j);
 				wordCharViews[j] = new TextView(activity);
 				wordCharViews[j].setTextSize(24);
-				wordCharViews[j].setGravity(17);
+				wordCharViews[j].setGravity(Gravity.CENTER);
 				wordCharViews[j].setTextColor(getResources().getColor(
 						R.color.text_color));
 				if (contains(j, hiddenIndices)) {
@@ -276,12 +277,12 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 					button.setOnClickListener(new SpellMissingLetterClickListener(this, button));
 					button.setBackgroundResource(R.drawable.ss_mode3_selectitem_selected_bg);
 					button.setTextColor(Color.rgb(114, 109, 101));
-					button.setGravity(17);
+					button.setGravity(Gravity.CENTER);
 					button.setTextSize(20);
-					button.setTextColor(-1);
+					button.setTextColor(Color.WHITE);
 					button.setText(String.valueOf(letter));
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-							-2, -2);
+							LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params.rightMargin = ((int) (20.0F * density));
 					int i = (int) (Math.random() * (rowOne.getChildCount() + 1));
 					rowOne.addView(button, i, params);
@@ -295,12 +296,12 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 			button.setOnClickListener(new SpellExtraLetterClickListener(this, button));
 			button.setBackgroundResource(R.drawable.ss_mode3_selectitem_selected_bg);
 			button.setTextColor(Color.rgb(114, 109, 101));
-			button.setGravity(17);
+			button.setGravity(Gravity.CENTER);
 			button.setTextSize(20);
-			button.setTextColor(-1);
+			button.setTextColor(Color.WHITE);
 			button.setText(String.valueOf((char) ((Math.random() * 26) + 97)));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					-2, -2);
+					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.rightMargin = ((int) (20.0F * density));
 			int i = (int) (Math.random() * (rowOne.getChildCount() + 1));
 			rowOne.addView(button, i, params);
@@ -353,10 +354,10 @@ public class ExamSpellFragment extends BaseFragment implements View.OnClickListe
 		for (int i = 0; i < tileCount; i++) {
 			letterTiles[i]
 					.setBackgroundResource(R.drawable.ss_mode3_exam_bg_selected);
-			letterTiles[i].setTextColor(-1);
+			letterTiles[i].setTextColor(Color.WHITE);
 			letterTiles[i].setClickable(false);
 		}
-		resultImage.setVisibility(0);
+		resultImage.setVisibility(View.VISIBLE);
 		// 根据是否正确显示结果
 		if (correct) {
 			resultImage.setImageResource(R.drawable.ic_correct);

@@ -1,5 +1,6 @@
 package com.dalvelix.enterprise.tuniu.ui.fragment.word;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ class SpellTileClickListener implements View.OnClickListener {
 		fragment.typedText += tile.getText().toString();
 		fragment.typedView.setText(fragment.typedText);
 		tile.setBackgroundResource(R.drawable.ss_mode3_exam_bg_selected);
-		tile.setTextColor(-1);
+		tile.setTextColor(Color.WHITE);
 		tile.setClickable(false);
 		fragment.answerSlots[fragment.typedCount] = tile;
 		fragment.typedCount++;
