@@ -27,9 +27,9 @@ class RingtoneChoiceClickListener implements DialogInterface.OnClickListener {
 					activity.mediaPlayer.stop();
 				}
 			} else if (which ==1) {
-				String valiue = "android.resource://"+activity.getPackageName()+"/"+R.raw.ding;
-				AppSettings.setChooseNotificationRing(activity, valiue);
-				activity.playRingtone(Uri.parse(valiue));
+				String value = "android.resource://"+activity.getPackageName()+"/"+R.raw.ding;
+				AppSettings.setChooseNotificationRing(activity, value);
+				activity.playRingtone(Uri.parse(value));
 			} else if (which == 2) {
 				Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);//默认铃声
 				AppSettings.setChooseNotificationRing(activity, uri.toString());
