@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class ADFragment extends BaseFragment implements View.OnClickListener  {
 	private AdViewPager adView;  
-    private Activity activity3; 
+    private Activity hostActivity; 
     private LinearLayout adContainer; 
     private List<String> adTitles = new ArrayList<String>(); 
     private List<String> adUrls = new ArrayList<String>();
@@ -31,7 +31,7 @@ public class ADFragment extends BaseFragment implements View.OnClickListener  {
 
 	public ADFragment(Activity activity) {
 		super();
-		activity3 = activity;
+		hostActivity = activity;
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class ADFragment extends BaseFragment implements View.OnClickListener  {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		if (activity3 == null) activity3 = getActivity();
+		if (hostActivity == null) hostActivity = getActivity();
 		initViews();
 		loadData();
 	}
@@ -66,11 +66,11 @@ public class ADFragment extends BaseFragment implements View.OnClickListener  {
 	}
 	
 	private void loadAds() {
-		adView = new AdViewPager(activity3, null, ScreenUtil.getScreenWidth(activity3) * 3 / 8, true);  
+		adView = new AdViewPager(hostActivity, null, ScreenUtil.getScreenWidth(hostActivity) * 3 / 8, true);  
 		adView.setImages(adTitles, adUrls);
 		adContainer.addView(adView);
 		Map<String, String> params = new HashMap<String, String>();
-		RequestManager.getInstance(activity3).createPostRequest("http://203.0.113.10:8080/youqu/findpage_webitems.htm", new ADBannerListener(
+		RequestManager.getInstance(hostActivity).createPostRequest("http://203.0.113.10:8080/youqu/findpage_webitems.htm", new ADBannerListener(
 				this), new ADErrorListener(this), params);
 	}
 	
