@@ -45,7 +45,7 @@ import com.easemob.chat.TextMessageBody;
 
 import server.Accounts.User;
 
-/** Issue 15: class group chat, the message centre, sharing and invitations. */
+/** Class group chat, the message centre, sharing and invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatShareJobsTest extends AppDriver.ServerTest {
 

@@ -57,7 +57,7 @@ import server.Accounts.User;
 
 /**
  * The discovery tab, banners, the listening app and rating, app recommendations, settings (night mode
- * and the rows no other area covers), sync, help, feedback, about and the rules pages (issue 17).
+ * and the rows no other area covers), sync, help, feedback, about and the rules pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverySettingsJobsTest extends AppDriver.ServerTest {

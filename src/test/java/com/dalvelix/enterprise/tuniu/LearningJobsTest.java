@@ -41,7 +41,7 @@ import com.dalvelix.enterprise.tuniu.util.DbUtil;
 import server.Accounts;
 
 /**
- * The word learning jobs of the word home tab (issue 10), each started where the user starts it.
+ * The word learning jobs of the word home tab, each started where the user starts it.
  * {@link #home} signs a user in as LoginTask does and sets a plan of 2 words a day from the book
  * 四级核心词汇 (abandon, with collocations, and ability, without); unless a test says otherwise both
  * count as recently learned (sense 20) and adapt/adopt are familiar words due for consolidation.

@@ -59,7 +59,7 @@ import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 
-/** Issue 13: review words on the lock screen, its wallpaper, study reminders and push messages. */
+/** Review words on the lock screen, its wallpaper, study reminders and push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class LockReminderJobsTest extends AppDriver.ServerTest {
 

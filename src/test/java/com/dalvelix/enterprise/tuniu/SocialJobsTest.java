@@ -70,7 +70,7 @@ import server.Social.Message;
 import server.Social.SmallClass;
 
 /**
- * Issue 14, leaderboards and small classes: several users, schools and classes made through the
+ * Leaderboards and small classes: several users, schools and classes made through the
  * stand-in server's own requests, then the jobs driven from their screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -68,7 +68,7 @@ import com.github.mikephil.charting.data.Entry;
 
 import server.Accounts.User;
 
-/** Issue 11: the word tools - search, word detail, vocabulary book, custom lists, statistics, punch calendar, voice packs. */
+/** The word tools - search, word detail, vocabulary book, custom lists, statistics, punch calendar, voice packs. */
 @RunWith(RobolectricTestRunner.class)
 public class WordToolJobsTest extends AppDriver.ServerTest {
 
