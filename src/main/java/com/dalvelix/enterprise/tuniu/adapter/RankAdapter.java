@@ -32,7 +32,6 @@ public class RankAdapter extends BaseAdapter {
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions;
 
-	private boolean defaultsCaptured = false;
 	private ColorStateList defaultNameColor;
 	private ColorStateList defaultRankColor;
 	private ColorStateList defaultScoreColor;
@@ -88,13 +87,12 @@ public class RankAdapter extends BaseAdapter {
 			holder.rankView = (TextView)convertView.findViewById(R.id.item_school_rank);
 			holder.nameView = (TextView)convertView.findViewById(R.id.item_school_name);
 			holder.scoreView = (TextView)convertView.findViewById(R.id.item_school_score);
-			if (!defaultsCaptured) {
+			if (defaultNameColor == null) {
 				defaultNameColor = holder.nameView.getTextColors();
 				defaultRankColor = holder.rankView.getTextColors();
 				defaultScoreColor = holder.scoreView.getTextColors();
 				Drawable bg = convertView.getBackground();
 				defaultBackground = bg == null ? null : bg.getConstantState();
-				defaultsCaptured = true;
 			}
 			convertView.setTag(holder);
 		}else {
