@@ -19,8 +19,8 @@ public class WordProgress {
 
 	public WordProgress(Word targetWord, Context context) {
 		this.word = targetWord;
-		refreshState();
 		this.context = context;
+		refreshState();
 	}
 
 	ExamQuestion findStudyItem(Word myWord) {
