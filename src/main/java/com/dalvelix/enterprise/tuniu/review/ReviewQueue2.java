@@ -8,6 +8,7 @@ import com.dalvelix.enterprise.tuniu.bean.exam.WordProgress;
 import com.dalvelix.enterprise.tuniu.db.VocabularyDao;
 import com.dalvelix.enterprise.tuniu.ui.activity.ExamReviewActivity;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class ReviewQueue2 {
 
 
     public ReviewQueue2(Context context,int mode) {
-        this.pending = new LinkedList<WordProgress>();
+        this.pending = Collections.synchronizedList(new LinkedList<WordProgress>());
         this.context=context;
         this.mode=mode;
         database= VocabularyDao.getInstance(context);

@@ -18,7 +18,7 @@ import java.util.List;
 public class ReviewScheduler {
 	Context context;
 
-	List<WordProgress> queue = new LinkedList<>();
+	List<WordProgress> queue = Collections.synchronizedList(new LinkedList<WordProgress>());
 	private List<WordProgress> deferredItems = new LinkedList<>();
 	private int todayCount;
 	private int in3DaysCount;

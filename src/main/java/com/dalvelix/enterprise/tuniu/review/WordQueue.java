@@ -10,6 +10,7 @@ import com.dalvelix.enterprise.tuniu.ui.activity.ExamRunActivity;
 import com.dalvelix.enterprise.tuniu.util.AppLogger;
 import com.dalvelix.enterprise.tuniu.util.EventTracker;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
  */
 public class WordQueue {
 	private int maxReinsertIndex = 9;
-	List<WordProgress> words = new LinkedList<WordProgress>();
+	List<WordProgress> words = Collections.synchronizedList(new LinkedList<WordProgress>());
 	private WordProgress currentWord = null;
 	int mode;
 	int unitId;
@@ -124,7 +125,7 @@ public class WordQueue {
 	 * 统计需要学习的新词和复习的旧词个数
 	 */
 	public void tallyWordCounts() {
-		for (WordProgress oneWord : words) {
+		for (WordProgress oneWord : new ArrayList<WordProgress>(words)) {
 			Word theWord = oneWord.getWord();
 			AppLogger.logError("oneword:" + theWord.getLemma() + ",sense_degree=" + theWord.getSenseDegree());
 			if (theWord.getSenseDegree() >= 20) {
