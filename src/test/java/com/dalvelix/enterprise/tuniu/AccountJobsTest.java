@@ -281,7 +281,8 @@ public class AccountJobsTest extends AppDriver.ServerTest {
 	public void aHighSchoolIsFoundThroughCityAndDistrict() throws Exception {
 		User u = signedIn();
 		server.social.putSchool(26, "杭州学军中学", 2, 5, 501, 50101);
-		AddSchoolActivity picker = AppDriver.open(AddSchoolActivity.class);
+		AppDriver.open(AddSchoolActivity.class);
+		AddSchoolActivity picker = AppDriver.recreate(); // as after a rotation
 		pick(picker, R.id.eduLayout, "高中");
 		pick(picker, R.id.proLayout, "浙江省");
 		pick(picker, R.id.cityLayout, "杭州市");

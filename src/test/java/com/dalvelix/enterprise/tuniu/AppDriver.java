@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.dalvelix.enterprise.tuniu.bean.sync.StudyPlan;
 import com.dalvelix.enterprise.tuniu.db.AppSettings;
@@ -213,13 +214,23 @@ public final class AppDriver {
 		return found[0];
 	}
 
+	private static ActivityController<? extends Activity> lastOpened;
+
 	/** Creates, starts and resumes the activity an intent names, as Android would. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		lastOpened = Robolectric.buildActivity(type, intent).setup();
 		idle();
-		return activity;
+		return (T) lastOpened.get();
+	}
+
+	/** Destroys and creates again the activity last opened, with its saved state, as a rotation does. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T recreate() {
+		lastOpened.recreate();
+		idle();
+		return (T) lastOpened.get();
 	}
 
 	/** Creates, starts and resumes an activity with a plain intent. */

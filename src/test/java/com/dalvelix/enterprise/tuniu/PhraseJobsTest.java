@@ -88,7 +88,8 @@ public class PhraseJobsTest extends AppDriver.ServerTest {
 		assertEquals("是否选择当前短语书\n机场出行\n进行学习", text(ask.findViewById(R.id.custom_dialog_message)));
 		click(ask.getWindow().getDecorView(), R.id.wrong_word_confirm);
 		setCount(2);
-		Activity exam = AppDriver.open(AppDriver.nextStarted(2000));
+		AppDriver.open(AppDriver.nextStarted(2000));
+		Activity exam = AppDriver.recreate(); // as after a rotation
 		assertEquals(ExamDYActivity.class, exam.getClass());
 		assertTrue(AppDriver.texts(exam).containsAll(Arrays.asList("0/2", "认识", "不认识")));
 		click(exam, R.id.exam_btn_yes);

@@ -321,6 +321,8 @@ public class SocialJobsTest extends AppDriver.ServerTest {
 				shown(ranks).subList(5, 17));
 		assertFalse(shown(ranks).contains("小强"));
 		assertEquals(2, ranks.tabCounts[0]);
+		// after a rotation the second tab is still the experience board
+		assertTrue(AppDriver.texts(AppDriver.recreate()).contains("经验值"));
 	}
 
 	@Test

@@ -28,7 +28,8 @@ public class AddSchoolActivity extends WordBaseActivity {
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// 选择页碎片由本页重新创建，不恢复系统保存的（其级别数据已丢失）
+		super.onCreate(null);
 		setTitleBarMode(1);
 		setTitleText("添加学校");
 		setContentView(R.layout.activity_addschool);

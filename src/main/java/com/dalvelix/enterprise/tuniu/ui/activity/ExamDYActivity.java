@@ -76,7 +76,8 @@ public class ExamDYActivity extends WordBaseActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// 题型碎片由本页重新创建，不恢复系统保存的（其题目数据已丢失）
+		super.onCreate(null);
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		setTitleBarMode(1);
 		setContentView(R.layout.activity_exam_dy);

@@ -37,7 +37,8 @@ public class RanksActivity extends WordBaseActivity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // 榜单碎片由适配器按类型重新创建，不恢复系统保存的（其类型已丢失）
+        super.onCreate(null);
 
         // 初始化
         setTitleBarMode(1);
