@@ -207,7 +207,7 @@ public class DateTimeHelper {
 			endMonth = AppSettings.getWordPlanEndMonth(context);
 			endDay = AppSettings.getWordPlanEndDay(context);
 		} else {
-			startDate = AppSettings.getPhraseBookIndex(context);
+			startDate = AppSettings.getPhraseStartPlanDate(context);
 			endYear = AppSettings.getPhrasePlanEndYear(context);
 			endMonth = AppSettings.getPhrasePlanEndMonth(context);
 			endDay = AppSettings.getPhrasePlanEndDay(context);
