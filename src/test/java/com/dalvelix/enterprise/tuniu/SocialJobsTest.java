@@ -575,6 +575,7 @@ public class SocialJobsTest extends AppDriver.ServerTest {
 		clickInRow(manage, "小刚", "请出");
 		click(dialog(), "确定");
 		until(() -> !held(night).members.containsKey(member.id));
+		until(() -> !shown(manage).contains("小刚"));
 		click(manage, "新人");
 		until(() -> shown(manage).contains("小明"));
 		click(manage, "管理");

@@ -26,7 +26,7 @@ class MemberKickoutListener implements Response.Listener<String> {
             if (success) {
                 ToastUtil.show(adapter.context, "请出成功");
                 adapter.progressDialog.dismiss();
-                adapter.memberList.stopRefresh();
+                adapter.memberList.refresh();
                 ChatMessageSender.send("kickout", "11" + memberId, "你被退出了小班 " + AppSettings.getSmallClassName(adapter.context));
             } else {
                 adapter.progressDialog.dismiss();
