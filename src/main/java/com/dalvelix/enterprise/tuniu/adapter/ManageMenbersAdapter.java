@@ -42,7 +42,7 @@ public class ManageMenbersAdapter extends PagerAdapter implements PullRefreshLis
 	MembersListAdapter memberAdapter;
 	MembersListAdapter newPeopleAdapter;
 	MySmallClassInfo pendingClassInfo;
-	private int page = 0;
+	int page = 0;
 	private long classId;
 	private String hxClassId;
 

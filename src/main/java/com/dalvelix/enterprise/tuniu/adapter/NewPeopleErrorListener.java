@@ -17,6 +17,9 @@ class NewPeopleErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (adapter.page > 0) {
+            adapter.page--; // 加载更多失败，重试时仍请求这一页
+        }
         adapter.newPeopleList.stopRefresh();
         adapter.newPeopleList.stopLoadMore();
         adapter.newPeopleAdapter.setMembers(adapter.newPeople);

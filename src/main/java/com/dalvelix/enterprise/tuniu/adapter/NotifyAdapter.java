@@ -29,7 +29,7 @@ public class NotifyAdapter extends PagerAdapter implements PullRefreshListener, 
 	XListView notifyList;
 	Context context;
 	NotifyListAdapter notifyAdapter;
-	private int page;
+	int page;
 
 	com.android.volley.toolbox.ImageLoader requestQueue;
 	com.google.gson.Gson gson;

@@ -17,6 +17,9 @@ class NotifyLoadErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         ToastUtil.show(adapter.context, "网络情况不太好");
+        if (adapter.page > 0) {
+            adapter.page--; // 加载更多失败，重试时仍请求这一页
+        }
         adapter.notifyList.stopRefresh();
         adapter.notifyList.stopLoadMore();
         adapter.notifyAdapter.notifyDataSetChanged();
