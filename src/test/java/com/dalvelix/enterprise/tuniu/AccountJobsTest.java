@@ -175,6 +175,15 @@ public class AccountJobsTest extends AppDriver.ServerTest {
 		assertTrue(AppDriver.runUntil(() -> "验证码错误".equals(toast()), 5000));
 		assertNull(next(500));
 		assertEquals("secret12", server.accounts.user(MAIL).password);
+		// once the countdown is over, a resend that fails leaves the button to try again
+		java.lang.reflect.Field countdown = ConfirmCodeActivity.class.getDeclaredField("countdown");
+		countdown.setAccessible(true);
+		countdown.setInt(confirm, 1);
+		assertTrue(AppDriver.runUntil(() -> confirm.findViewById(R.id.confirmcode_resendbutton).isEnabled(), 3000));
+		server.stop();
+		click(confirm, R.id.confirmcode_resendbutton);
+		assertTrue(AppDriver.runUntil(() -> "服务器太忙，请稍后再试".equals(toast()), 5000));
+		assertTrue(confirm.findViewById(R.id.confirmcode_resendbutton).isEnabled());
 	}
 
 	@Test

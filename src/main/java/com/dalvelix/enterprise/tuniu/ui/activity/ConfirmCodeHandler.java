@@ -21,6 +21,9 @@ class ConfirmCodeHandler extends Handler {
             this.activity.progressDialog.dismiss();
             this.activity.progressDialog = null;
         }
+        if (message.what != 1 && this.activity.timer == null) {
+            this.activity.resendButton.setEnabled(true); // 没有倒计时：重发未成功时可再次重发
+        }
         switch (message.what) {
             case 0:
                 this.activity.progressDialog = ProgressDialog.show(this.activity, null, "正在验证...");
