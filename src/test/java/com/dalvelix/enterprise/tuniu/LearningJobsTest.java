@@ -178,6 +178,7 @@ public class LearningJobsTest extends AppDriver.ServerTest {
 		click(main, R.id.consolidation_button);
 		Activity consolidate = AppDriver.open(AppDriver.nextStarted(3000));
 		assertEquals(1, AppSettings.getConsolidateMode(main));
+		consolidate = AppDriver.recreate(); // a rotation keeps the word on the card
 		click(consolidate, R.id.words);
 		click(consolidate, R.id.forget);
 		assertEquals("10/20", level("adapt"));

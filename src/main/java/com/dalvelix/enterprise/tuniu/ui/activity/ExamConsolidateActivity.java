@@ -83,7 +83,8 @@ AnswerListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // 题型碎片由本页重新创建，不恢复系统保存的（其单词和答题监听已丢失）
+        super.onCreate(null);
         // 该Activity内都是用media音量
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setTitleBarMode(1);
