@@ -140,6 +140,22 @@ public class ChatShareJobsTest extends AppDriver.ServerTest {
 	}
 
 	@Test
+	public void afterMovingClassTheChatButtonOpensTheNewClassGroup() throws Exception {
+		User me = user("小明");
+		User mate = user("小红");
+		int oldClass = newClass(me, "早读班");
+		logIn(me);
+		openMain();
+		post("/youqu/quitClass.htm", "classId=" + oldClass + "&userId=" + me.id);
+		int classId = newClass(mate, "晨读班");
+		post("/app/sendApply.htm", "classId=" + classId + "&userId=" + me.id);
+		post("/youqu/checkAgreeOrRefuse.htm", "classId=" + classId + "&userId=" + me.id + "&type=2");
+		ActivityController<MySmallClassActivity> page = openClassPage(classId);
+		page.get().findViewById(R.id.chatbutton).performClick();
+		assertEquals(String.valueOf(classId), AppDriver.nextStarted(2000).getStringExtra("groupId"));
+	}
+
+	@Test
 	public void messagesFromClassmatesCountAsUnreadUntilTheChatShowsThemUnderTheirNicknames() throws Exception {
 		User me = user("小明");
 		User mate = user("小红");

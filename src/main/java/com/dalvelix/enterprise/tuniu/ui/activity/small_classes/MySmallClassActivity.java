@@ -24,7 +24,6 @@ import com.easemob.EMNotifierEvent;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMConversation.EMConversationType;
-import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.dalvelix.enterprise.tuniu.R;
@@ -423,9 +422,9 @@ public class MySmallClassActivity extends WordBaseActivity implements View.OnCli
 			}
 		} else if (v == latestChatLayout) {
 			Intent intent = new Intent(this, ChatActivity.class);
-			Log.i("group_id", EMGroupManager.getInstance().getAllGroups().get(0).getGroupId());
+			Log.i("group_id", AppSettings.getHxClassId(this));
 			intent.putExtra("chatType", 2);
-			intent.putExtra("groupId", EMGroupManager.getInstance().getAllGroups().get(0).getGroupId());
+			intent.putExtra("groupId", AppSettings.getHxClassId(this));
 			startActivityForResult(intent, 0);
 		} else if (v == backButton) {
 			finish();
@@ -439,9 +438,9 @@ public class MySmallClassActivity extends WordBaseActivity implements View.OnCli
 			}
 		} else if (v == this.chatButton) {
 			Intent intent = new Intent(this, ChatActivity.class);
-			Log.i("group_id", EMGroupManager.getInstance().getAllGroups().get(0).getGroupId());
+			Log.i("group_id", AppSettings.getHxClassId(this));
 			intent.putExtra("chatType", 2);
-			intent.putExtra("groupId", EMGroupManager.getInstance().getAllGroups().get(0).getGroupId());
+			intent.putExtra("groupId", AppSettings.getHxClassId(this));
 			startActivityForResult(intent, 0);
 		}
 	}
